@@ -1,0 +1,23 @@
+package com.mitano.knowledgemesh.http.api;
+
+import ca.e_2;
+
+/**
+ *    desc   : 售后类型
+ */
+public final class AfterSaleTypeApi implements e_2 {
+    /**
+     * The only input is the order goods id; it stays null if setOrderGoodsId is never called.
+     */
+    private String orderGoodsId;
+
+    @Override
+    public String getApi() {
+        return "zw-order/afterSalesOrder/getAfterSalesType";
+    }
+
+    public AfterSaleTypeApi setOrderGoodsId(String orderGoodsId) {
+        this.orderGoodsId = orderGoodsId;
+        return this;
+    }
+}

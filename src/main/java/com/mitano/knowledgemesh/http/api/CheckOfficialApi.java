@@ -1,0 +1,29 @@
+package com.mitano.knowledgemesh.http.api;
+
+import da.b_2;
+
+import ga.a_2;
+
+/**
+ *  * className：CheckOfficialApi
+ *  * 描述：校验站点网址
+ *
+ */
+public final class CheckOfficialApi implements a_2 {
+    @b_2
+    private String url;
+
+    /**
+     * Each instance checks one address, so setUrl must run before the request is built.
+     */
+    @Override
+    public String getApi() {
+        return "zw-groupsite/zwSite/check/" + url;
+    }
+
+
+    public CheckOfficialApi setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+}

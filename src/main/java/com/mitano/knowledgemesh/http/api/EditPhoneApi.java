@@ -1,0 +1,57 @@
+package com.mitano.knowledgemesh.http.api;
+
+import ca.ApiRequest;
+import ca.BodyTypeProvider;
+
+import com.hjq.http.model.BodyType;
+
+import e.BodyMark;
+
+import z9.FieldMark;
+
+/**
+ *    desc   : 忘记密码（修改密码）
+ */
+public final class EditPhoneApi  implements ApiRequest, BodyTypeProvider {
+
+	/**
+	 * true selects the account reset endpoint. false selects the same retrieval path that
+	 * EditPasswordApi uses for values other than 2.
+	 */
+	public EditPhoneApi(boolean flag) {
+		this.flag=flag;
+	}
+
+	@FieldMark
+	private boolean flag;
+	private String mobile;
+	private String pwd;
+	private String validateCode;
+
+	@BodyMark
+	@Override
+	public BodyType getBodyType() {
+		// Sent as a form body, like EditPasswordApi.
+		return BodyType.FORM;
+	}
+
+	@Override
+	public String getApi() {
+		return (flag) ? "zw-user/reset/userResetAccountPwd" : "zw-user/reset/nf/userRetrievePwd";
+	}
+
+	public EditPhoneApi setMobile(String mobile) {
+		this.mobile = mobile;
+		return this;
+	}
+
+	public EditPhoneApi setPwd(String pwd) {
+		this.pwd = pwd;
+		return this;
+	}
+
+	public EditPhoneApi setValidateCode(String validateCode) {
+		this.validateCode = validateCode;
+		return this;
+	}
+}

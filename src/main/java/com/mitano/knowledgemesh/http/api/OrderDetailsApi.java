@@ -1,0 +1,25 @@
+package com.mitano.knowledgemesh.http.api;
+
+import ca.RequestApi;
+
+/**
+ *    @desc   : 订单详情
+ */
+public final class OrderDetailsApi implements RequestApi {
+
+    @Override
+    public String getApi() {
+        // Same id parameter as MineOrderDetailSonApi, but this path has no nf segment.
+        return "zw-order/order/detail";
+    }
+    private String id;
+
+    public OrderDetailsApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public static final class OrderDetailsBean {
+
+    }
+}

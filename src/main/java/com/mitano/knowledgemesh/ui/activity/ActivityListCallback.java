@@ -1,0 +1,27 @@
+package com.mitano.knowledgemesh.ui.activity;
+
+import com.mitano.knowledgemesh.http.api.AppActivityApi;
+import com.mitano.knowledgemesh.http.model.HttpData;
+
+import callback.HttpCallback;
+import callback.HttpLifecycle;
+
+public class ActivityListCallback extends HttpCallback<HttpData<AppActivityApi.AppActivityBean>> {
+    public final HomeActivity activity;
+
+    public ActivityListCallback(HomeActivity activity, HttpLifecycle lifecycle) {
+        super(lifecycle);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(HttpData<AppActivityApi.AppActivityBean> data) {
+        if (data.getData().getList() == null ||
+                data.getData().getList().isEmpty()) {
+            return;
+        }
+        // 显示第一个活动弹层
+        activity.showActivityDialog(data.getData().getList().get(0));
+    }
+}

@@ -1,0 +1,68 @@
+package com.mitano.knowledgemesh.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mitano.knowledgemesh.R;
+import com.mitano.widget.layout.NestedViewPager;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import a6.TabFragmentAdapter;
+
+import f6.BaseActivity;
+
+import q6.DeleteTitleListener;
+import q6.PublishOrgFragment;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+
+/**
+ * 行业报告
+ */
+public class IndustrialReportActivity extends BaseActivity {
+    private static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
+
+    /**
+     * A Class is Serializable, so it can travel as an intent extra.
+     */
+    public static void start(Context context, Class childFragment) {
+        Intent intent = new Intent(context, IndustrialReportActivity.class);
+        intent.putExtra(EXTRA_FRAGMENT_CLASS, childFragment);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.apply_meeting_activity;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle(R.string.home_wanshang);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
+        NestedViewPager viewPager = findViewById(R.id.vp_pager);
+        TabFragmentAdapter adapter = new TabFragmentAdapter<>(this);
+         // Tab pages are created only when first shown.
+         adapter.setLazyMode(true);
+        // These titles pair with the fragments by position: the first title goes with page 0 and
+        // the second with page 1. Keep both lists in the same order.
+        String[] strings= {"行业报告","发布机构"};
+        LinkedList<String> list = new LinkedList<>(Arrays.asList(strings));
+        adapter.addFragment(DeleteTitleListener.newInstance(0));
+        adapter.addFragment(PublishOrgFragment.newInstance(1));
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(0);
+        tabLayout.setViewPager(viewPager, list.toArray(new String[0]));
+        viewPager.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,53 @@
+package com.mitano.knowledgemesh.ui.activity;
+
+import android.view.View;
+
+import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.http.api.AfterSaleListApi;
+import com.mitano.knowledgemesh.http.model.HttpListData;
+
+import callback.HttpCallback;
+import callback.HttpListener;
+
+/**
+ * Applies one page of after-sale records to the owner's list: a refresh replaces the list, a
+ * load-more appends to it.
+ */
+public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleListApi.AfterSaleListBean>> {
+
+    private final AfterSalesServiceActivity owner;
+    private final boolean refresh;
+
+    public ListRequestCallback(AfterSalesServiceActivity owner, HttpListener lifecycle, boolean refresh) {
+        super(lifecycle);
+        this.owner = owner;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSucceed(HttpListData<AfterSaleListApi.AfterSaleListBean> AfterSaleListApiBeanHttpData) {
+        owner.showComplete();
+        // Runs on every success, so the counter always names the next page to fetch.
+        owner.adapter.setPageNumber(owner.adapter.getPageNumber() + 1);
+        if (refresh) {
+            owner.refreshLayout.finishRefresh();
+            owner.adapter.setData(AfterSaleListApiBeanHttpData.getData().getList());
+            // An empty first page hides the list, shows the no-data layout and disables load-more.
+            owner.loading = AfterSaleListApiBeanHttpData.getData().getList().isEmpty();
+            owner.recyclerView.setVisibility(owner.loading ? View.GONE : View.VISIBLE);
+            if (owner.loading) {
+                owner.showLayout(R.drawable.thesis_no_data, R.string.status_after_no_data, null);
+            }
+            owner.refreshLayout.setEnableLoadMore(!owner.loading);
+        } else {
+            owner.adapter.addData(AfterSaleListApiBeanHttpData.getData().getList());
+            owner.refreshLayout.finishLoadMore();
+            // A page shorter than the 20 requested counts as the last one; exactly 20 still allows
+            // one more request.
+            owner.adapter.setLastPage(AfterSaleListApiBeanHttpData.getData().getList().size() < 20);
+            owner.refreshLayout.setNoMoreData(owner.adapter.isLastPage());
+            owner.refreshLayout.closeHeaderOrFooter();
+        }
+    }
+
+}

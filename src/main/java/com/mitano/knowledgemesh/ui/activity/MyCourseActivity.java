@@ -1,0 +1,397 @@
+package com.mitano.knowledgemesh.ui.activity;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.aop.CheckNetAspect;
+import com.mitano.knowledgemesh.aop.SingleClickAspect;
+import com.mitano.knowledgemesh.http.api.MineCourseApi;
+import com.mitano.knowledgemesh.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import a6.BaseAdapter;
+
+import cf.Conversions;
+
+import d6.StatusAction;
+import d6.StatusActions;
+
+import db.RefreshLayout;
+
+import e.NonNull;
+
+import e6.CheckNet;
+import e6.SingleClick;
+
+import ef.Factory;
+
+import f6.BaseActivity;
+
+import i6.AppManager;
+
+import j6.SpaceItemDecoration;
+
+import java.lang.annotation.Annotation;
+
+import l0.ContextCompat;
+
+import n6.UrlBuilder;
+
+import o6.MineCourseAdapter;
+
+import we.JoinPoint;
+import we.ProceedingJoinPoint;
+import we.Signature;
+
+import y9.EasyHttp;
+
+/**
+ * Paged course list with pull-to-refresh and load-more. Item clicks and data requests pass through
+ * the click-throttle and network-check advice by explicit calls.
+ */
+public class MyCourseActivity
+    extends BaseActivity
+    implements BaseAdapter.OnItemClickListener,
+    gb.g_2,
+    gb.e_2,
+    StatusAction {
+
+  public static JoinPoint.StaticPart itemClickJoinPoint;
+  public static Annotation itemClickAnnotation;
+
+  public static JoinPoint.StaticPart requestDataJoinPoint;
+  public static Annotation requestDataAnnotation;
+  public RecyclerView recyclerView;
+  public StatusLayout statusLayout;
+  public SmartRefreshLayout refreshLayout;
+  public MineCourseAdapter adapter;
+  public boolean emptyFlag;
+
+  static {
+    // Join points are built when the class loads, before any onItemClick or y call passes them to
+    // makeJP.
+    initJoinPoints();
+  }
+
+  public static MineCourseAdapter adapterOf(MyCourseActivity activity) {
+    return activity.adapter;
+  }
+
+  public static SmartRefreshLayout refreshLayoutOf(MyCourseActivity activity) {
+    return activity.refreshLayout;
+  }
+
+  public static boolean emptyFlagOf(MyCourseActivity activity) {
+    return activity.emptyFlag;
+  }
+
+  public static boolean setEmptyFlag(MyCourseActivity activity, boolean newVal) {
+    return activity.emptyFlag = newVal;
+  }
+
+  public static RecyclerView recyclerViewOf(MyCourseActivity activity) {
+    return activity.recyclerView;
+  }
+
+  // Static join point descriptions used by the click and network checks
+  public static void initJoinPoints() {
+    Factory factory = new Factory("MyCourseActivity.java", MyCourseActivity.class);
+    itemClickJoinPoint =
+        factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig(
+                "1",
+                "onItemClick",
+                "com.mitano.knowledgemesh.ui.activity.MyCourseActivity",
+                "androidx.recyclerview.widget.RecyclerView:android.view.View:int",
+                "recyclerView:itemView:position",
+                "",
+                "void"),
+            81);
+    requestDataJoinPoint =
+        factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig(
+                "2",
+                "requestData",
+                "com.mitano.knowledgemesh.ui.activity.MyCourseActivity",
+                "boolean",
+                "b",
+                "",
+                "void"),
+            98);
+  }
+
+  public static final void onItemClickBody(
+      MyCourseActivity activity,
+      RecyclerView recyclerView,
+      View itemView,
+      int position,
+      JoinPoint joinPoint) {
+
+    // Article 12 with goods 34 gives a URL ending in
+    // courseDetails?id=12&goodsId=34&out=android&type=9.
+    StringBuilder url = new StringBuilder();
+    UrlBuilder.appendPath(url, "courseDetails?id=");
+    BrowserActivity.start(
+        activity.getActivity(),
+        false,
+        true,
+        url.append(activity.adapter.getItem(position).getArticleId())
+            .append("&goodsId=")
+            .append(activity.adapter.getItem(position).getGoodsId())
+            .append("&out=android&type=9")
+            .toString());
+  }
+
+  // Ignores a repeated click on the same target within the annotated interval
+  public static final void onItemClickAdvice(
+      MyCourseActivity activity,
+      RecyclerView recyclerView,
+      View itemView,
+      int position,
+      JoinPoint joinPoint,
+      SingleClickAspect aspect,
+      ProceedingJoinPoint proceedingJoinPoint,
+      SingleClick singleClick) {
+
+    Signature signature = (af.f_2) proceedingJoinPoint.getSignature();
+    String className = signature.getDeclaringType().getName();
+    String methodName = signature.getName();
+    // The key joins the declaring class, the method name and every argument. A click at another
+    // position or on another view gets its own key and is not throttled.
+    StringBuilder s = new StringBuilder(className + "." + methodName);
+    s.append("(");
+    Object[] args = proceedingJoinPoint.getArgs();
+    int j = 0;
+    for (int length = args.length; j < length; j++) {
+      Object arg = args[j];
+      if (j != 0) {
+        s.append(", ");
+      }
+      s.append(arg);
+    }
+    s.append(")");
+    String key = s.toString();
+    long currentTimeMillis = System.currentTimeMillis();
+    long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(aspect);
+    long timeDifference = singleClick.value();
+    String lastKey = SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(aspect);
+    // A click is dropped only when it is both within singleClick.value() milliseconds of the last
+    // accepted one and has the same key. With 1000 ms, repeats at 0 and 600 ms run once, and one
+    // at 1200 ms runs again.
+    if (currentTimeMillis - lastTime < timeDifference
+        && key.equals(lastKey)) {
+
+      vf.b_2.tag("SingleClick");
+      vf.b_2.i(
+          "%s \u6beb\u79d2\u5185\u53d1\u751f\u5feb\u901f\u70b9\u51fb\uff1a%s",
+          singleClick.value(), key);
+    } else {
+      // Time and key are stored before the body runs, and dropped clicks store nothing, so the
+      // window always counts from the last accepted click.
+      SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(aspect, currentTimeMillis);
+      SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(aspect, key);
+      onItemClickBody(activity, recyclerView, itemView, position, proceedingJoinPoint);
+    }
+  }
+
+  public static final void requestDataBody(
+      MyCourseActivity activity, boolean refresh, JoinPoint joinPoint) {
+
+    // Refresh always asks for page 1, and load-more asks for the adapter's current page, which the
+    // callback advances after each success. The page size of 20 must match the last-page test in
+    // CourseListCallback.
+    EasyHttp.post(activity)
+            .api(
+                new MineCourseApi()
+                    .setPageSize(20)
+                    .setPageNo(refresh ? 1 : activity.adapter.getPageNumber()))
+        .request(new CourseListCallback(activity, activity, refresh));
+  }
+
+  // Requests only when the network is connected, otherwise shows a hint
+  public static final void requestDataAdvice(
+      MyCourseActivity activity, boolean refresh, JoinPoint joinPoint, CheckNetAspect aspect,
+      ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
+
+    Application application = AppManager.getInstance().getApplication();
+    // If the application or its ConnectivityManager is unavailable, the request goes out anyway.
+    // Only a known missing or disconnected network blocks it.
+    if (application == null) {
+      requestDataBody(activity, refresh, proceedingJoinPoint);
+      return;
+    }
+    ConnectivityManager ctx = ContextCompat
+        .<ConnectivityManager>getSystemService(
+            application, ConnectivityManager.class);
+    if (ctx == null) {
+      requestDataBody(activity, refresh, proceedingJoinPoint);
+      return;
+    }
+    NetworkInfo networkInfo = ctx.getActiveNetworkInfo();
+    if (networkInfo == null || !networkInfo.isConnected()) {
+      // Nothing is sent in this case, so no callback runs for this call.
+      ka.p_2.show(R.string.common_network_hint);
+      return;
+    }
+    requestDataBody(activity, refresh, proceedingJoinPoint);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.my_course_activity;
+  }
+
+  @Override
+  public void initData() {
+    // Uses the views looked up in initView, so those fields must already be set.
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadMoreListener(this);
+    // The adapter must exist before refreshData, which sets its page number.
+    adapter = new MineCourseAdapter(getContext());
+    adapter.setOnItemClickListener(this);
+    recyclerView.setAdapter(adapter);
+    recyclerView.addItemDecoration(new SpaceItemDecoration(1));
+    refreshData();
+  }
+
+  @Override
+  public void initView() {
+    refreshLayout = findViewById(R.id.refresh_layout);
+    statusLayout = findViewById(R.id.hl_status_hint);
+    recyclerView = findViewById(R.id.recycler_list);
+  }
+
+  @Override
+  @SingleClick
+  public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    try {
+      JoinPoint joinPointMakeJP = Factory
+          .makeJP(
+              itemClickJoinPoint,
+              this,
+              this,
+              new Object[]{recyclerView, itemView, Conversions.intObject(position)});
+
+      SingleClickAspect aspectOf =
+          SingleClickAspect.aspectOf();
+      ProceedingJoinPoint proceedingJoinPoint =
+          (ProceedingJoinPoint) joinPointMakeJP;
+      Annotation annotation = itemClickAnnotation;
+      // The annotation is read by reflection once and cached in a static field. The name and
+      // parameter types must match onItemClick's declaration, or getDeclaredMethod throws.
+      if (annotation == null) {
+        annotation = MyCourseActivity.class.getDeclaredMethod("onItemClick",
+            RecyclerView.class, View.class, Integer.TYPE)
+            .getAnnotation(SingleClick.class);
+        itemClickAnnotation = annotation;
+      }
+      onItemClickAdvice(this, recyclerView, itemView, position,
+          joinPointMakeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+    } catch (Throwable throwable) {
+      // Checked exceptions, such as those from getDeclaredMethod, pass through unwrapped.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  @Override
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    // false keeps the adapter's current page number, so the next page is fetched.
+    y(false);
+  }
+
+  @Override
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    refreshData();
+  }
+
+  @Override
+  public void showComplete() {
+    StatusActions.showComplete(this);
+  }
+
+  @Override
+  public StatusLayout getStatusLayout() {
+    return statusLayout;
+  }
+
+  @Override
+  public void showEmpty() {
+    StatusActions.showEmpty(this);
+  }
+
+  @Override
+  public void showLoading() {
+    StatusActions.showLoading(this);
+  }
+
+  @Override
+  public void showLoading(int imgRes) {
+    StatusActions.showLoading(this, imgRes);
+  }
+
+  @Override
+  public void showLayout(Drawable imgDrawable, CharSequence hintString, StatusLayout.Listener
+          listener) {
+    StatusActions.showLayout(this, imgDrawable, hintString, listener);
+  }
+
+  @Override
+  public void showLayout(int imgRes, int text, StatusLayout.Listener listener) {
+    StatusActions.showLayout(this, imgRes, text, listener);
+  }
+
+  @Override
+  public void showLayoutButton(int imgRes, int text, StatusLayout.Listener listener) {
+    StatusActions.showLayoutButton(this, imgRes, text, listener);
+  }
+
+  @Override
+  public void showError(StatusLayout.Listener listener) {
+    StatusActions.showError(this, listener);
+  }
+
+  /**
+   * Resets to page 1 before requesting, so after the callback increments it a later load-more
+   * continues from page 2.
+   */
+  public final void refreshData() {
+    adapter.setPageNumber(1);
+    y(true);
+  }
+
+
+  // Requests the course list; the annotation is looked up by this method's name
+  @CheckNet
+  public final void y(boolean b) {
+    try {
+      JoinPoint joinPointMakeJP = Factory.makeJP(requestDataJoinPoint, this, this, Conversions.booleanObject(b));
+
+      CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
+      ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointMakeJP;
+      Annotation annotation = requestDataAnnotation;
+      if (annotation == null) {
+        annotation = MyCourseActivity.class.getDeclaredMethod("y", Boolean.TYPE).getAnnotation(CheckNet.class);
+        requestDataAnnotation = annotation;
+      }
+      requestDataAdvice(this, b, joinPointMakeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,398 @@
+package com.mitano.knowledgemesh.ui.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.blankj.utilcode.util.i1_2;
+import com.blankj.utilcode.util.o2_2;
+import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.http.api.UpdateImageListApi;
+import com.mitano.knowledgemesh.http.model.HttpData;
+import com.mitano.knowledgemesh.widget.FullyGridLayoutManager;
+import com.hjq.bar.TitleBar;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.luck.picture.lib.utils.MediaUtils;
+
+import adapter.GridImageAdapter;
+import base.AppActivity;
+import config.AppConfig;
+import engine.GlideEngine;
+import engine.ImageCompressEngine;
+import permission.PermissionInterceptor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import na.c1_2;
+
+import pa.q_2;
+
+public class OfficialWebsiteData extends AppActivity implements IBridgePictureBehavior {
+    private RecyclerView recyclerView;
+
+    private static final String TAG = "PictureSelectorTag";
+    private final List<LocalMedia> mediaList = new ArrayList<>();
+    private GridImageAdapter adapter;
+    /**
+     * Static, so the value read from "maxImage" in setupRecyclerView is shared by every instance
+     * of this activity.
+     */
+    private static int maxSelectNum = 3;
+    // 未指定语言
+    private int language = -2;
+    private int mimeType = SelectMimeType.ofImage();
+
+    List<LocalMedia> selectedMedia;
+    List<String> imagePaths;
+    private ImageEngine imageEngine;
+    private PictureSelectorStyle selectorStyle;
+
+    List cachedList = new ArrayList<>();
+
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.official_data_activity;
+    }
+
+
+    @Override
+    protected void initView() {
+        recyclerView = findViewById(R.id.recycler);
+        setupRecyclerView();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Splits the grid into images already on the server (realPath starts with the host image URL)
+     * and local picks. Only the local ones are uploaded.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    @Override
+    public void onRightClick(TitleBar titleBar) {
+        super.onRightClick(titleBar);
+        //上传选中原始图片
+        if (adapter.getData().isEmpty()) {
+            setResult(RESULT_OK, new Intent().putExtra("Flag", false));
+            finish();
+        } else {
+            selectedMedia = adapter.getData().stream().filter(f ->
+                            isHostImage(f))
+                    .collect(Collectors.toList());
+            List<LocalMedia> notSelectMedia = adapter.getData().stream().filter(f ->
+                            isNotHostImage(f))
+                    .collect(Collectors.toList());
+            // stripHostPrefix rewrites realPath on the adapter's own items. After this step those
+            // items no longer match isHostImage.
+            imagePaths = selectedMedia.stream().map(f -> stripHostPrefix(f)).collect(Collectors.toList());
+
+            // If every item is already on the server, the stripped paths are returned at once,
+            // e.g. "a.jpg,b.jpg", with no request.
+            if (i1_2.isEmpty(notSelectMedia)) {
+                setResult(RESULT_OK, new Intent().putExtra("Flag", true).putExtra("imageURL",
+                        parseListToImage(imagePaths)));
+                finish();
+            } else {
+                uploadImages(notSelectMedia);
+            }
+        }
+
+    }
+
+    @Override
+    public void onSelectFinish(@Nullable PictureCommonFragment.SelectorResult result) {
+        if (result == null) {
+            return;
+        }
+        int resultCode = result.mResultCode;
+        if (resultCode == RESULT_OK) {
+            ArrayList<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result.mResultData);
+            processSelectedMedia(selectedList);
+        } else if (resultCode == RESULT_CANCELED) {
+            ag.b_2.tag(TAG).i("onSelectFinish PictureSelector Cancel");
+        }
+    }
+
+    /**
+     * 处理选中的媒体文件。更新图片的尺寸并插入到适配器中。
+     *
+     * @param selectedList 选中的 LocalMedia 列表
+     */
+    private void processSelectedMedia(ArrayList<LocalMedia> selectedList) {
+        for (LocalMedia media : selectedList) {
+            // 更新图片尺寸
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getImageSize(getContext(), media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoSize = MediaUtils.getVideoSize(getContext(), media.getPath());
+                    media.setWidth(videoSize.getWidth());
+                    media.setHeight(videoSize.getHeight());
+                }
+            }
+            ag.b_2.tag(TAG).i("绝对路径:%s", media.getRealPath());
+
+            ag.b_2.tag(TAG).i("文件大小: %s", media.getSize());
+        }
+
+        // 在主线程插入媒体数据
+        runOnUiThread(() -> insertMedia(selectedList));
+    }
+
+    // 插入媒体到适配器
+    private void insertMedia(ArrayList<LocalMedia> selectedList) {
+        int oldSize = adapter.getData().size();
+
+        // True when this selection alone equals the select max. The removal then counts one row
+        // beyond the current data size.
+        boolean isAddRefresh = selectedList.size() == adapter.getSelectMax();
+
+        // 移除旧的数据
+        adapter.notifyItemRangeRemoved(0, isAddRefresh ? oldSize + 1 : oldSize);
+
+        // 添加新选中的媒体到适配器
+        adapter.getData().addAll(selectedList);
+
+        // 通知适配器新插入的数据
+        adapter.notifyItemRangeInserted(0, selectedList.size());
+    }
+
+
+
+    private class SelectResultCallback implements OnResultCallbackListener<LocalMedia> {
+        @Override
+        public void onResult(ArrayList<LocalMedia> selectedList) {
+            processSelectedMedia(selectedList);
+        }
+
+        @Override
+        public void onCancel() {
+            ag.b_2.tag("PictureSelector").i("PictureSelector Cancel");
+        }
+    }
+
+
+    /**
+     * onRightClick must run first, because the success callback reads selectedMedia and imagePaths
+     * set there.
+     */
+    private void uploadImages(List<LocalMedia> photo) {
+        ArrayList<File> files = new ArrayList<>();
+        for (LocalMedia cutInfo : photo) {
+            String path;
+            // Picks the newest file for each item: the cropped file if cropped but not compressed,
+            // the original if neither, otherwise the compressed file.
+            if (cutInfo.isCut() && !cutInfo.isCompressed()) {
+                path = cutInfo.getCutPath();
+            } else if (!cutInfo.isCut() && !cutInfo.isCompressed()) {
+                path = cutInfo.getRealPath();
+            } else {
+                path = cutInfo.getCompressPath();
+            }
+            File file = new File(path);
+            // Integer KiB limit of 2048. 2,098,175 bytes gives 2048 and passes; 2,098,176 gives
+            // 2049 and is rejected. One oversized file stops the whole upload and nothing is sent.
+            if ((file.length() / 1024) > 2048) {
+                q_2.show("选择文件过大");
+                return;
+            }
+            files.add(file);
+        }
+        ca.b_2.post(OfficialWebsiteData.this)
+                .api(new UpdateImageListApi().setFiles(files))
+                .request(new ja.a_2<HttpData<List<String>>>(OfficialWebsiteData.this) {
+
+                    @Override
+                    public void onHttpSuccess(@NonNull HttpData<List<String>> result) {
+                        // Kept server paths come first, then the paths returned for the new
+                        // uploads, in one comma-joined string.
+                        ArrayList<String> data = new ArrayList<>();
+                        if (!selectedMedia.isEmpty()) {
+                            data.addAll(imagePaths);
+                        }
+                        data.addAll(result.getData());
+                        setResult(RESULT_OK, new Intent().putExtra("Flag", true).putExtra("imageURL", parseListToImage(data)));
+                        finish();
+                    }
+                });
+    }
+
+
+    private static class PreviewEventListener implements OnExternalPreviewEventListener {
+
+        private final GridImageAdapter adapter;
+
+        public PreviewEventListener(GridImageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+
+        @Override
+        public boolean onLongPressDownload(Context context, LocalMedia media) {
+            return false;
+        }
+
+        @Override
+        public void onPreviewDelete(int position) {
+            // The item is removed from the data before the removal is notified, so the positions
+            // the adapter reports match its data.
+            adapter.remove(position);
+            adapter.notifyItemRemoved(position);
+        }
+    }
+
+    private void setupRecyclerView() {
+        // maxImage decides how imageURL is read: 1 means a single path, 3 means a comma-separated
+        // list. For any other value no existing images are loaded.
+        maxSelectNum = getInt("maxImage");
+        setTitle(getInt("maxImage") == 1 ? "域名证书" : "其他材料");
+        if (getInt("maxImage") == 1 && !o2_2.isEmpty(getString("imageURL"))) {
+            // Stored paths are relative. Prefixing the host URL is what lets isHostImage recognise
+            // them as already uploaded.
+            mediaList.add(generateHttpAsLocalMedia(AppConfig.getHostImgUrl() + getString("imageURL")));
+        } else if (getInt("maxImage") == 3 && !o2_2.isEmpty(getString("imageURL"))) {
+            // "a.jpg,b.jpg" becomes two items, host+"a.jpg" and host+"b.jpg".
+            String[] split = getString("imageURL").split(",");
+            for (String app : split) {
+                mediaList.add(generateHttpAsLocalMedia(AppConfig.getHostImgUrl() + app));
+            }
+        }
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2,
+                1, false);
+        recyclerView.setLayoutManager(manager);
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        if (itemAnimator != null) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+        }
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
+                DensityUtil.dip2px(this, 12), false));
+        adapter = new GridImageAdapter(getContext(), mediaList);
+        adapter.setSelectMax(maxSelectNum);
+        adapter.setSelectType(true);
+        recyclerView.setAdapter(adapter);
+        imageEngine = GlideEngine.createGlideEngine();
+        selectorStyle = new PictureSelectorStyle();
+        adapter.setOnItemClickListener(new GalleryClickListener(OfficialWebsiteData.this));
+    }
+
+    // 选择结果交给 SelectResultCallback 处理
+    private void applyModel(PictureSelectionModel model) {
+        model.forResult(new SelectResultCallback());
+    }
+
+    // 不参与裁剪的图片类型
+    private String[] buildSkipCropTypes() {
+        return new String[]{PictureMimeType.ofGIF(), PictureMimeType.ofWEBP()};
+    }
+
+
+    public static boolean isHostImage(LocalMedia media) {
+        return media.getRealPath().startsWith(AppConfig.getHostImgUrl());
+    }
+
+    public static boolean isNotHostImage(LocalMedia media) {
+        return !media.getRealPath().startsWith(AppConfig.getHostImgUrl());
+    }
+
+    public static String stripHostPrefix(LocalMedia media) {
+        media.setRealPath(media.getRealPath().substring(AppConfig.getHostImgUrl().length()));
+        return media.getRealPath();
+    }
+
+    /**
+     * Lets a remote URL sit in the grid like a picked file. path and realPath both hold the URL,
+     * and the MIME type is taken from the URL.
+     */
+    public static LocalMedia generateHttpAsLocalMedia(String url) {
+        LocalMedia localMedia = LocalMedia.create();
+        localMedia.setRealPath(url);
+        localMedia.setPath(url);
+        localMedia.setMimeType(MediaUtils.getMimeTypeFromMediaHttpUrl(url));
+        return localMedia;
+    }
+
+    /**
+     * Joins with commas, e.g. ["x","y"] gives "x,y" and an empty list gives "". Below API 24 it
+     * returns null.
+     */
+    public static <T> String parseListToImage(List<T> app) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return app.stream().map(Object::toString).collect(Collectors.joining(","));
+        }
+        return null;
+    }
+
+    static class GalleryClickListener implements GridImageAdapter.OnItemClickListener {
+        private final OfficialWebsiteData owner;
+
+        GalleryClickListener(OfficialWebsiteData owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onItemClick(View v, int position) {
+        }
+
+        @Override
+        public void openPicture() {
+            c1_2.with(owner.getContext())
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+                    .interceptor(new PermissionInterceptor(owner.getString(R.string.permission_feed_specification)))
+                    .request((permissions, allGranted) -> openSelector(permissions, allGranted));
+        }
+
+        private void openSelector(List localMedia, boolean isCheckSelectResult) {
+            // The gallery opens only when every requested permission was granted.
+            if (!isCheckSelectResult) {
+                return;
+            }
+            PictureSelectionModel model = PictureSelector.create(owner.getContext())
+                    .openGallery(owner.mimeType)
+                    .setSelectorUIStyle(owner.selectorStyle)
+                    .setImageEngine(owner.imageEngine)
+                    .setLanguage(owner.language)
+                    .setSkipCropMimeType(owner.buildSkipCropTypes())
+                    .setMaxSelectNum(maxSelectNum - owner.adapter.getData().size())
+                    .setCompressEngine(new ImageCompressEngine());
+            owner.applyModel(model);
+        }
+    }
+
+}
