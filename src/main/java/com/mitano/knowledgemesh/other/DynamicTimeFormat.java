@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.other;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;

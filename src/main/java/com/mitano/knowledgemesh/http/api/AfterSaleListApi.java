@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 售后列表
  */
-public final class AfterSaleListApi implements e_2 {
+public final class AfterSaleListApi implements IRequestApi {
     /**
      * Paging values are kept as text, so the caller converts page numbers before setting them; a
      * value never set stays null.

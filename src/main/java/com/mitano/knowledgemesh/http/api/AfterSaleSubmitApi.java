@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  *    desc   : 售后确认提交
  */
-public final class AfterSaleSubmitApi implements e_2 {
+public final class AfterSaleSubmitApi implements IRequestApi {
     /**
      * Every field is a string. The list record carries reason and type as ints and refundAmount as
      * a double, so convert those before setting them here.

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 售后类型
  */
-public final class AfterSaleTypeApi implements e_2 {
+public final class AfterSaleTypeApi implements IRequestApi {
     /**
      * The only input is the order goods id; it stays null if setOrderGoodsId is never called.
      */

@@ -1,22 +1,22 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
-import ca.p_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.o0_2;
+import androidx.annotation.NonNull;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    desc   : 提交售后前的订单状态验证
  */
-public final class AfterSubmitCheckApi implements e_2, p_2 {
+public final class AfterSubmitCheckApi implements IRequestApi, IRequestBodyType {
 
-    @b_2
+    @HttpIgnore
     private String orderGoodsId;
-    @b_2
+    @HttpIgnore
     private String subOrderId;
 
     @Override
@@ -31,7 +31,7 @@ public final class AfterSubmitCheckApi implements e_2, p_2 {
      * Always form-encoded, whichever fields are set.
      */
     @Override
-    public @o0_2 BodyType getBodyType() {
+    public @NonNull BodyType getBodyType() {
         return BodyType.FORM;
     }
 

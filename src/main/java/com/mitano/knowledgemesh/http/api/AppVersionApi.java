@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 版本号
  */
-public final class AppVersionApi implements e_2 {
+public final class AppVersionApi implements IRequestApi {
     /**
      * Takes no parameters; the path is fixed.
      */

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 提交权益申请
  */
-public final class ApplyEquityApi implements e_2 {
+public final class ApplyEquityApi implements IRequestApi {
 
     /**
      * None of these values is checked here; an unset one stays null.

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  *    desc   : 获取申请左侧列表
  */
-public final class ApplyLeftApi implements e_2 {
+public final class ApplyLeftApi implements IRequestApi {
     /**
      * Province filter for the first-level list; it stays null when not set.
      */

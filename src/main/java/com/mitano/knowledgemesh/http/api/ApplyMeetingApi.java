@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  *    desc   : 会议列表
  */
-public final class ApplyMeetingApi implements e_2 {
+public final class ApplyMeetingApi implements IRequestApi {
 
     /**
      * All query values are strings. meetingState is text here, while the meeting record returns it

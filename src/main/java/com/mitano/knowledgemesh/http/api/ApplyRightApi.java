@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  *    desc   : 获取申请右侧列表
  */
-public final class ApplyRightApi implements e_2 {
+public final class ApplyRightApi implements IRequestApi {
     /**
      * Parent id for the second-level list, held as text. ResearchOneListDTO stores prevSubjectId
      * as an Integer, so convert it before setting it here.

@@ -1,18 +1,18 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
-import ca.p_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.o0_2;
+import androidx.annotation.NonNull;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    desc   : 文章收藏
  */
-public final class ArticleCollectApi implements e_2, p_2 {
+public final class ArticleCollectApi implements IRequestApi, IRequestBodyType {
     private String action;
     private String articleId;
     private String articleType;
@@ -22,7 +22,7 @@ public final class ArticleCollectApi implements e_2, p_2 {
      * type is a primitive int that defaults to 0. It drives both the path and the body format, so
      * set it before the request is used.
      */
-    @b_2
+    @HttpIgnore
     private int type;
 
     @Override
@@ -41,7 +41,7 @@ public final class ArticleCollectApi implements e_2, p_2 {
     }
 
     @Override
-    public @o0_2 BodyType getBodyType() {
+    public @NonNull BodyType getBodyType() {
         // Only type 2 is form-encoded. Type 3 uses the same path but sends JSON, so those two
         // types differ only in body format.
         if (type == 2) {

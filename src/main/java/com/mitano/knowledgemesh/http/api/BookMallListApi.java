@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;

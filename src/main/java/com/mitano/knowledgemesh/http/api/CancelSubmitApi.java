@@ -1,23 +1,23 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
-import ca.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.RequestBodyType;
+import androidx.annotation.NonNull;
 
-import k.UrlUtils;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
-import z9.RequestField;
+import com.hjq.http.annotation.HttpIgnore;
 
 public final class CancelSubmitApi implements IRequestApi, IRequestBodyType {
 
-    @RequestField
+    @HttpIgnore
     private String afterSalesOrderId;
-    @RequestField
+    @HttpIgnore
     private int type;
-    @RequestField
+    @HttpIgnore
     private String redisKey;
 
 
@@ -43,7 +43,7 @@ public final class CancelSubmitApi implements IRequestApi, IRequestBodyType {
     }
 
     @Override
-    @RequestBodyType
+    @NonNull
     public BodyType getBodyType() {
         return BodyType.FORM;
     }

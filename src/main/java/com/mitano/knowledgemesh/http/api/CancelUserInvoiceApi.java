@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
-import ca.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.RequestBodyType;
+import androidx.annotation.NonNull;
 
 /**
  * Cancels an invoice application for one order. orderId is sent as a form field, because
@@ -21,7 +21,7 @@ public final class CancelUserInvoiceApi implements IRequestApi, IRequestBodyType
     }
 
     @Override
-    @RequestBodyType
+    @NonNull
     public BodyType getBodyType() {
         return BodyType.FORM;
     }

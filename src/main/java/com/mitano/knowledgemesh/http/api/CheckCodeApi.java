@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Checks an SMS code for a phone. Both fields stay null unless their setters are called.

@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import da.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import ga.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *  * className：CheckOfficialApi
  *  * 描述：校验站点网址
  *
  */
-public final class CheckOfficialApi implements a_2 {
-    @b_2
+public final class CheckOfficialApi implements IRequestApi {
+    @HttpIgnore
     private String url;
 
     /**

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
-import ca.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.RequestBodyType;
+import androidx.annotation.NonNull;
 
 /**
  * Account closing request. validateCode is sent as a form field, because getBodyType returns FORM.
@@ -20,7 +20,7 @@ public final class CloseAccountApi implements IRequestApi, IRequestBodyType {
     }
 
     @Override
-    @RequestBodyType
+    @NonNull
     public BodyType getBodyType() {
         return BodyType.FORM;
     }

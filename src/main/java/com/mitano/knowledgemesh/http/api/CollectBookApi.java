@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Paged request for the user's collected books. CollectBookBean is the shape of one collected
  * book.
  */
-public final class CollectBookApi implements ApiRequest {
+public final class CollectBookApi implements IRequestApi {
 
 
     @Override

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * Paged request for the user's collected courses. CollectCourseBean is the shape of one collected
  * course.
  */
-public final class CollectCourseApi implements ApiRequest {
+public final class CollectCourseApi implements IRequestApi {
 
 
     @Override

@@ -1,12 +1,12 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged request for the user's collected information articles. CollectInformationBean is the shape
  * of one entry.
  */
-public final class CollectInformationApi implements ApiRequest {
+public final class CollectInformationApi implements IRequestApi {
 
 
     @Override

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * Paged request for the user's collected meetings. CollectMeetingBean is the shape of one meeting.
  */
-public final class CollectMeetingApi implements ApiRequest {
+public final class CollectMeetingApi implements IRequestApi {
 
 
     @Override

@@ -1,12 +1,12 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged request for the user's collected papers. It holds two entry shapes: CollectPaperBean with
  * journal and meeting fields, and CollectTreatiseBean with a cover.
  */
-public final class CollectPaperApi implements ApiRequest {
+public final class CollectPaperApi implements IRequestApi {
 
 
     @Override

@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import t8.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /*
 * 获取行业研报
 * */
-public final  class CollectReportApi implements RequestApi {
+public final  class CollectReportApi implements IRequestApi {
 
 
     /**
@@ -244,7 +244,7 @@ public final  class CollectReportApi implements RequestApi {
                  * The annotation names the key "id" while the field and its accessors use idX;
                  * keep the annotation in place when renaming the field.
                  */
-                @JsonFieldName("id")
+                @SerializedName("id")
                 private String idX;
                 private int sdSort;
 
@@ -361,7 +361,7 @@ public final  class CollectReportApi implements RequestApi {
                  * Same key mapping as in IndustryLevelOneBean: the annotation names "id", the
                  * field is idX.
                  */
-                @JsonFieldName("id")
+                @SerializedName("id")
                 private String idX;
                 private int sdSort;
 

@@ -1,8 +1,8 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-public final  class ColumnNameApi implements RequestApi {
+public final  class ColumnNameApi implements IRequestApi {
 
 
     /**

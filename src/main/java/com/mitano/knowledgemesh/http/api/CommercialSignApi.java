@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.BodyTypeApi;
-import ca.RequestApi;
+import com.hjq.http.config.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeOverride;
+import androidx.annotation.NonNull;
 
 /*
 * 查询商家签约状态
 * */
-public final  class CommercialSignApi implements RequestApi, BodyTypeApi{
+public final  class CommercialSignApi implements IRequestApi, IRequestBodyType{
 
     /**
      * Relative path; the only parameter this request declares is type.
@@ -25,7 +25,7 @@ public final  class CommercialSignApi implements RequestApi, BodyTypeApi{
      * than as a JSON body.
      */
     @Override
-    @BodyTypeOverride
+    @NonNull
     public BodyType getBodyType() {
         return BodyType.FORM;
     }

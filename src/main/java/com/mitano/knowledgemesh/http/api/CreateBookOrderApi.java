@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Request that generates a book order. Each setter returns this, so the whole body can be filled
  * in one chain.
  */
-public final class CreateBookOrderApi  implements ApiRequest {
+public final class CreateBookOrderApi  implements IRequestApi {
 	private String email;
 	/**
 	 * Items and invoice info are typed only as Object, so nothing checks their shape at compile

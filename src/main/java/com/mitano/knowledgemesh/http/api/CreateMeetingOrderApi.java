@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Meeting sign-up request. It declares no fields, so it adds no parameters of its own.
  */
-public final class CreateMeetingOrderApi  implements ApiRequest {
+public final class CreateMeetingOrderApi  implements IRequestApi {
 
 	@Override
 	public String getApi() {

@@ -1,18 +1,18 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
-import ca.BodyTypeProvider;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyMark;
+import androidx.annotation.NonNull;
 
-import z9.FieldMark;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    desc   : 忘记密码（修改密码）
  */
-public final class EditPasswordApi  implements ApiRequest, BodyTypeProvider {
+public final class EditPasswordApi  implements IRequestApi, IRequestBodyType {
 
 	/**
 	 * Only flag 2 selects the reset endpoint. Any other value, including 0, selects the retrieval
@@ -22,13 +22,13 @@ public final class EditPasswordApi  implements ApiRequest, BodyTypeProvider {
 		isSetPassword = flag;
 	}
 
-	@FieldMark
+	@HttpIgnore
 	private int isSetPassword;
 	private String mobile;
 	private String pwd;
 	private String validateCode;
 
-	@BodyMark
+	@NonNull
 	@Override
 	public BodyType getBodyType() {
 		// The fields are sent as a form body rather than JSON.

@@ -1,18 +1,18 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
-import ca.BodyTypeProvider;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyMark;
+import androidx.annotation.NonNull;
 
-import z9.FieldMark;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    desc   : 忘记密码（修改密码）
  */
-public final class EditPhoneApi  implements ApiRequest, BodyTypeProvider {
+public final class EditPhoneApi  implements IRequestApi, IRequestBodyType {
 
 	/**
 	 * true selects the account reset endpoint. false selects the same retrieval path that
@@ -22,13 +22,13 @@ public final class EditPhoneApi  implements ApiRequest, BodyTypeProvider {
 		this.flag=flag;
 	}
 
-	@FieldMark
+	@HttpIgnore
 	private boolean flag;
 	private String mobile;
 	private String pwd;
 	private String validateCode;
 
-	@BodyMark
+	@NonNull
 	@Override
 	public BodyType getBodyType() {
 		// Sent as a form body, like EditPasswordApi.

@@ -1,12 +1,12 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Paged course list request. Page number and size are passed as strings, so nothing here checks
  * that they are numeric or positive.
  */
-public final class EducationalTrainingListApi  implements ApiRequest {
+public final class EducationalTrainingListApi  implements IRequestApi {
 
 	private String pageNo;
 	private String pageSize;

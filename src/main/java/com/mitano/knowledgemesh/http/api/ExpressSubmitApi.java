@@ -1,8 +1,8 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
-public final class ExpressSubmitApi  implements ApiRequest {
+public final class ExpressSubmitApi  implements IRequestApi {
 	private String afterSalesOrderId;
 	private String expressCompany;
 	private String waybillNumber;

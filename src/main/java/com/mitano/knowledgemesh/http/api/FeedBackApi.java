@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * Setters return this so the feedback can be built in one chain.
  */
-public class FeedBackApi implements ApiRequest {
+public class FeedBackApi implements IRequestApi {
 
 	/**
 	 * This is a raw List, so any element type is accepted and nothing is checked at compile time.

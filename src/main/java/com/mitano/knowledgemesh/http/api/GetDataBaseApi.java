@@ -1,10 +1,10 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
-public final class GetDataBaseApi implements ApiRequest {
+public final class GetDataBaseApi implements IRequestApi {
 
 	/**
 	 * There is nothing to configure; the request carries no parameters.

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.ApiRequest;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * Fetches the user detail. The request declares no parameters of its own.
  */
-public final class GetDetailsAuthApi implements ApiRequest {
+public final class GetDetailsAuthApi implements IRequestApi {
 	@Override
 	public String getApi() {
 		return "zw-user/getUserDetail";

@@ -1,24 +1,24 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.Api;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
 
-import z9.Param;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  * Request object for the periodical endpoints. Its setters return this so a request can be built
  * in one chain, for example new GetPeriodicalApi().setFlag(1). The periodical and periodicalInfo
  * fields have setters here but no getters.
  */
-public final class GetPeriodicalApi implements Api {
+public final class GetPeriodicalApi implements IRequestApi {
 
     private GetPeriodicalApiBean.PeriodicalBean periodical;
 
     private GetPeriodicalApiBean.PeriodicalInfoBean periodicalInfo;
 
-    @Param
+    @HttpIgnore
     private int flag;
 
     // flag picks the endpoint: 1 = own detail, 2 = auth, anything else = update

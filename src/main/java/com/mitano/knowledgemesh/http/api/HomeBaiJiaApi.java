@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Request for one page of the scholar list. getApi gives the relative path, and the fields below
  * hold the query. Every setter returns this, so the request can be built in one chain.
  */
-public final class HomeBaiJiaApi implements RequestApi {
+public final class HomeBaiJiaApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-user/scholar/nf/cnScholarList";

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Request for one page of the periodical list, with getApi giving the relative path. Setters
  * return this, so the query can be built in one chain.
  */
-public final class HomeBaiKeApi implements RequestApi {
+public final class HomeBaiKeApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-user/searchUser/nf/periodicalList";

@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.CacheConfig;
-import ca.RequestApi;
+import com.hjq.http.config.IRequestCache;
+import com.hjq.http.config.IRequestApi;
 
 import com.hjq.http.model.CacheMode;
 
-import e.NonNullResult;
+import androidx.annotation.NonNull;
 
 /**
  * Banner list request that also sets its own caching.
  */
-public final class HomeBannerApi implements RequestApi, CacheConfig {
+public final class HomeBannerApi implements IRequestApi, IRequestCache {
     @Override
     public String getApi() {
         return "zw-knowledge/promote/list";
@@ -18,7 +18,7 @@ public final class HomeBannerApi implements RequestApi, CacheConfig {
 
 
     @Override
-    @NonNullResult
+    @NonNull
     public CacheMode getCacheMode() {
         return CacheMode.USE_CACHE_AFTER_FAILURE;
     }

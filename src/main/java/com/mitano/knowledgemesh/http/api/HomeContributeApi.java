@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Request object for the per-author contribution list. Both setters return this, so a caller can
  * set paging in one chained expression. No value is checked or converted here.
  */
-public final class HomeContributeApi implements e_2 {
+public final class HomeContributeApi implements IRequestApi {
 
     /**
      * Paging values are kept as strings exactly as the caller passes them. Null, empty or

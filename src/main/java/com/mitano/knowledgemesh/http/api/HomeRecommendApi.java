@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.IRequestApi;
-import ca.IRequestCache;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestCache;
 
 import com.hjq.http.model.CacheMode;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import t8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one request: the endpoint path plus the cache policy applied to its response.

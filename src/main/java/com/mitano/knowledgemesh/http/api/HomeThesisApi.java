@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Request description for one list call. It holds only query values and the path; it sends nothing
  * itself. The class is final, so it cannot be subclassed to add fields.
  */
-public final class HomeThesisApi implements RequestApi {
+public final class HomeThesisApi implements IRequestApi {
 
     /**
      * All values are plain Strings, paging included. Nothing here checks that pageNo or pageSize

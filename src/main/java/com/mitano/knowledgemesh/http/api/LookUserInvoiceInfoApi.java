@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.BodyTypeProvider;
-import ca.RequestApi;
+import com.hjq.http.config.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
 
 import com.hjq.http.model.BodyType;
 
-import e.RequestBodyTypeHint;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Request object carrying a single invoice id. The nested LookUserInvoiceInfoBean holds the
  * invoice fields, all as plain String.
  */
-public final class LookUserInvoiceInfoApi implements RequestApi, BodyTypeProvider {
+public final class LookUserInvoiceInfoApi implements IRequestApi, IRequestBodyType {
     /**
      * Nothing in this class reads id back, so renaming the field may change what the request
      * carries.
@@ -29,7 +29,7 @@ public final class LookUserInvoiceInfoApi implements RequestApi, BodyTypeProvide
      * This is the only API in these files that declares a body type. FORM sends parameters
      * form-encoded rather than as a JSON body, and the endpoint has to accept that encoding.
      */
-    @RequestBodyTypeHint
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

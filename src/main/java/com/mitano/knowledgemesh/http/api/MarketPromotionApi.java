@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Paged request. Unlike the invoice request, it declares no body type.
  */
-public final class MarketPromotionApi implements RequestApi {
+public final class MarketPromotionApi implements IRequestApi {
 
     /**
      * Page size and page number are String while typeId is Integer. A setter that is never called

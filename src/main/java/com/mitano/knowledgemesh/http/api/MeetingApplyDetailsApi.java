@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -10,7 +10,7 @@ import java.util.List;
  * Three optional filters: meetingId, payBatchId and createUserId. Each setter returns this for
  * chaining, and any filter not set stays null.
  */
-public final class MeetingApplyDetailsApi implements RequestApi {
+public final class MeetingApplyDetailsApi implements IRequestApi {
     private String meetingId;
     private String payBatchId;
     private String createUserId;

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Filter and paging request. All ten fields are optional String, and a setter that is never called
  * leaves its field null.
  */
-public final class MeetingListApi implements RequestApi {
+public final class MeetingListApi implements IRequestApi {
     /**
      * meetingBeginTime, meetingEndTime and beginDateTime are separate fields; setting one does not
      * fill the others.

@@ -1,15 +1,15 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
-import ca.RequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeMarker;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-public final class MeetingMineApplyApi implements RequestApi, RequestBodyType {
+public final class MeetingMineApplyApi implements IRequestApi, IRequestBodyType {
 
     private String pageNo;
     private String pageSize;
@@ -19,7 +19,7 @@ public final class MeetingMineApplyApi implements RequestApi, RequestBodyType {
         return "zw-information/articleMeetingMember/signUpList";
     }
 
-    @BodyTypeMarker
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
-import ca.RequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeMarker;
+import androidx.annotation.NonNull;
 
-public final class MeetingMinePartyApi implements RequestApi, RequestBodyType {
+public final class MeetingMinePartyApi implements IRequestApi, IRequestBodyType {
 
     private String pageNo;
     private String pageSize;
@@ -17,7 +17,7 @@ public final class MeetingMinePartyApi implements RequestApi, RequestBodyType {
         return "zw-information/articleMeetingMember/participateList";
     }
 
-    @BodyTypeMarker
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

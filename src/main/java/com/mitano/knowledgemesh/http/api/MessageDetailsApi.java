@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
-import ca.RequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeMarker;
+import androidx.annotation.NonNull;
 
-public final class MessageDetailsApi implements RequestApi, RequestBodyType {
+public final class MessageDetailsApi implements IRequestApi, IRequestBodyType {
 
     private String id;
 
@@ -16,7 +16,7 @@ public final class MessageDetailsApi implements RequestApi, RequestBodyType {
         return "zw-public/announcement/detail";
     }
 
-    @BodyTypeMarker
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

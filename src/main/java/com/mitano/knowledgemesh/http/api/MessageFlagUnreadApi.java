@@ -1,20 +1,20 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
-import ca.RequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeMarker;
+import androidx.annotation.NonNull;
 
-public final class MessageFlagUnreadApi implements RequestApi, RequestBodyType {
+public final class MessageFlagUnreadApi implements IRequestApi, IRequestBodyType {
 
     @Override
     public String getApi() {
         return "zw-message/userMessage/setAllRead";
     }
 
-    @BodyTypeMarker
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

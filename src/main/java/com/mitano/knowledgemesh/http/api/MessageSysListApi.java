@@ -1,14 +1,14 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-import z9.ApiSwitch;
+import com.hjq.http.annotation.HttpIgnore;
 
-public final class MessageSysListApi implements RequestApi {
+public final class MessageSysListApi implements IRequestApi {
 
     private       String   pageNo;
     private       String   pageSize;
-    @ApiSwitch
+    @HttpIgnore
     private       boolean  flag;
 
     public MessageSysListApi(boolean flag) {

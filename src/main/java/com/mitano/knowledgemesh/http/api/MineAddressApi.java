@@ -1,15 +1,15 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
-import ca.RequestBodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.BodyTypeMarker;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-public final class MineAddressApi implements RequestApi, RequestBodyType {
+public final class MineAddressApi implements IRequestApi, IRequestBodyType {
 
     private String userId;
 
@@ -18,7 +18,7 @@ public final class MineAddressApi implements RequestApi, RequestBodyType {
         return "zw-user/sysUserAddress/getByUserId";
     }
 
-    @BodyTypeMarker
+    @NonNull
     @Override
     public BodyType getBodyType() {
         return BodyType.FORM;

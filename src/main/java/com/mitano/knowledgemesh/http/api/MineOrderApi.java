@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 功能:获取订单列表
  */
-public final class MineOrderApi implements e_2 {
+public final class MineOrderApi implements IRequestApi {
 
     /**
      * None of the request fields has a getter. They are written only by the setters below and are

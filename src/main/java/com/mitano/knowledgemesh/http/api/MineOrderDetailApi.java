@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * The request sends one payBatchId, and the reply bean holds a list of orders in orderList, so one
  * batch id can come back with several orders.
  */
-public final class MineOrderDetailApi implements e_2 {
+public final class MineOrderDetailApi implements IRequestApi {
 
     /**
      * payBatchId starts null, and nothing in this class checks that it was set before the request

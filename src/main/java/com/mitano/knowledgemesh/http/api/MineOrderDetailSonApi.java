@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import t8.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *    @desc   : 订单详情
  */
-public final class MineOrderDetailSonApi implements RequestApi {
+public final class MineOrderDetailSonApi implements IRequestApi {
 
     /**
      * Looks up one order by id on the path with the nf segment; OrderDetailsApi takes the same id
@@ -620,7 +620,7 @@ public final class MineOrderDetailSonApi implements RequestApi {
         }
 
         public static class PrimaryOrderBean {
-            @JsonName("createTime")
+            @SerializedName("createTime")
             private String createTimeX;
             /**
              * Primitive int, so an absent value reads as 0 and cannot be told apart from an
@@ -628,9 +628,9 @@ public final class MineOrderDetailSonApi implements RequestApi {
              */
             private int deleted;
             private String  email;
-            @JsonName("id")
+            @SerializedName("id")
             private String  idX;
-            @JsonName("payBatchId")
+            @SerializedName("payBatchId")
             private String  payBatchIdX;
             /**
              * This payStatus is a primitive int, while GoodsListDTO.payStatus is Integer; only the
@@ -638,9 +638,9 @@ public final class MineOrderDetailSonApi implements RequestApi {
              */
             private int payStatus;
             private String  remark;
-            @JsonName("totalAmount")
+            @SerializedName("totalAmount")
             private int totalAmountX;
-            @JsonName("tripartitePayId")
+            @SerializedName("tripartitePayId")
             private String  tripartitePayIdX;
             private String  updateTime;
             private String  userId;

@@ -1,20 +1,20 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.BodyTypeApi;
-import ca.RequestApi;
+import com.hjq.http.config.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
 
 import com.hjq.http.model.BodyType;
 
-import e.Config;
+import androidx.annotation.NonNull;
 
-import z9.Param;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    @desc   : 订单取消或删除
  */
-public final class OrderCancelApi implements RequestApi, BodyTypeApi {
+public final class OrderCancelApi implements IRequestApi, IRequestBodyType {
 
-    @Config
+    @NonNull
     @Override
     public BodyType getBodyType() {
         // Sent as a form body rather than JSON.
@@ -26,7 +26,7 @@ public final class OrderCancelApi implements RequestApi, BodyTypeApi {
         // true goes to primaryDel, false (the default) to cancel. Both take payBatchId.
         return status ? "zw-order/order/nf/primaryDel" : "zw-order/order/nf/cancel";
     }
-    @Param
+    @HttpIgnore
     private boolean status;
     private String  payBatchId;
 

@@ -1,18 +1,18 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.BodyTypeApi;
-import ca.RequestApi;
+import com.hjq.http.config.IRequestBodyType;
+import com.hjq.http.config.IRequestApi;
 
 import com.hjq.http.model.BodyType;
 
-import e.Config;
+import androidx.annotation.NonNull;
 
 /**
  *    @desc   : 子订单删除
  */
-public final class OrderCancelSonApi implements RequestApi, BodyTypeApi {
+public final class OrderCancelSonApi implements IRequestApi, IRequestBodyType {
 
-    @Config
+    @NonNull
     @Override
     public BodyType getBodyType() {
         // Sent as a form body rather than JSON.

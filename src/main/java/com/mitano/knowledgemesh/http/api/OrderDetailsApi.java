@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    @desc   : 订单详情
  */
-public final class OrderDetailsApi implements RequestApi {
+public final class OrderDetailsApi implements IRequestApi {
 
     @Override
     public String getApi() {

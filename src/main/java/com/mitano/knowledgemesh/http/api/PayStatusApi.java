@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    @desc   : 查询订单的支付状态
  */
-public final class PayStatusApi implements RequestApi {
+public final class PayStatusApi implements IRequestApi {
 
     @Override
     public String getApi() {

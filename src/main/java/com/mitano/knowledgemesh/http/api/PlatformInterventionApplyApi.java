@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
-import z9.Param;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  *    @desc   : 申请平台介入
  */
-public final class PlatformInterventionApplyApi implements RequestApi {
+public final class PlatformInterventionApplyApi implements IRequestApi {
 
     @Override
     public String getApi() {
@@ -15,7 +15,7 @@ public final class PlatformInterventionApplyApi implements RequestApi {
         // concatenation puts the text null at the end of the path.
         return "zw-order/afterSalesIntervene/submitIntervene/" + afterSalesOrderId;
     }
-    @Param
+    @HttpIgnore
     private String afterSalesOrderId;
     private String interveneDesc;
     /**

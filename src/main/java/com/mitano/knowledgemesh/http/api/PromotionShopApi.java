@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * @description: 推广的商品
  */
-public final class PromotionShopApi implements e_2 {
+public final class PromotionShopApi implements IRequestApi {
 
     /**
      * Paging values are held as text, so numbers must be converted before setting, e.g.

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @description: 拉取支付的参数
  */
-public final class PullUpPayApi implements e_2 {
+public final class PullUpPayApi implements IRequestApi {
     private String createTime;
     private String merAppId;
     private String payBatchId;

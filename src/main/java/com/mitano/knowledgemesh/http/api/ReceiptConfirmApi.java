@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The id is the only field; the path stays the same whatever id holds.
  */
-public final class ReceiptConfirmApi implements e_2 {
+public final class ReceiptConfirmApi implements IRequestApi {
     private String id;
 
     public ReceiptConfirmApi setId(String id) {

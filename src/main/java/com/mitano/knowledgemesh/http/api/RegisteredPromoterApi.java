@@ -1,10 +1,10 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
-public final class RegisteredPromoterApi implements e_2 {
+public final class RegisteredPromoterApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-user/promoterInfos/registeredPromoter";

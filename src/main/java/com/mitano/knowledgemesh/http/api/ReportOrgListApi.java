@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
 
-public final class ReportOrgListApi implements e_2 {
+public final class ReportOrgListApi implements IRequestApi {
     /**
      * Paging values are held as text, e.g. "1" and "20", not as numbers.
      */

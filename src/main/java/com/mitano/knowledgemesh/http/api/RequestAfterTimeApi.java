@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-public final class RequestAfterTimeApi implements e_2 {
-    @b_2
+public final class RequestAfterTimeApi implements IRequestApi {
+    @HttpIgnore
     private String afterSalesOrderIdId;
-    @b_2
+    @HttpIgnore
     private String redisKey;
 
     public RequestAfterTimeApi setAfterSalesOrderIdId(String afterSalesOrderIdId) {

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  * @description: 保存用户开票信息或申请开票
  */
-public final class SaveUserInvoiceInfoApi implements e_2 {
+public final class SaveUserInvoiceInfoApi implements IRequestApi {
     /**
      * 银行账户
      */
@@ -59,7 +59,7 @@ public final class SaveUserInvoiceInfoApi implements e_2 {
     /**
      * 开票接口参数 true 保存开票信息接口，否则申请开票
      */
-    @b_2
+    @HttpIgnore
     private boolean openInvoiceType;
 
     /**

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * @description: 搜索新的审核列表
  */
-public final class SearchNewListApi implements e_2 {
+public final class SearchNewListApi implements IRequestApi {
     /**
      * The only field; its value is not checked here.
      */

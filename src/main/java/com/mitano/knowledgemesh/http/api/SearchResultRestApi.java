@@ -1,18 +1,18 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  * Request object for the search endpoints. The path comes from flag, and the other fields carry
  * paging and query values. All setters return this, so a request can be built in one expression,
  * e.g. new SearchResultRestApi(false).setPageNo(1).setPageSize(10).
  */
-public final class SearchResultRestApi implements e_2 {
+public final class SearchResultRestApi implements IRequestApi {
 
     /**
      * Integer rather than int, so an unset page number or size stays null instead of becoming 0.
@@ -20,7 +20,7 @@ public final class SearchResultRestApi implements e_2 {
     private Integer pageNo;         //条件，页码
     private Integer pageSize;       //条件，每页数据量
     private QueryParamBean queryParam; //配置map
-    @b_2
+    @HttpIgnore
     private boolean flag;   //为true时使用分组检索接口，否则使用文章检索接口
     /**
      * The constructor fixes which path getApi returns; setFlag can change it later.

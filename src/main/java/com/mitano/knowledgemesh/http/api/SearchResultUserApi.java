@@ -1,16 +1,16 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
-import z9.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
 /**
  * 搜索结果用户api
  */
 
-public final class SearchResultUserApi implements e_2 {
+public final class SearchResultUserApi implements IRequestApi {
 
     //条件，页码
     private int pageNo;
@@ -18,7 +18,7 @@ public final class SearchResultUserApi implements e_2 {
     private int pageSize;
     //配置map
     private QueryParamBean queryParam;
-    @b_2
+    @HttpIgnore
     private boolean flag;   //为true时使用用户列表接口，否则使用用户检索接口
     /**
      * The constructor fixes which path getApi returns; setFlag can change it later.

@@ -1,9 +1,9 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 //验证码
-public final class SendCodeApi implements e_2 {
+public final class SendCodeApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-public/sms/sendNew";

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * A request with no fields of its own; it consists of the path alone.
  */
-public final  class SortPopwindowApi implements e_2 {
+public final  class SortPopwindowApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-public/researchField/getOneList";

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * A request with no fields of its own; it consists of the classification path alone.
  */
-public final  class SortPopwindowTwoApi implements e_2 {
+public final  class SortPopwindowTwoApi implements IRequestApi {
     @Override
     public String getApi() {
         return "zw-public/classification/getOneList";

@@ -1,8 +1,8 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
-public final  class SortPopwindowZXApi implements e_2 {
+public final  class SortPopwindowZXApi implements IRequestApi {
     /**
      * type is the only request value. It is a String here, while the result bean's type is Object.
      */

@@ -1,19 +1,19 @@
 package com.mitano.knowledgemesh.http.api;
 
-import da.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import ga.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * className：SubmitNoticeRemarkApi
  * <p>
  * 描述：flag 为 false 编辑期刊公告，为 true 更新期刊介绍
  */
-public final class SubmitNoticeRemarkApi implements a_2 {
+public final class SubmitNoticeRemarkApi implements IRequestApi {
 
   private String notice;
   private String periodicalIntro;
-  @b_2
+  @HttpIgnore
   private boolean flag;
 
   /**

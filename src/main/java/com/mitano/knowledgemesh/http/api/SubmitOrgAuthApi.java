@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
-import ca.p_2;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestBodyType;
 
 import com.hjq.http.model.BodyType;
 
-import e.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Request for the org auth submit path. Each setter returns this so calls can be chained, and any
  * field never set stays null. No getters exist, so values only go in through these setters.
  */
-public final class SubmitOrgAuthApi implements e_2, p_2 {
+public final class SubmitOrgAuthApi implements IRequestApi, IRequestBodyType {
 
     private String adminUserName;
     private String businessLicense;
@@ -37,7 +37,7 @@ public final class SubmitOrgAuthApi implements e_2, p_2 {
      * returns JSON.
      */
     @Override
-    @o0_2
+    @NonNull
     public BodyType getBodyType() {
         return BodyType.JSON;
     }

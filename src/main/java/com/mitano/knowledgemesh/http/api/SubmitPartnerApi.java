@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  * Has no fields of its own; all partner input is held in the nested SubmitPartnerBean.
  */
-public final class SubmitPartnerApi implements e_2 {
+public final class SubmitPartnerApi implements IRequestApi {
     public SubmitPartnerApi() {
     }
 

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Setters chain by returning this, and content, id and type stay null until set. The nested bean
  * declares no fields.
  */
-public final class SubmitUserRecordApi implements e_2 {
+public final class SubmitUserRecordApi implements IRequestApi {
 
     private String content;
     private String id;

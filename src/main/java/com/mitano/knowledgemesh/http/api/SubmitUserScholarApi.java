@@ -1,10 +1,10 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
-public final class SubmitUserScholarApi implements e_2 {
+public final class SubmitUserScholarApi implements IRequestApi {
 
     private String content;
     private String id;

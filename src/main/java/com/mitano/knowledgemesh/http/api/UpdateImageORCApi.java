@@ -1,17 +1,17 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 import java.util.List;
 
-import t8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other request classes here, this class is not final, so it can be subclassed. Its
  * setters chain by returning this, and they store file and enums as given with no null check.
  */
-public class UpdateImageORCApi implements e_2 {
+public class UpdateImageORCApi implements IRequestApi {
 
     private String enums;
     private File file;
@@ -413,7 +413,7 @@ public class UpdateImageORCApi implements e_2 {
              * The annotation value is "id" but the field is named idX. The getter and setter
              * follow the field name, not the annotation value.
              */
-            @c_2("id")
+            @SerializedName("id")
             private String idX;
             private String name;
             /**
@@ -474,7 +474,7 @@ public class UpdateImageORCApi implements e_2 {
              * The annotation value is "id" while the field and its accessors use idX, the same as
              * in CityBean.
              */
-            @c_2("id")
+            @SerializedName("id")
             private String idX;
             private String name;
             private String pcode;
@@ -531,7 +531,7 @@ public class UpdateImageORCApi implements e_2 {
              * The annotation value is "id" while the field and its accessors use idX, the same as
              * in CityBean.
              */
-            @c_2("id")
+            @SerializedName("id")
             private String idX;
             private String name;
             private String pcode;

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.http.api;
 
-import ca.e_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has no fields or setters; the request carries only its path.
  */
-public final class UserOrderCountApi implements e_2 {
+public final class UserOrderCountApi implements IRequestApi {
 
     @Override
     public String getApi() {

@@ -1,22 +1,22 @@
 package com.mitano.knowledgemesh.http.api;
 
-import da.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import ga.a_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * className：VerifyCaptchaApi
  * <p>
  * 描述：获取或校验验证码
  */
-public final class VerifyCaptchaApi implements a_2 {
+public final class VerifyCaptchaApi implements IRequestApi {
   /**
    * Phone is sent with both requests. Width and x are strings and are filled in for verification.
    */
   private String phone;
   private String width;
   private String x;
-  @b_2
+  @HttpIgnore
   private boolean flag;
 
   /**

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.mitano.knowledgemesh.R;
 import com.mitano.widget.view.DrawableTextView;
 
-import aop.SingleClick;
-import base.BaseActivity;
-import config.ApiConfig;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
 /**
  *  关于我们

@@ -8,9 +8,9 @@ import com.mitano.knowledgemesh.R;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 
-import aop.SingleClick;
-import base.BaseActivity;
-import helper.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.base.KeyboardUtils;
 
 /**
  * Every exit goes to AccountSafeActivity and finishes this screen: the button, back, and the

@@ -9,11 +9,11 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.UserInfoApi;
 import com.mitano.widget.layout.SettingBar;
 
-import aop.SingleClick;
-import base.BaseActivity;
-import config.AppConfig;
-import dialog.BaseDialog;
-import helper.AnimStyles;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.base.BaseDialog;
+import com.mitano.base.AnimAction;
 
 /**
  *   账号安全
@@ -104,7 +104,7 @@ public class AccountSafeActivity extends BaseActivity {
 
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyles.DIALOG)
+                .setAnimStyle(AnimAction.DIALOG)
                 .setText(R.id.dialog_tv,"将给手机"+maskedPhone+"发送验证码")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, button) -> {
                     openSetPassword(dialog,button);

@@ -3,13 +3,13 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.http.api.AppActivityApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import callback.HttpCallback;
-import callback.HttpLifecycle;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class ActivityListCallback extends HttpCallback<HttpData<AppActivityApi.AppActivityBean>> {
     public final HomeActivity activity;
 
-    public ActivityListCallback(HomeActivity activity, HttpLifecycle lifecycle) {
+    public ActivityListCallback(HomeActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
 
         this.activity = activity;

@@ -21,19 +21,19 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonBody;
 import com.hjq.shape.view.ShapeTextView;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import dialog.ConfirmDialog;
-import dialog.RegionDialog;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.dialog.RegionDialog;
 
-import util.AppConfig;
-import util.InputLengthFilter;
-import util.SpecialCharFilter;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.SpecialCharFilter;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MineAddressApi;
 import com.mitano.knowledgemesh.http.model.HttpListRootData;
 
-import callback.HttpCallback;
-import callback.HttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Writes the fetched address list straight into the host activity's adapter and fields.
@@ -16,7 +16,7 @@ public class AddressListCallback extends HttpCallback<HttpListRootData<MineAddre
 
     public final HarvestAddressActivity hostActivity;
 
-    public AddressListCallback(HarvestAddressActivity activity, HttpListener httpListener) {
+    public AddressListCallback(HarvestAddressActivity activity, OnHttpListener httpListener) {
         super(httpListener);
         this.hostActivity = activity;
     }

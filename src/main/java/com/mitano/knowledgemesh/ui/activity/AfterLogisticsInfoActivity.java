@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.mitano.knowledgemesh.R;
@@ -18,17 +18,17 @@ import com.mitano.knowledgemesh.http.model.HttpData;
 import com.hjq.http.EasyHttp;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import adapter.LogisticsAdapter;
+import com.mitano.knowledgemesh.ui.adapter.LogisticsAdapter;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 
-import toast.ToastUtil;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Shows the courier details of an after-sale order. The "LogisticsType" extra chooses which
@@ -143,7 +143,7 @@ public class AfterLogisticsInfoActivity extends BaseActivity {
         if (view == logisticsNumCopyView) {
             // expressNumber stays null until a response with a matching record has arrived.
             ClipboardUtils.copyText(expressNumber);
-            ToastUtil.show(R.string.share_platform_copy_hint);
+            ToastUtils.show(R.string.share_platform_copy_hint);
         }
     }
 

@@ -5,23 +5,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AfterSaleTypeApi;
 import com.mitano.knowledgemesh.http.model.HttpListRootData;
 import com.hjq.http.EasyHttp;
 
-import adapter.AfterSaleTypeAdapter;
+import com.mitano.knowledgemesh.ui.adapter.AfterSaleTypeAdapter;
 
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import decoration.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
-import recycler.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
 /**
  * Lists the after-sale types the server offers for one order goods item. Tapping one opens
@@ -47,7 +47,7 @@ public class AfterSaleTypeActivity extends BaseActivity implements BaseAdapter.O
         adapter = new AfterSaleTypeAdapter(getContext());
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(m1_2.dp2px(12), false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12), false));
     }
 
     @SingleClick

@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AfterSaleDetailApi;
 
-import adapter.AfterSalesProgressAdapter;
+import com.mitano.knowledgemesh.ui.adapter.AfterSalesProgressAdapter;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.List;
 

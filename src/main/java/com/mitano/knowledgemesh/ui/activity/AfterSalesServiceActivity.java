@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AfterSaleListApi;
 import com.mitano.knowledgemesh.widget.StatusLayout;
@@ -15,15 +15,15 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import action.StatusAction;
-import adapter.AfterSaleAdapter;
-import annotation.CheckNet;
-import annotation.SingleClick;
-import base.BaseActivity;
-import decoration.SpacingItemDecoration;
-import easyhttp.EasyHttp;
-import listbase.BaseAdapter;
-import request.HttpCall;
+import com.mitano.knowledgemesh.action.StatusAction;
+import com.mitano.knowledgemesh.ui.adapter.AfterSaleAdapter;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
+import com.hjq.http.EasyHttp;
+import com.mitano.base.BaseAdapter;
+import com.hjq.http.request.PostRequest;
 
 /**
  * 售后服务 相关
@@ -84,7 +84,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
 
         recyclerView.setAdapter(adapter);
         // Adds a 12 dp gap between list items.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(m1_2.dp2px(12), false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12), false));
         initColumnName();
     }
 
@@ -140,7 +140,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
 
         // A refresh always asks for page "1" regardless of the counter. The page size of 20 must
         // match the 20 the callback uses to detect the last page.
-        HttpCall httpCall = EasyHttp.post(this)
+        PostRequest httpCall = EasyHttp.post(this)
                 .api(new AfterSaleListApi()
                         .setPageNo(refresh ? "1" :String.valueOf(adapter.getPageNumber()))
                         .setPageSize("20"));

@@ -33,11 +33,11 @@ import com.hjq.shape.view.ShapeTextView;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import util.ApiConfig;
-import util.DateUtils;
-import util.HtmlUtils;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.DateUtils;
+import com.mitano.knowledgemesh.other.HtmlUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -45,19 +45,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import adapter.PictureAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PictureAdapter;
 
-import dialog.AfterExpressSubmitDialog;
-import dialog.PlatformInterventionDialog;
+import com.mitano.knowledgemesh.ui.dialog.AfterExpressSubmitDialog;
+import com.mitano.knowledgemesh.ui.dialog.PlatformInterventionDialog;
 
-import action.AnimStyle;
-import action.KeyboardUtils;
-import annotation.SingleClick;
-import base.BaseAdapter;
-import base.BaseDialog;
-import callback.HttpCallback;
-import image.ImageLoader;
-import network.EasyHttp;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.hjq.http.EasyHttp;
 
 /**
  * Shows one after-sale order, identified by the "AfterSaleID" extra. It reloads after every action
@@ -248,7 +248,7 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
      */
     public final void showConfirmDialog(int type, String tips) {
         new BaseDialog.BaseDialogBuilder<>(getContext()).setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyle.DIALOG).setText(R.id.dialog_tv, tips)
+                .setAnimStyle(AnimAction.DIALOG).setText(R.id.dialog_tv, tips)
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                     dialog.dismiss();
                     // Only types 1 to 4 reach the server: 1 revokes, 2 closes, 3 confirms receipt

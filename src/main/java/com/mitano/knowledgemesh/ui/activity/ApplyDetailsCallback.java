@@ -5,15 +5,15 @@ import android.view.View;
 import com.mitano.knowledgemesh.http.api.MeetingApplyDetailsApi;
 import com.mitano.knowledgemesh.http.model.HttpListRootData;
 
-import ea.HttpCallback;
-import ea.HttpCall;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Fills ApplyMessageActivity's list with the application records returned for its meeting.
  */
 public class ApplyDetailsCallback extends HttpCallback<HttpListRootData<MeetingApplyDetailsApi.MeetingApplyDetailsBean>> {
     private final ApplyMessageActivity activity;
-    public ApplyDetailsCallback(ApplyMessageActivity activity, HttpCall httpCall) {
+    public ApplyDetailsCallback(ApplyMessageActivity activity, OnHttpListener httpCall) {
         super(httpCall);
         this.activity=activity;
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.o1_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.ApplyEquityApi;
 import com.mitano.knowledgemesh.http.api.CommercialSignApi;
@@ -26,7 +26,7 @@ import com.mitano.widget.view.RegexEditText;
 import com.hjq.shape.view.ShapeTextView;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.LanguageConfig;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -37,23 +37,23 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.ApiConfig;
-import common.InputLengthFilter;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionCallback;
-import permission.PermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import picture.ImageCompressEngine;
-import picture.ImageCropEngine;
-import picture.PictureEngines;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
 
 /**
  * Form for applying for an equity tied to one business entry. It takes a required "businessBean"
@@ -131,11 +131,11 @@ public class ApplyEquityActivity extends BaseActivity {
 
         // The permit photo row is shown only when bid is "1". The submit check uses the same
         // condition to decide whether the permit is required.
-        businessCertificateBar.setVisibility(o1_2.equals(businessBean.getBid(), "1") ? View.VISIBLE: View.GONE);
+        businessCertificateBar.setVisibility(StringUtils.equals(businessBean.getBid(), "1") ? View.VISIBLE: View.GONE);
 
         // When statusCode is "-1" and a pay merchant exists, the fields are prefilled from it.
         // Otherwise they come from businessBean.
-        if (o1_2.equals(businessBean.getStatusCode(), "-1")
+        if (StringUtils.equals(businessBean.getStatusCode(), "-1")
                 && payMerchant != null){
             merchantIdEdit.setText(payMerchant.getMid());
             merchantNameEdit.setText(payMerchant.getMerchantName());
@@ -160,7 +160,7 @@ public class ApplyEquityActivity extends BaseActivity {
             requestStoragePermissions();
         }else if (view == submitButton){
             // Checks run in order: permit, then name, then ID. Only the first failure is toasted.
-            if (o1_2.equals(businessBean.getBid(), "1")
+            if (StringUtils.equals(businessBean.getBid(), "1")
                     && permitPic == null){
                 toast("请上传出版物经营许可证");
             }else if (TextUtils.isEmpty(merchantNameEdit.getText())){
@@ -195,13 +195,13 @@ public class ApplyEquityActivity extends BaseActivity {
      * 提交申请
      */
     private void submitApply() {
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new ApplyEquityApi()
                         .setMerchantNo(merchantIdEdit.getText().toString())
                         .setMerchantName(merchantNameEdit.getText().toString())
                         .setPermitPic(permitPic)
                         .setRoleId(businessBean.getBid()))
-                .request(new ea.a_2<HttpData<ApplyEquityApi.ApplyEquityBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<ApplyEquityApi.ApplyEquityBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<ApplyEquityApi.ApplyEquityBean> data) {
@@ -213,12 +213,12 @@ public class ApplyEquityActivity extends BaseActivity {
     }
 
     private void requestStoragePermissions() {
-        ia.t0_2.with(getContext())
+        com.hjq.permissions.XXPermissions.with(getContext())
                 .permission("android.permission.CAMERA",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -238,7 +238,7 @@ public class ApplyEquityActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofImage())
                 .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
-                .setImageEngine(PictureEngines.createGlideEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 3))
                 .setCompressEngine(new ImageCompressEngine())
@@ -300,9 +300,9 @@ public class ApplyEquityActivity extends BaseActivity {
 
     private void uploadPermitImage(File file){
 
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new UpdateImageApi().setFile(file))
-                .request(new ea.a_2<HttpData<String>>(this){
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this){
 
                     @Override
                     public void onSucceed(HttpData<String> data) {
@@ -315,7 +315,7 @@ public class ApplyEquityActivity extends BaseActivity {
                                 .placeholder(R.drawable.meeting_default)
                                 .dontAnimate()
                                 .centerCrop()
-                                .override(m1_2.dp2px(65),m1_2.dp2px(41))
+                                .override(SizeUtils.dp2px(65),SizeUtils.dp2px(41))
                                 .into(domainCertificateImage);
                         // The preview becomes visible only after an upload succeeds.
                         domainCertificateImage.setVisibility(View.VISIBLE);
@@ -326,26 +326,26 @@ public class ApplyEquityActivity extends BaseActivity {
      * 获取电子签章或确认界面
      */
     private void openCommercialSign(int type) {
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new CommercialSignApi().setType(String.valueOf(type)))
-                .request(new ea.a_2<HttpData<CommercialSignApi.CommercialSignBean>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<CommercialSignApi.CommercialSignBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<CommercialSignApi.CommercialSignBean> data) {
                         // Only resCode "0000" with data present leads to a status-specific page
                         // carrying umsRegId. Any other result opens the entry page without it.
                         if (data.getData() != null
-                                && o1_2.equals(data.getData().getResCode(),"0000")
+                                && StringUtils.equals(data.getData().getResCode(),"0000")
                         ){
                             // "00" leads to the agreement page, "05" to public verification, and
                             // "02"/"03"/"04" to the result page. Any other status opens nothing.
-                            if (o1_2.equals(data.getData().getApplyStatus(), "00")){
+                            if (StringUtils.equals(data.getData().getApplyStatus(), "00")){
                                 BrowserActivity.start(getActivity(), false, false, ApiConfig.getHostH5Url() + "service-sign/agreement-sign?out=android&type="+type+"&umsRegId="+data.getData().getUmsRegId());
-                            }else if (o1_2.equals(data.getData().getApplyStatus(), "05")){
+                            }else if (StringUtils.equals(data.getData().getApplyStatus(), "05")){
                                 BrowserActivity.start(getActivity(), false, false, ApiConfig.getHostH5Url() + "service-sign/public-verification?out=android&type="+type+"&umsRegId="+data.getData().getUmsRegId());
-                            }else if (o1_2.equals(data.getData().getApplyStatus(), "02")
-                                    || o1_2.equals(data.getData().getApplyStatus(), "03")
-                                    || o1_2.equals(data.getData().getApplyStatus(), "04")){
+                            }else if (StringUtils.equals(data.getData().getApplyStatus(), "02")
+                                    || StringUtils.equals(data.getData().getApplyStatus(), "03")
+                                    || StringUtils.equals(data.getData().getApplyStatus(), "04")){
                                 BrowserActivity.start(getActivity(), false, false, ApiConfig.getHostH5Url() + "service-sign/sign-result?out=android&type="+type+"&umsRegId="+data.getData().getUmsRegId());
                             }
                         }else {
@@ -360,7 +360,7 @@ public class ApplyEquityActivity extends BaseActivity {
      */
     private SpannableStringBuilder buildRequiredLabel(String text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(l0.d_2.getColor(getContext(), R.color.common_red_unread));
+        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_red_unread));
         builder.setSpan(redColorSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }

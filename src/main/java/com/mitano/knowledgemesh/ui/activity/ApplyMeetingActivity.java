@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import adapter.TabFragmentAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,9 +10,9 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import fragment.MeetingFragment;
+import com.mitano.knowledgemesh.ui.fragment.MeetingFragment;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class ApplyMeetingActivity extends BaseActivity  {
     public void initView() {
         SlidingTabLayout mTabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
         NestedViewPager mViewPager = (NestedViewPager) findViewById(R.id.vp_pager);
-        final TabFragmentAdapter mPagerAdapter = new TabFragmentAdapter<>(this);
+        final FragmentAdapter mPagerAdapter = new FragmentAdapter<>(this);
         // Lazy mode defers each fragment's loading until its tab is shown.
         mPagerAdapter.setLazyMode(true);
         // Order must match the fragments added below: 0 all, 1 not started, 2 in progress.

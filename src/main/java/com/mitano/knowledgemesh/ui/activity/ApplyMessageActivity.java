@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -19,28 +19,28 @@ import com.mitano.knowledgemesh.http.api.UserInfoApi;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import h6.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import j6.ApiConfig;
-import j6.AppConfig;
-import j6.DateUtils;
-import j6.HtmlUtils;
-import j6.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.DateUtils;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
 import java.text.ParseException;
 
-import n6.StringUtils;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
-import o6.MeetingApplyAdapter;
+import com.mitano.knowledgemesh.ui.adapter.MeetingApplyAdapter;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
-import a6.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
 /**
  * Shows one meeting the user applied to and lists the application records fetched for it; a pay
@@ -123,7 +123,7 @@ public class ApplyMessageActivity extends BaseActivity implements BaseAdapter.On
         KeyboardUtils.hideKeyboard(this,view);
         if (view==detailsLayout){ //会议详情
             StringBuilder builder = new StringBuilder();
-            StringUtils.appendBaseUrl(builder, "meetingDetails?id=");
+            UrlUtils.appendBaseUrl(builder, "meetingDetails?id=");
             // Gives e.g. "meetingDetails?id=12&goodsId=34&open=1&out=android&type=8" after the
             // base URL.
             BrowserActivity.start(getActivity(), false, true, builder.append(meetingInfo.getId())

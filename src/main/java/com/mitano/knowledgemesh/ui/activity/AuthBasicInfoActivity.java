@@ -31,23 +31,23 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeButton;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import dialog.AddressPickerDialog;
-import dialog.ConfirmDialog;
-import dialog.SubjectPickerDialog;
-import dialog.TitlePickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.AddressPickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.dialog.SubjectPickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.TitlePickerDialog;
 
-import input.InputLengthFilter;
-import input.TextCountWatcher;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.TextCountWatcher;
 
-import keyboard.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import titlebar.TitleBarUtils;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

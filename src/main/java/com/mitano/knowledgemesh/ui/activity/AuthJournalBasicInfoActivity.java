@@ -28,38 +28,38 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import common.ApiConfig;
-import common.InputLengthFilter;
-import common.TextCountWatcher;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.TextCountWatcher;
 
-import core.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
 
-import engine.ImageCompressEngine;
-import engine.PictureEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import interceptor.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import keyboard.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import network.EasyHttp;
+import com.hjq.http.EasyHttp;
 
-import permission.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
-import request.HttpCall;
+import com.hjq.http.request.PostRequest;
 
-import titlebar.TitleBarUtils;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -771,7 +771,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
     private void requestPermissionsAndPick(int type) {
         // Camera and storage access are both requested. The picker opens only if every one is
         // granted.
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
@@ -788,7 +788,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofImage())
                 .setLanguage(0)
                 .setSelectorUIStyle(new PictureSelectorStyle())
-                .setImageEngine(PictureEngine.createGlideEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(1)
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true);
@@ -854,7 +854,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
 
     private void uploadImage(File file, int position) {
 
-        ((HttpCall) EasyHttp.post(this)
+        ((PostRequest) EasyHttp.post(this)
                 .api(new UpdateImageApi()
                         .setFile(file)))
                 .request(new HttpCallback<HttpData<String>>(this) {

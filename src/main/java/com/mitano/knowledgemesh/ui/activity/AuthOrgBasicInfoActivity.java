@@ -31,25 +31,25 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.ApiConfig;
-import common.InputLengthFilter;
-import common.TextCountWatcher;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.TextCountWatcher;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import keyboard.KeyboardUtils;
-import titlebar.TitleBarUtils;
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import image.ImageLoader;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageLoader;
 import timber.log.Timber;
 
 /**

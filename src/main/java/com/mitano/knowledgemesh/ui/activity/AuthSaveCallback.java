@@ -3,13 +3,13 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.http.api.GetPeriodicalApi;
 import com.mitano.knowledgemesh.http.model.HttpObjectData;
 
-import callback.HttpCallback;
-import callback.HttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import manager.AppManager;
-import common.LoginEvent;
+import com.mitano.knowledgemesh.manager.AppManager;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 /**
  * Handles the result of the save request. It re-enables the submit button on failure and decides
@@ -19,7 +19,7 @@ public class AuthSaveCallback extends HttpCallback<HttpObjectData<GetPeriodicalA
     public final AuthenticationJournalActivity activity;
 
 
-    public AuthSaveCallback(AuthenticationJournalActivity activity,HttpListener lifecycle) {
+    public AuthSaveCallback(AuthenticationJournalActivity activity,OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }

@@ -13,21 +13,21 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.m1_2;
-import com.blankj.utilcode.util.o1_2;
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AuthTypeApi;
 import com.mitano.knowledgemesh.http.api.IsPartnerApi;
 import com.hjq.shape.view.ShapeTextView;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import config.AppConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import java.util.stream.Collectors;
 
@@ -106,8 +106,8 @@ public class AuthStatusActivity extends BaseActivity  {
         // at 210dp and the top margin is 30dp.
         NestedScrollView nestedScrollView = findViewById(R.id.shop_info_show);
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = m1_2.dp2px(210);
-        ((LinearLayout.LayoutParams) layoutParams).topMargin = m1_2.dp2px(30);
+        layoutParams.height = SizeUtils.dp2px(210);
+        ((LinearLayout.LayoutParams) layoutParams).topMargin = SizeUtils.dp2px(30);
         nestedScrollView.setLayoutParams(layoutParams);
 
         promotionTitle = findViewById(R.id.shop_promotion_title);
@@ -172,7 +172,7 @@ public class AuthStatusActivity extends BaseActivity  {
             setTitle("知识合伙人入驻");
             // The audit status is compared as a string. Values other than "1" and "3" leave the
             // views untouched.
-            if (o1_2.equals(partnerReview.getAuditStatus(), "1")) {
+            if (StringUtils.equals(partnerReview.getAuditStatus(), "1")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_icon));
                 statusTitle.setText("提交成功，等待平台审核");
                 statusTip.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class AuthStatusActivity extends BaseActivity  {
                 failCause.setVisibility(View.GONE);
                 goHomeButton.setVisibility(View.VISIBLE);
                 reAuthButton.setVisibility(View.GONE);
-            } else if (o1_2.equals(partnerReview.getAuditStatus(), "3")) {
+            } else if (StringUtils.equals(partnerReview.getAuditStatus(), "3")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_false));
                 statusTitle.setText("审核失败");
                 statusTip.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class AuthStatusActivity extends BaseActivity  {
             setTitle(equityInfo.getName());
 
             // 1:待审核;2:开通成功;3:开通拒绝,4:关闭
-            if (o1_2.equals(equityInfo.getStatusCode(), "1")) {
+            if (StringUtils.equals(equityInfo.getStatusCode(), "1")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_icon));
                 statusTitle.setText("提交成功，等待平台审核");
                 statusTip.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class AuthStatusActivity extends BaseActivity  {
                 subAccountTitle.setVisibility(View.GONE);
                 promotionTitle.setVisibility(View.GONE);
                 promotionView.setVisibility(View.GONE);
-            }  else if (o1_2.equals(equityInfo.getStatusCode(), "2")) {
+            }  else if (StringUtils.equals(equityInfo.getStatusCode(), "2")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_success));
                 statusTitle.setText("开通成功");
                 statusTip.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class AuthStatusActivity extends BaseActivity  {
                 // A null node becomes an empty string. For example, a null node with a credit
                 // period of 30 shows " 30天", with a leading space.
                 shopName.setText((equityInfo.getDivideAccountNode() != null ? equityInfo.getDivideAccountNode() : "") + " " + equityInfo.getCreditPeriod() + "天");
-                if (q0_2.isNotEmpty(equityInfo.getPayee())) {
+                if (ObjectUtils.isNotEmpty(equityInfo.getPayee())) {
                     // A null or empty payee ratio is shown as 100. For example, a payee named A
                     // with no ratio gives "A\n(比例100%)".
                     payeeView.setText(equityInfo.getPayee().getMerchantName() + "\n" + "(比例" + ((equityInfo.getPayee().getRatio() != null && !TextUtils.isEmpty(equityInfo.getPayee().getRatio()))  ? equityInfo.getPayee().getRatio() : "100") + "%)" );
@@ -247,7 +247,7 @@ public class AuthStatusActivity extends BaseActivity  {
                     payeeView.setVisibility(View.GONE);
                 }
 
-                if (q0_2.isNotEmpty(equityInfo.getAccountSplit())) {
+                if (ObjectUtils.isNotEmpty(equityInfo.getAccountSplit())) {
                     // Each split entry becomes two lines, and entries are separated by a blank
                     // line.
                     String results = equityInfo.getAccountSplit().stream()
@@ -261,13 +261,13 @@ public class AuthStatusActivity extends BaseActivity  {
 
                 // Unlike the payee, a promotion without a ratio hides the whole row instead of
                 // using a default.
-                if (q0_2.isNotEmpty(equityInfo.getPromotion()) && equityInfo.getPromotion().getRatio() != null) {
+                if (ObjectUtils.isNotEmpty(equityInfo.getPromotion()) && equityInfo.getPromotion().getRatio() != null) {
                     promotionView.setText(equityInfo.getPromotion().getMerchantName() + "\n" + "(比例" + equityInfo.getPromotion().getRatio() + "%)" );
                 } else {
                     promotionTitle.setVisibility(View.GONE);
                     promotionView.setVisibility(View.GONE);
                 }
-            } else if (o1_2.equals(equityInfo.getStatusCode(), "3")) {
+            } else if (StringUtils.equals(equityInfo.getStatusCode(), "3")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_false));
                 statusTitle.setText("审核失败");
                 statusTip.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class AuthStatusActivity extends BaseActivity  {
                 failCause.setText(TextUtils.isEmpty(equityInfo.getReason()) ? "未通过：暂无原因" : equityInfo.getReason());
                 statusTip.setText("抱歉，您申请的" + equityInfo.getName() + "权益未通过平台审核，请依据审核意见修改后再次提交");
                 failCause.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color));
-            }  else if (o1_2.equals(equityInfo.getStatusCode(), "4")) {
+            }  else if (StringUtils.equals(equityInfo.getStatusCode(), "4")) {
                 statusImage.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.auth_status_false));
                 statusTitle.setText("您的" + equityInfo.getName() + "权益已关闭");
                 statusTip.setVisibility(View.GONE);

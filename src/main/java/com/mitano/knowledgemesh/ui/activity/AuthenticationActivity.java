@@ -6,11 +6,11 @@ import android.view.View;
 import com.mitano.knowledgemesh.R;
 import com.hjq.shape.view.ShapeTextView;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 /**
  *    desc   : 认证 Page

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.blankj.utilcode.util.m1_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.aop.SingleClickAspect;
 import com.mitano.knowledgemesh.http.api.AuthTypeApi;
@@ -43,11 +43,11 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import permissions.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -57,48 +57,48 @@ import java.util.List;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import listener.ClassifyListener;
-import listener.DatabaseListener;
-import listener.FoundedDateListener;
-import listener.AddressListener;
-import listener.LanguageListener;
-import listener.PeriodListener;
-import listener.PermissionListener;
+import com.mitano.knowledgemesh.ui.activity.ClassifyListener;
+import com.mitano.knowledgemesh.ui.activity.DatabaseListener;
+import com.mitano.knowledgemesh.ui.activity.FoundedDateListener;
+import com.mitano.knowledgemesh.ui.activity.AddressListener;
+import com.mitano.knowledgemesh.ui.activity.LanguageListener;
+import com.mitano.knowledgemesh.ui.activity.PeriodListener;
+import com.mitano.knowledgemesh.other.GalleryPermissionCallback;
 
-import adapter.OrganizerAdapter;
-import adapter.PublishCompanyAdapter;
-import adapter.ResponsibleDeptAdapter;
+import com.mitano.knowledgemesh.ui.adapter.OrganizerAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PublishCompanyAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ResponsibleDeptAdapter;
 
-import dialog.AddressDialog;
-import dialog.ClassifyDialog;
-import dialog.DatabaseDialog;
-import dialog.DateDialog;
-import dialog.ListDialog;
+import com.mitano.knowledgemesh.ui.dialog.AddressPickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.ClassifyDialog;
+import com.mitano.knowledgemesh.ui.dialog.DatabaseDialog;
+import com.mitano.knowledgemesh.ui.dialog.DatePickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
 
-import lang.JoinPoint;
-import lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import reflect.MethodSignature;
-import internal.Conversions;
-import runtime.JoinPointFactory;
-import aop.SingleClick;
-import callback.HttpCallback;
-import http.EasyHttp;
-import log.Logger;
-import titlebar.TitleBarUtils;
-import action.KeyboardUtils;
-import action.AnimStyle;
-import base.BaseAdapter;
-import base.BaseDialog;
-import image.ImageLoader;
-import common.ApiConfig;
-import common.HtmlUtils;
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import engine.ImageCropEngine;
-import transform.CombinedTransformation;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import timber.log.Timber;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * desc   : 期刊认证
@@ -324,7 +324,7 @@ public class AuthenticationJournalActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = clickAnnotation;
@@ -380,7 +380,7 @@ public class AuthenticationJournalActivity extends BaseActivity
     @Override
     public void onRightClick(TitleBar titleBar) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(rightClickJoinPoint, this, this, titleBar);
+            JoinPoint joinPoint = Factory.makeJP(rightClickJoinPoint, this, this, titleBar);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = rightClickAnnotation;
@@ -401,7 +401,7 @@ public class AuthenticationJournalActivity extends BaseActivity
     @Override
     public void onLeftClick(TitleBar titleBar) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(leftClickJoinPoint, this, this, titleBar);
+            JoinPoint joinPoint = Factory.makeJP(leftClickJoinPoint, this, this, titleBar);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = leftClickAnnotation;
@@ -423,7 +423,7 @@ public class AuthenticationJournalActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(backPressJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(backPressJoinPoint, this, this);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = backPressAnnotation;
@@ -716,7 +716,7 @@ public class AuthenticationJournalActivity extends BaseActivity
     }
 
     public static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("AuthenticationJournalActivity.java", AuthenticationJournalActivity.class);
+        Factory factory = new Factory("AuthenticationJournalActivity.java", AuthenticationJournalActivity.class);
         clickJoinPoint = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -819,8 +819,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         // 300 ms apart run the first tap and log and skip the second. A tap on another view 300 ms
         // later runs and becomes the new last tag.
         if (time < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             // Time and tag are recorded before the handler runs. A guarded call made from inside
             // the handler, such as the submit started from onClick, is then compared against this
@@ -851,8 +851,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         long currentTime = System.currentTimeMillis();
         long time = currentTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect);
         if (time < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTime);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
@@ -880,8 +880,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         long currentTime = System.currentTimeMillis();
         long time = currentTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect);
         if (time < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTime);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
@@ -909,8 +909,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         long currentTime = System.currentTimeMillis();
         long time = currentTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect);
         if (time < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTime);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
@@ -1065,10 +1065,10 @@ public class AuthenticationJournalActivity extends BaseActivity
                     .setListener(new PeriodListener(activity))
                     .show();
         } else if (view == activity.foundedDate) {
-            new DateDialog.DatePickerDialogBuilder(activity.getContext())//创办时间弹窗
+            new DatePickerDialog.DatePickerDialogBuilder(activity.getContext())//创办时间弹窗
                     .setListener(new FoundedDateListener(activity)).show();
         } else if (view == activity.address) {
-            new AddressDialog.AddressPickerDialogBuilder(activity.getContext(), activity.periodical.getPublishAddrProvince(),
+            new AddressPickerDialog.AddressPickerDialogBuilder(activity.getContext(), activity.periodical.getPublishAddrProvince(),
                     activity.periodical.getPublishAddrCity())
                     .setTitle("请选择出版地")
                     .setListener(new AddressListener(activity)).show();
@@ -1193,7 +1193,7 @@ public class AuthenticationJournalActivity extends BaseActivity
         try {
             // The type is boxed as the only argument, so the submit tags for 2 and 3 differ from
             // each other and from the onClick tag.
-            JoinPoint joinPoint = JoinPointFactory.makeJP(submitJoinPoint, this,this, Conversions.intObject(type));
+            JoinPoint joinPoint = Factory.makeJP(submitJoinPoint, this,this, Conversions.intObject(type));
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = submitAnnotation;
@@ -1227,8 +1227,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         long currentTime = System.currentTimeMillis();
         long time = currentTime - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect);
         if (time < singleClick.value() && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
         } else {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTime);
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
@@ -1284,11 +1284,11 @@ public class AuthenticationJournalActivity extends BaseActivity
     public final void requestPermissions(int type) {
         // The type passes through the listener unchanged, so the picked image ends up on the head
         // (1) or the cover (2).
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
-                .request(new PermissionListener(this,type));
+                .request(new GalleryPermissionCallback(this,type));
     }
 
 
@@ -1391,7 +1391,7 @@ public class AuthenticationJournalActivity extends BaseActivity
                                     .error(R.drawable.user_info_head)
                                     .placeholder(R.drawable.user_info_head)
                                     .dontAnimate()
-                                    .transform(new CombinedTransformation(new l_2(), new n_2()))
+                                    .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                                     .into(getHeadImage(AuthenticationJournalActivity.this));
                         } else if (type == 2) {//封面
                             getPeriodical(AuthenticationJournalActivity.this).setCoverImg(data.getData());
@@ -1460,7 +1460,7 @@ public class AuthenticationJournalActivity extends BaseActivity
                     .error(R.drawable.user_info_head)
                     .placeholder(R.drawable.user_info_head)
                     .dontAnimate()
-                    .transform(new CombinedTransformation(new l_2(), new n_2()))
+                    .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                     .into(headImage);
             titleBar.setRightText(periodical.getName() == null || TextUtils.isEmpty(periodical.getName()) ? "" : periodical.getName());
             ImageLoader.with(getContext())
@@ -1659,7 +1659,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             setRightTitle(null);
             // The bottom padding is set only in authentication mode, the only mode where the
             // bottom submit bar is visible.
-            paddingLayout.setPadding(0, 0, 0, m1_2.dp2px(55));
+            paddingLayout.setPadding(0, 0, 0, SizeUtils.dp2px(55));
             bottomLayout.setVisibility(View.VISIBLE);
             infoGone.setVisibility(View.VISIBLE);
             infoShow.setVisibility(View.GONE);
@@ -1690,7 +1690,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             finish();
         } else {
             new BaseDialog.BaseDialogBuilder<>(getContext()).setContentView(R.layout.custom_dialog_edit)
-                    .setAnimStyle(AnimStyle.DIALOG_ANIM)
+                    .setAnimStyle(AnimAction.DIALOG_ANIM)
                     .setText(R.id.dialog_tv, isAuth ? "是否去认证本次修改！" : "是否保存本次修改！")
                     .setOnClickListener(R.id.btn_dialog_custom_ok,
                             (dialog, view) -> {

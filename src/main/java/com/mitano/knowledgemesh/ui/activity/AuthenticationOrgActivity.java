@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.aop.SingleClickAspect;
 import com.mitano.knowledgemesh.http.api.AuthOrgShowApi;
@@ -37,11 +37,11 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import e.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import ia.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -49,29 +49,29 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k6.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import n6.GalleryPermissionCallback;
+import com.mitano.knowledgemesh.other.GalleryPermissionCallback;
 
-import we.JoinPoint;
-import we.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import af.MethodSignature;
-import b6.KeyboardUtils;
-import cf.Conversions;
-import d6.TitleBarUtils;
-import e6.SingleClick;
-import ea.HttpCallback;
-import ea.LifecycleOwner;
-import ef.JoinPointFactory;
-import g5.MultiTransformation;
-import h6.ImageLoader;
-import j6.ApiConfig;
-import vf.Logger;
-import y9.EasyHttp;
-import l6.CompressEngine;
-import l6.CropEngine;
-import l6.ImageEngine;
+import org.aspectj.lang.reflect.MethodSignature;
+import com.mitano.base.KeyboardUtils;
+import org.aspectj.runtime.internal.Conversions;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import org.aspectj.runtime.reflect.Factory;
+import com.bumptech.glide.load.MultiTransformation;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import timber.log.Timber;
+import com.hjq.http.EasyHttp;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
 
 /**
  * Screen for submitting an organization's certification and for editing its basic info later.
@@ -178,7 +178,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
         // getDeclaredMethod throws the checked NoSuchMethodException, which an override of
         // onBackPressed cannot declare. rethrow carries it out unchecked.
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(onBackPressedJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onBackPressedJoinPoint, this, this);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint work = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onBackPressedAnnotation;
@@ -209,7 +209,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onLeftClick(TitleBar titleBar) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(onLeftClickJoinPoint, this, this, titleBar);
+            JoinPoint joinPoint = Factory.makeJP(onLeftClickJoinPoint, this, this, titleBar);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint work = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onLeftClickAnnotation;
@@ -239,7 +239,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onRightClick(TitleBar titleBar) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(onRightClickJoinPoint, this, this, titleBar);
+            JoinPoint joinPoint = Factory.makeJP(onRightClickJoinPoint, this, this, titleBar);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint work = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onRightClickAnnotation;
@@ -268,7 +268,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
             ProceedingJoinPoint work = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
@@ -366,7 +366,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     public final void I(int type) throws NoSuchMethodException {
         // The boxed type becomes a join point argument, so it appears in the debounce tag, for
         // example "...authSubmit(2)".
-        JoinPoint joinPoint = JoinPointFactory.makeJP(authSubmitJoinPoint, this, this, Conversions.intObject(type));
+        JoinPoint joinPoint = Factory.makeJP(authSubmitJoinPoint, this, this, Conversions.intObject(type));
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
         ProceedingJoinPoint work = (ProceedingJoinPoint) joinPoint;
         Annotation annotation = authSubmitAnnotation;
@@ -439,7 +439,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     }
 
     private class OrgInfoCallback extends HttpCallback<HttpData<AuthOrgShowApi.AuthOrgShowBean>> {
-        OrgInfoCallback(LifecycleOwner lifecycleOwner) {
+        OrgInfoCallback(OnHttpListener lifecycleOwner) {
             super(lifecycleOwner);
         }
 
@@ -471,7 +471,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
         licenseBar.setRightText(orgAuthData.getBusinessLicense() != null ? "已上传" : "");
         // Server paths are relative and get the image host prepended. Placeholder and error both
         // use the default head drawable.
-        ImageLoader.with(getContext()).load(ApiConfig.getHostImgUrl() + orgAuthData.getLogo()).error(R.drawable.user_info_head).placeholder(R.drawable.user_info_head).dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(), new n_2())).into(logoImageView);
+        ImageLoader.with(getContext()).load(ApiConfig.getHostImgUrl() + orgAuthData.getLogo()).error(R.drawable.user_info_head).placeholder(R.drawable.user_info_head).dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop())).into(logoImageView);
         // Copying the loaded values into the local fields makes an untouched form serialize equal
         // to orgAuthData, which triggers the "no changes" toast at submit.
         orgName = orgAuthData.getOrgName();
@@ -509,7 +509,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     public final void requestMediaPermission(int type) {
         // type rides along in the callback object. A denied request never opens the gallery,
         // because openGalleryIfGranted returns early when not all permissions are granted.
-        PermissionRequester.with(getContext()).permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").interceptor(new PermissionInterceptor(getString(R.string.permission_user_info))).request(new GalleryPermissionCallback(this, type));
+        XXPermissions.with(getContext()).permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").interceptor(new PermissionInterceptor(getString(R.string.permission_user_info))).request(new GalleryPermissionCallback(this, type));
     }
 
     // Colors the trailing "*" of a required field label.
@@ -533,7 +533,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
                 switch (option) {
                     case 1:
                         logoUrl = httpData.getData();
-                        ImageLoader.with(AuthenticationOrgActivity.this.getContext()).load(ApiConfig.getHostImgUrl() + httpData.getData()).error(R.drawable.user_info_head).placeholder(R.drawable.user_info_head).dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(), new n_2())).into(logoImageView);
+                        ImageLoader.with(AuthenticationOrgActivity.this.getContext()).load(ApiConfig.getHostImgUrl() + httpData.getData()).error(R.drawable.user_info_head).placeholder(R.drawable.user_info_head).dontAnimate().transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop())).into(logoImageView);
                         return;
                     case 2:
                         ImageLoader.with(AuthenticationOrgActivity.this.getContext()).load(ApiConfig.getHostImgUrl() + httpData.getData()).error(R.drawable.image_error_ic).placeholder(R.drawable.image_error_ic).dontAnimate().into(cardImageView);
@@ -616,7 +616,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
         }
         // Selection mode 1 is single selection, and isDirectReturnSingle returns right after one
         // pick without a confirm step. option is also passed to the crop engine.
-        PictureSelectionModel model = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage()).setLanguage(0).setSelectorUIStyle(new PictureSelectorStyle()).setImageEngine(ImageEngine.createGlideEngine()).setSelectionMode(1).setCropEngine(new CropEngine(getContext(), new PictureSelectorStyle(), option)).setCompressEngine(new CompressEngine()).isDirectReturnSingle(true);
+        PictureSelectionModel model = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage()).setLanguage(0).setSelectorUIStyle(new PictureSelectorStyle()).setImageEngine(GlideEngine.createGlideEngine()).setSelectionMode(1).setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), option)).setCompressEngine(new ImageCompressEngine()).isDirectReturnSingle(true);
         startPictureSelection(model, option);
     }
 
@@ -700,8 +700,8 @@ public class AuthenticationOrgActivity extends BaseActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
             onBackPressedBody(authenticationOrgActivity, proceedingJoinPoint);
         } else {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
         }
     }
 
@@ -730,8 +730,8 @@ public class AuthenticationOrgActivity extends BaseActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
             onClickBody(authenticationOrgActivity, view, proceedingJoinPoint);
         } else {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
         }
     }
 
@@ -759,8 +759,8 @@ public class AuthenticationOrgActivity extends BaseActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
             onLeftClickBody(authenticationOrgActivity, titleBar, proceedingJoinPoint);
         } else {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
         }
     }
 
@@ -789,8 +789,8 @@ public class AuthenticationOrgActivity extends BaseActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
             onRightClickBody(authenticationOrgActivity, titleBar, proceedingJoinPoint);
         } else {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
         }
     }
 
@@ -818,8 +818,8 @@ public class AuthenticationOrgActivity extends BaseActivity {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
             authSubmitBody(authenticationOrgActivity, i, proceedingJoinPoint);
         } else {
-            Logger.tag("SingleClick");
-            Logger.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
         }
     }
 
@@ -847,7 +847,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
     public static void initJoinPoints() {
         // The signature strings become the debounce tag. authSubmitJoinPoint is declared with the
         // name "authSubmit", so its tags read "...authSubmit(n)" and not "I".
-        JoinPointFactory factory = new JoinPointFactory("AuthenticationOrgActivity.java", AuthenticationOrgActivity.class);
+        Factory factory = new Factory("AuthenticationOrgActivity.java", AuthenticationOrgActivity.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.mitano.knowledgemesh.ui.activity.AuthenticationOrgActivity",
                 "android.view.View", "view", "", "void"), 211);

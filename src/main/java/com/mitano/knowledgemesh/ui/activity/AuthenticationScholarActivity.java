@@ -34,41 +34,40 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import adapter.PresentUnitAdapter;
-import adapter.SubjectAdapter;
-import adapter.TitleAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PresentUnitAdapter;
+import com.mitano.knowledgemesh.ui.adapter.SubjectAdapter;
+import com.mitano.knowledgemesh.ui.adapter.TitleAdapter;
 
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.CoreActivity;
-import base.CoreAdapter;
+import com.mitano.base.BaseAdapter;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import compat.RequiresApi;
+import androidx.annotation.RequiresApi;
 
-import config.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import engine.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
 
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import permissions.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
-import request.GetRequest;
-import request.PostRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ import java.util.stream.Collectors;
  * direction and current units. It loads the saved details first, then submits only when something
  * changed.
  */
-public class AuthenticationScholarActivity extends BaseActivity implements CoreAdapter.OnItemClickListener {
+public class AuthenticationScholarActivity extends BaseActivity implements BaseAdapter.OnItemClickListener {
 
     private SettingBar headBar;
     private AppCompatImageView headImage;
@@ -197,18 +196,18 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
             openCamera();
         } else {
             Intent intent;
-            CoreActivity.OnActivityCallback callback;
+            BaseActivity.OnActivityCallback callback;
             if (view == nameBar) {
                 intent = new Intent(getContext(), AuthBasicInfoActivity.class);
                 intent.putExtra("Flag", 1);
                 intent.putExtra("Name", nameBar.getRightText().toString().trim());
-                callback = (CoreActivity.OnActivityCallback) (resultCode, data) -> onRealnameResult(resultCode, data);
+                callback = (BaseActivity.OnActivityCallback) (resultCode, data) -> onRealnameResult(resultCode, data);
             } else {
                 if (view == researchBar) {
                     intent = new Intent(getContext(), AuthBasicInfoActivity.class);
                     intent.putExtra("Flag", 4);
                     intent.putExtra("Name", researchBar.getRightText().toString().trim());
-                    callback = (CoreActivity.OnActivityCallback) (resultCode, data) -> onResearchResult(resultCode, data);
+                    callback = (BaseActivity.OnActivityCallback) (resultCode, data) -> onResearchResult(resultCode, data);
                 } else if (view == titleAddView) {
                     // A count above 9 means ten rows already exist, so each list holds at most 10
                     // rows.
@@ -253,21 +252,21 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
             intent.putExtra("name", titleAdapter.getItem(position) != null ? titleAdapter.getItem(position) : "");
             intent.putExtra("Flag", 2);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (CoreActivity.OnActivityCallback) (resultCode, data) -> onTitleResult(position, resultCode, data));
+            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onTitleResult(position, resultCode, data));
         } else if (recyclerView == domainList) {
             Intent intent = new Intent(getContext(), AuthBasicInfoActivity.class);
             intent.putExtra("ListData", (ArrayList<AuthScholarApi.SubjectsBean>) domainAdapter.getData());
             intent.putExtra("name", domainAdapter.getItem(position) != null ? domainAdapter.getItem(position) : "");
             intent.putExtra("Flag", 3);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (CoreActivity.OnActivityCallback) (resultCode, data) -> onSubjectResult(position, resultCode, data));
+            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onSubjectResult(position, resultCode, data));
         } else if (recyclerView == orgList) {
             Intent intent = new Intent(getContext(), AuthBasicInfoActivity.class);
             intent.putExtra("ListData", (ArrayList<AuthScholarApi.ScholarPresentUnitsBean>) orgAdapter.getData());
             intent.putExtra("name", orgAdapter.getItem(position) != null ? orgAdapter.getItem(position) : "");
             intent.putExtra("Flag", 5);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (CoreActivity.OnActivityCallback) (resultCode, data) -> onUnitResult(position, resultCode, data));
+            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onUnitResult(position, resultCode, data));
         }
     }
 
@@ -418,7 +417,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
      * prefix. A failed upload leaves the previous photo value untouched.
      */
     private void uploadHeadPhoto(File file) {
-        ((PostRequest) HttpClient.post(this)
+        ((PostRequest) EasyHttp.post(this)
                 .api(new UpdateImageApi().setFile(file)))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
@@ -429,8 +428,8 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
                                 .error(R.drawable.user_info_head)
                                 .placeholder(R.drawable.user_info_head)
                                 .dontAnimate()
-                                .transform(new CombinedTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                                        new com.bumptech.glide.load.resource.bitmap.n_2()))
+                                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                        new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                                 .into(headImage);
                     }
                 });
@@ -494,7 +493,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
         // Disabled to block a second submit while the request runs. SubmitAuthCallback re-enables
         // it only on failure, because success closes the screen.
         submitButton.setEnabled(false);
-        ((PostRequest) HttpClient.post(this)
+        ((PostRequest) EasyHttp.post(this)
                 .api(new AuthScholarApi()
                         .setTitles(finalTitles)
                         .setSubjects(finalSubjects)
@@ -568,7 +567,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
      * finished in both cases.
      */
     void checkAuthType() {
-        ((GetRequest) HttpClient.get(this)
+        ((GetRequest) EasyHttp.get(this)
                 .api(new AuthTypeApi()))
                 .request(new HttpCallback<HttpData<AuthTypeApi.AuthTypeDTO>>(this) {
                     @Override
@@ -590,7 +589,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
      * and the snapshot is taken only after all fields are set.
      */
     private void loadDetails() {
-        ((PostRequest) HttpClient.post(this)
+        ((PostRequest) EasyHttp.post(this)
                 .api(new GetDetailsAuthApi()))
                 .request(new HttpCallback<HttpData<GetDetailsAuthApi.GetDetailsAuthBean>>(this) {
                     @RequiresApi(api = 24)
@@ -608,8 +607,8 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
                                     .error(R.drawable.user_info_head)
                                     .placeholder(R.drawable.user_info_head)
                                     .dontAnimate()
-                                    .transform(new CombinedTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                                            new com.bumptech.glide.load.resource.bitmap.n_2()))
+                                    .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                            new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                                     .into(headImage);
 
                             nameBar.setRightText(userInfo.getRealname());
@@ -620,7 +619,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
                                 result.getContent().getDetail().getSysUserTitle().size() != 0) {
                             List<GetDetailsAuthApi.GetDetailsAuthBean.DetailBean.SysUserTitleBean> titleData =
                                     result.getContent().getDetail().getSysUserTitle();
-                            if (com.blankj.utilcode.util.t_2.isNotEmpty(titleData)) {
+                            if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(titleData)) {
                                 titles = titleData.stream().map(item -> {
                                     AuthScholarApi.TitlesBean title = new AuthScholarApi.TitlesBean();
                                     title.setLevelOne(item.getLevelOne());
@@ -638,7 +637,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
                                 result.getContent().getDetail().getSysUserSubject().size() != 0) {
                             List<GetDetailsAuthApi.GetDetailsAuthBean.DetailBean.SysUserSubjectBean> subjectData =
                                     result.getContent().getDetail().getSysUserSubject();
-                            if (com.blankj.utilcode.util.t_2.isNotEmpty(subjectData)) {
+                            if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(subjectData)) {
                                 subjects = subjectData.stream().map(item -> {
                                     AuthScholarApi.SubjectsBean subject = new AuthScholarApi.SubjectsBean();
                                     subject.setLevelOne(item.getLevelOne());
@@ -657,7 +656,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
                                 result.getContent().getDetail().getScholarPresentUnit().size() != 0) {
                             List<GetDetailsAuthApi.GetDetailsAuthBean.DetailBean.ScholarPresentUnitBean> unitData =
                                     result.getContent().getDetail().getScholarPresentUnit();
-                            if (com.blankj.utilcode.util.t_2.isNotEmpty(unitData)) {
+                            if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(unitData)) {
                                 // Only the unit fields listed here are copied into the submit
                                 // beans. Anything else in the saved data is not carried over.
                                 presentUnits = unitData.stream().map(item -> {
@@ -690,7 +689,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements CoreA
      * partial grant does nothing here.
      */
     private void openCamera() {
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)

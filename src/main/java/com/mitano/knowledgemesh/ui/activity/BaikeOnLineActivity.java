@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AuthTypeApi;
 import com.mitano.knowledgemesh.http.api.HomeBaiKeApi;
@@ -37,22 +37,22 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import action.StatusAction;
-import action.TitleBarUtils;
-import adapter.BaikeOnLineAdapter;
-import annotations.CheckNet;
-import annotations.SingleClick;
-import app.BaseActivity;
-import base.BaseAdapter;
-import base.BaseDialog;
-import base.BasePopupWindow;
-import baseaction.AnimAction;
-import baseaction.KeyboardUtils;
-import common.AppConfig;
-import common.GridSpaceDecoration;
-import popup.ListPopup;
-import popup.PopupData;
-import utils.UrlUtils;
+import com.mitano.knowledgemesh.action.StatusAction;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.mitano.knowledgemesh.ui.adapter.BaikeOnLineAdapter;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
+import com.mitano.base.BasePopupWindow;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.mitano.knowledgemesh.ui.popup.ListPopup;
+import com.mitano.knowledgemesh.ui.popup.PopupData;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
 /**
  * Paged list of baike entries, filtered by a level-one category (levelOneCode) and ordered by a
@@ -122,7 +122,7 @@ public class BaikeOnLineActivity extends BaseActivity
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // Spacing for three columns, 12dp apart.
-        recyclerView.addItemDecoration(new GridSpaceDecoration(3, m1_2.dp2px(12), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(12), true));
         String userInfo = AppConfig.getUserInfo();
         // User info exists only after login. Without it subId stays null and is later appended to
         // the own-page URL as is.

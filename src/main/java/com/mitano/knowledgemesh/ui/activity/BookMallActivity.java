@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.BookMallListApi;
 import com.mitano.knowledgemesh.widget.StatusLayout;
@@ -19,36 +19,36 @@ import com.mitano.widget.view.ClearEditText;
 import com.hjq.shape.view.ShapeTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import a6.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import b6.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import d6.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import db.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import gb.OnLoadMoreListener;
-import gb.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j6.InputTextFilter;
-import j6.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.EmojiInputFilter;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import n6.UrlHelper;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
-import o6.BookMallAdapter;
+import com.mitano.knowledgemesh.ui.adapter.BookMallAdapter;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  * Book mall screen: a two-column staggered grid of books with keyword search, pull to refresh and
@@ -120,7 +120,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
         searchEditText = findViewById(R.id.search_tv);
         searchButton = findViewById(R.id.search_button);
 
-        searchEditText.setFilters(new InputFilter[]{new InputTextFilter()});
+        searchEditText.setFilters(new InputFilter[]{new EmojiInputFilter()});
         searchEditText.setOnEditorActionListener(this);
         // 设置标题栏标题
         setTitle(getString(R.string.scholar_four));
@@ -171,7 +171,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
         StringBuilder builder = new StringBuilder();
         // The item id is appended directly after "id=", so it becomes the value of that query
         // parameter.
-        UrlHelper.appendPath(builder, "bookDetails?out=android&id=");
+        UrlUtils.appendPath(builder, "bookDetails?out=android&id=");
         BrowserActivity.start(getActivity(), false, true, builder.append(adapter.getItem(position).getId()).toString());
     }
 
@@ -236,7 +236,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     private List<BookMallListApi.QueryParamBean.ConfigMapBean.MustBean> buildQueryParams() {
         List<BookMallListApi.QueryParamBean.ConfigMapBean.MustBean> queryParams = new ArrayList<>();
 
-        if (q0_2.isNotEmpty(keyword)) {
+        if (ObjectUtils.isNotEmpty(keyword)) {
             BookMallListApi.QueryParamBean.ConfigMapBean.MustBean mustBean = new BookMallListApi.QueryParamBean.ConfigMapBean.MustBean();
             mustBean.setQueryValue(keyword);
             mustBean.setEsField("all");

@@ -8,8 +8,8 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.BookMallListApi;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 
-import ea.HttpCallback;
-import ea.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Handles list responses for both refresh and load more. Which path runs is fixed by isRefresh

@@ -38,14 +38,14 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareAPI;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import dialog.MessageDialog;
+import com.mitano.knowledgemesh.ui.dialog.MessageDialog;
 
 import java.util.HashMap;
 
@@ -53,9 +53,9 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import util.JsBridge;
-import util.MapUtils;
-import util.PinyinUtils;
+import com.mitano.knowledgemesh.other.JsBridge;
+import com.mitano.knowledgemesh.other.MapUtils;
+import com.mitano.knowledgemesh.other.PinyinUtils;
 
 public class BrowserActivity extends BaseActivity implements OnRefreshListener, StatusAction {
 

@@ -11,11 +11,11 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.CallCenterBean;
 
-import a6.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import j6.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.CallCenterAdapter;
+import com.mitano.knowledgemesh.ui.adapter.CallCenterAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import com.mitano.knowledgemesh.R;
 
-import common.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
-import utils.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 /**
  * desc   : 账号注销首页

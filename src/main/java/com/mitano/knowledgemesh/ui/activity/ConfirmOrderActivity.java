@@ -32,29 +32,29 @@ import com.hjq.gson.factory.GsonFactory;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import a6.BaseAdapter;
-import a6.BaseDialog;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
 
-import aa.JsonBody;
+import com.hjq.http.body.JsonBody;
 
-import b6.AnimAction;
-import b6.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import ea.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import ff.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import h6.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import j6.ApiConfig;
-import j6.AppConfig;
-import j6.HtmlUtils;
-import j6.LoginEvent;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -66,20 +66,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import m6.PayHelper;
+import com.mitano.knowledgemesh.other.PayManager;
 
-import o6.TitlePickerDialog;
+import com.mitano.knowledgemesh.ui.adapter.PayTypeAdapter;
 
-import p6.DeleteTitleListener;
-import p6.SubjectPickerListener;
+import com.mitano.knowledgemesh.ui.dialog.InputDialog;
 
-import vf.Logger;
+import timber.log.Timber;
 
-import y6.PayResultCallback;
+import com.mitano.knowledgemesh.other.PayResultCallback;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 public class ConfirmOrderActivity extends BaseActivity
         implements BaseAdapter.OnChildClickListener, PayResultCallback {
@@ -110,7 +109,7 @@ public class ConfirmOrderActivity extends BaseActivity
      * (WeChat, "app_wx").
      */
     private int payType = 0;
-    private TitlePickerDialog payTypeAdapter;
+    private PayTypeAdapter payTypeAdapter;
     private String payBatchId;
     private String addressId;
     private String userId;
@@ -158,7 +157,7 @@ public class ConfirmOrderActivity extends BaseActivity
                 R.drawable.pay_type_wechat
         ));
 
-        payTypeAdapter = new TitlePickerDialog(getActivity(), payTypeIcons);
+        payTypeAdapter = new PayTypeAdapter(getActivity(), payTypeIcons);
         payTypeAdapter.setOnChildClickListener(R.id.pay_type_yes, this);
         payTypeListView.setAdapter(payTypeAdapter);
         payTypeAdapter.setData(payTypeNames);
@@ -359,12 +358,12 @@ public class ConfirmOrderActivity extends BaseActivity
         BaseDialog.BaseDialogBuilder builder = null;
         if (view == emailBar) {
             // 弹出邮箱输入框
-            builder = new DeleteTitleListener.Builder(getContext())
+            builder = new InputDialog.Builder(getContext())
                     .setEditText(emailBar.getRightText())
                     .setListener(this::confirmEmail);
         } else if (view == remarksBar) {
             // 弹出备注信息
-            builder = new SubjectPickerListener.Builder(getContext())
+            builder = new InputDialog.Builder(getContext())
                     .setEditText(remarksBar.getRightText())
                     .setListener(this::confirmRemark);
         }else if (view == invoiceBar) {
@@ -390,7 +389,7 @@ public class ConfirmOrderActivity extends BaseActivity
     public void onResult(String resultCode, String resultInfo) {
         // Only logs the result; whether payment succeeded is decided by the status query in
         // onResume.
-        Logger.d("全民支付微信的回调onResult resultCode=" + resultCode + ", resultInfo=" + resultInfo);
+        Timber.d("全民支付微信的回调onResult resultCode=" + resultCode + ", resultInfo=" + resultInfo);
     }
 
     /**
@@ -542,9 +541,9 @@ public class ConfirmOrderActivity extends BaseActivity
                     } else {
                         // A payType other than 0 or 1 launches no payment at all.
                         if (payType == 0) {
-                            PayHelper.getInstance(getContext()).pay(3, JSON.toJSONString(result.getData().getAppPayRequest()));
+                            PayManager.getInstance(getContext()).pay(3, JSON.toJSONString(result.getData().getAppPayRequest()));
                         } else if (payType == 1) {
-                            PayHelper.getInstance(getContext()).pay(1, JSON.toJSONString(result.getData().getAppPayRequest()));
+                            PayManager.getInstance(getContext()).pay(1, JSON.toJSONString(result.getData().getAppPayRequest()));
                         }
                     }
                 } else {

@@ -6,8 +6,8 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MineCourseApi;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 
-import ea.HttpCallback;
-import ea.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Applies one page of courses to the activity, either replacing the list on refresh or appending

@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import listener.DownloadListener;
+import com.hjq.http.listener.OnDownloadListener;
 
 import java.io.File;
 
 /**
  * Download Progress Callback Implementation
  */
-public class DownloadCallback implements DownloadListener {
+public class DownloadCallback implements OnDownloadListener {
 
     private final PDFViewActivity activity;
 

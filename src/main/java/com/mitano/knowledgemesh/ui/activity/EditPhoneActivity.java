@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -23,11 +23,11 @@ import com.mitano.knowledgemesh.http.api.UserInfoApi;
 import com.mitano.widget.view.ClearEditText;
 import com.litao.slider.NiftySlider;
 
-import common.AppConfig;
-import common.RegexUtils;
-import common.SliderEffect;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.RegexUtils;
+import com.mitano.knowledgemesh.widget.SliderEffect;
 
-import manager.FormValidator;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 /**
  * desc   : 更换手机号

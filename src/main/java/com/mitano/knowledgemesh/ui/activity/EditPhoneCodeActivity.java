@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.CheckCodeApi;
@@ -18,7 +18,7 @@ import com.mitano.widget.view.CountdownView;
 import com.mitano.widget.view.RegexEditText;
 import com.hjq.http.EasyHttp;
 
-import manager.FormValidator;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 /**
  * desc   : 输入验证码页面

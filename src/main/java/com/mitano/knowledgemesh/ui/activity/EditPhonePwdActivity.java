@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.aop.CheckNetAspect;
@@ -25,12 +25,12 @@ import com.mitano.widget.view.PasswordEditText;
 import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 
-import common.CheckUtils;
-import common.DeviceUtils;
-import common.PasswordFilter;
+import com.mitano.knowledgemesh.other.RegexUtils;
+import com.mitano.knowledgemesh.other.DeviceUtils;
+import com.mitano.knowledgemesh.other.PasswordFilter;
 
-import manager.AppManager;
-import manager.InputTextManager;
+import com.mitano.knowledgemesh.manager.AppManager;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -79,8 +79,8 @@ public class EditPhonePwdActivity extends BaseActivity {
         passwordEdit = findViewById(R.id.new_password);
         passwordEdit.setFilters(new InputFilter[]{new PasswordFilter()});
         submitButton = findViewById(R.id.edit_phone);
-        InputTextManager.with(this)
-                .addView(new InputTextManager.InputItem(false, passwordEdit))
+        FormValidator.with(this)
+                .addView(new FormValidator.InputItem(false, passwordEdit))
                 .setMain(submitButton)
                 .build();
         setOnClickListener(submitButton);
@@ -265,7 +265,7 @@ public class EditPhonePwdActivity extends BaseActivity {
         editPhonePwdActivity.hideKeyboard(editPhonePwdActivity.getCurrentFocus());
         if (view == editPhonePwdActivity.submitButton) {
             String trim = editPhonePwdActivity.passwordEdit.getText().toString().trim();
-            if (CheckUtils.isLetterDigitNew(trim)) {
+            if (RegexUtils.isLetterDigitNew(trim)) {
                 editPhonePwdActivity.z();
                 return;
             } else {

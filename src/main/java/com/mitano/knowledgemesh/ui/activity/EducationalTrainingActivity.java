@@ -17,18 +17,18 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import annotation.CheckNet;
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import util.UrlHelper;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
-import widget.InputLengthFilter;
+import com.mitano.knowledgemesh.ui.adapter.EducationalTrainingAdapter;
 
 /**
 * @ClassName: EducationalTrainingActivity
@@ -43,7 +43,7 @@ public class EducationalTrainingActivity extends BaseActivity
 
     private StatusLayout statusLayout;
 
-    private InputLengthFilter adapter;               //adapter:适配器
+    private EducationalTrainingAdapter adapter;               //adapter:适配器
 
     private boolean loading;                      //列表数据是否为空
 
@@ -67,7 +67,7 @@ public class EducationalTrainingActivity extends BaseActivity
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
 
-        adapter = new InputLengthFilter(getContext());
+        adapter = new EducationalTrainingAdapter(getContext());
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class EducationalTrainingActivity extends BaseActivity
     @SingleClick
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         StringBuilder builder = new StringBuilder();
-        UrlHelper.append(builder, "courseDetails?id=");
+        UrlUtils.append(builder, "courseDetails?id=");
         BrowserActivity.start(this.getActivity(), false, true,
                 builder.append(this.adapter.getItem(position).getId()).append("&goodsId=").append(this.adapter.getItem(position).getGoodsId()).append("&out=android&type=9").toString());
     }

@@ -37,23 +37,23 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import e.q0_2;
+import androidx.annotation.NonNull;
 
-import aop.CheckNet;
-import aop.SingleClick;
-import base.BaseActivity;
-import ea.a_2;
-import ea.e_2;
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import gallery.GridImageAdapter;
-import helper.EditTextHelper;
-import keyboard.KeyboardUtils;
-import manager.KeyboardLayoutHelper;
-import permission.PermissionInterceptor;
-import util.InputLengthFilter;
-import util.RegexUtils;
-import util.TextCountWatcher;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.ui.adapter.GridImageAdapter;
+import com.mitano.knowledgemesh.other.EditTextUtils;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.manager.FormValidator;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.RegexUtils;
+import com.mitano.knowledgemesh.other.TextCountWatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ public class FeedbackActivity extends BaseActivity
         numTextView = findViewById(R.id.feedback_tv_num);
         titleEditText = findViewById(R.id.feedback_title);
         // 添加键盘顶起布局
-        KeyboardLayoutHelper.with(this)
-                .addView(new KeyboardLayoutHelper.ViewItem(false, descEditText))
-                .addView(new KeyboardLayoutHelper.ViewItem(false, titleEditText))
+        FormValidator.with(this)
+                .addView(new FormValidator.ViewItem(false, descEditText))
+                .addView(new FormValidator.ViewItem(false, titleEditText))
                 .setMain(submitButton)
                 .build();
         initAdapter();
@@ -199,11 +199,11 @@ public class FeedbackActivity extends BaseActivity
     }
 
     private final static class SubmitCallback
-            extends a_2<HttpData<String>> {
+            extends HttpCallback<HttpData<String>> {
 
         private final FeedbackActivity feedbackActivity;
 
-        public SubmitCallback(FeedbackActivity activity, e_2 callback) {
+        public SubmitCallback(FeedbackActivity activity, OnHttpListener callback) {
             super(callback);
             feedbackActivity = activity;
         }
@@ -219,11 +219,11 @@ public class FeedbackActivity extends BaseActivity
     }
 
     private final static class UploadImagesCallback
-            extends a_2<HttpData<List>> {
+            extends HttpCallback<HttpData<List>> {
 
         private final FeedbackActivity feedbackActivity;
 
-        public UploadImagesCallback(FeedbackActivity activity, e_2 callback) {
+        public UploadImagesCallback(FeedbackActivity activity, OnHttpListener callback) {
             super(callback);
             feedbackActivity = activity;
         }
@@ -326,7 +326,7 @@ public class FeedbackActivity extends BaseActivity
 
         @Override
         public void onCancel() {
-            vf.b_2.tag("PictureSelector")
+            timber.log.Timber.tag("PictureSelector")
                     .i("PictureSelector Cancel");
         }
     }
@@ -353,7 +353,7 @@ public class FeedbackActivity extends BaseActivity
 
         @Override
         public void openPicture() {
-            ia.t0_2.with(activity.getContext())
+            com.hjq.permissions.XXPermissions.with(activity.getContext())
                     .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")
                     .interceptor(new PermissionInterceptor(activity.getString(R.string.permission_feed_specification)))
@@ -384,7 +384,7 @@ public class FeedbackActivity extends BaseActivity
     }
 
     @Override
-    public void onSelectFinish(@q0_2 PictureCommonFragment.SelectorResult result) {
+    public void onSelectFinish(@NonNull PictureCommonFragment.SelectorResult result) {
         // A null result is ignored.
         if (result == null) {
             return;
@@ -394,7 +394,7 @@ public class FeedbackActivity extends BaseActivity
                     PictureSelector.obtainSelectorList(result.mResultData);
             processMedia(selectedList);
         } else if (result.mResultCode == RESULT_CANCELED) {
-            vf.b_2.tag(TAG)
+            timber.log.Timber.tag(TAG)
                     .i("onSelectFinish PictureSelector Cancel");
         }
     }
@@ -416,9 +416,9 @@ public class FeedbackActivity extends BaseActivity
                     media.setHeight(videoExtraInfo.getHeight());
                 }
             }
-            vf.b_2.tag(TAG)
+            timber.log.Timber.tag(TAG)
                     .i("绝对路径:%s", media.getRealPath());
-            vf.b_2.tag(TAG)
+            timber.log.Timber.tag(TAG)
                     .i("文件大小: %s", media.getSize());
         }
         // The adapter is changed only on the UI thread, whichever thread delivered the result.
@@ -467,13 +467,13 @@ public class FeedbackActivity extends BaseActivity
             // Example: 2,098,175 bytes gives 2048 and passes; 2,098,176 gives 2049 and fails. One
             // file that is too large stops the whole upload and nothing is sent.
             if (length / 1024 > maxSize) {
-                ka.p_2.show("选择文件过大");
+                com.hjq.toast.ToastUtils.show("选择文件过大");
                 return;
             }
             files.add(new File(path));
         }
 
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new UpdateImageListApi().setFiles(files))
                 .request(new UploadImagesCallback(this, this));
     }
@@ -483,7 +483,7 @@ public class FeedbackActivity extends BaseActivity
      */
     @CheckNet
     private void submit() {
-        String title = EditTextHelper.readText(titleEditText);
+        String title = EditTextUtils.readText(titleEditText);
         String content = descEditText.getText()
                 .toString()
                 .trim();
@@ -496,7 +496,7 @@ public class FeedbackActivity extends BaseActivity
 
         // With no images the attachment list is sent as null, and an empty phone number is sent as
         // null.
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new FeedBackApi()
                         .setAttachmentList(localMediaList.isEmpty() ? null : attachmentList)
                         .setContent(content)

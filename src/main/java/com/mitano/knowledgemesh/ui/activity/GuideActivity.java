@@ -9,13 +9,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shape.view.ShapeButton;
 import com.zhpan.indicator.IndicatorView;
 
-import adapter.GuidePagerAdapter;
+import com.mitano.knowledgemesh.ui.adapter.GuidePagerAdapter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 /**
  * 引导页

@@ -13,23 +13,23 @@ import com.mitano.knowledgemesh.http.api.UserInfoApi;
 import com.mitano.knowledgemesh.widget.StatusLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.AddressAdapter;
+import com.mitano.knowledgemesh.ui.adapter.AddressAdapter;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.AppConfig;
-import common.ListDividerDecoration;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.SpaceItemDecoration;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
-import recycler.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 /**
  * 收货地址列表
@@ -67,7 +67,7 @@ public class HarvestAddressActivity extends BaseActivity
         adapter.setOnItemClickListener(this);
         adapter.setOnChildClickListener(R.id.address_edit, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ListDividerDecoration(1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1));
         reload();
     }
 

@@ -1,7 +1,7 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import base.BaseDialog;
-import base.FragmentAdapter;
+import com.mitano.base.BaseDialog;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,50 +29,50 @@ import com.mitano.knowledgemesh.manager.DialogManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 
-import listener.DialogClickListener;
+import com.mitano.knowledgemesh.ui.dialog.DialogClickListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import checknet.CheckNet;
+import com.mitano.knowledgemesh.aop.CheckNet;
 
-import reflect.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
-import app.BaseActivity;
-import app.BaseFragment;
+import com.mitano.base.BaseActivity;
+import com.mitano.base.BaseFragment;
 
-import manager.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
-import util.ApiConfig;
-import util.AppConfig;
-import util.ClickUtil;
-import util.DeviceUtils;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.ClickUtil;
+import com.mitano.knowledgemesh.other.DeviceUtils;
 
 import java.lang.annotation.Annotation;
 
-import toast.ToastUtil;
+import com.hjq.toast.ToastUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import adapter.NavigationAdapter;
+import com.mitano.knowledgemesh.ui.adapter.NavigationAdapter;
 
-import dialog.ActivityDialog;
-import dialog.ConfirmDialog;
-import dialog.FirstLaunchDialog;
-import dialog.UpdateDialog;
+import com.mitano.knowledgemesh.ui.dialog.ActivityDialog;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.dialog.FirstLaunchDialog;
+import com.mitano.knowledgemesh.ui.dialog.UpdateDialog;
 
-import fragment.FoundFragment;
-import fragment.IndexFragment;
-import fragment.MeFragment;
-import fragment.MessageFragment;
+import com.mitano.knowledgemesh.ui.fragment.FoundFragment;
+import com.mitano.knowledgemesh.ui.fragment.IndexFragment;
+import com.mitano.knowledgemesh.ui.fragment.MeFragment;
+import com.mitano.knowledgemesh.ui.fragment.MessageFragment;
 
-import sdk.SdkInitializer;
+import com.mitano.knowledgemesh.other.SdkInitializer;
 
-import joinpoint.JoinPoint;
-import joinpoint.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import http.EasyConfig;
-import http.EasyHttp;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
 
 /**
  * 首页
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity
                     .setCancelOutside(false)
                     .setClick(new DialogClickListener() {
                         @Override
-                        public void onConfirmClick(@nullability.NotNull View view, @nullability.NotNull Dialog dialog, @nullability.Nullable Object extra) {
+                        public void onConfirmClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull Dialog dialog, @androidx.annotation.Nullable Object extra) {
                             AppConfig.saveFirstApp(false);
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onCancelClick(@nullability.NotNull View view, @nullability.NotNull Dialog dialog) {
+                        public void onCancelClick(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.NotNull Dialog dialog) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity
     @CheckNet
     public final void E() {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(versionJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(versionJoinPoint, this, this);
             CheckNetAspect aspectInstance = CheckNetAspect.aspectOf();
             ProceedingJoinPoint thisJoinPoint = (ProceedingJoinPoint) joinPoint;
             checkNetworkForGetVersion(this, joinPoint, aspectInstance, thisJoinPoint, (CheckNet) getVersionAnnotation());
@@ -333,7 +333,7 @@ public class HomeActivity extends BaseActivity
     @CheckNet
     public final void B() {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(activityJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(activityJoinPoint, this, this);
             CheckNetAspect aspectInstance = CheckNetAspect.aspectOf();
             ProceedingJoinPoint thisJoinPoint = (ProceedingJoinPoint) joinPoint;
             checkNetworkForGetAPPActivity(this, joinPoint, aspectInstance, thisJoinPoint, (CheckNet) getActivityAnnotation());
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseActivity
      * 创建版本更新和 app 弹层请求的连接点
      */
     public static void createJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("HomeActivity.java", HomeActivity.class);
+        Factory factory = new Factory("HomeActivity.java", HomeActivity.class);
         versionJoinPoint = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSig(
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseActivity
         if (ok) {
             getVersion(target, thisJoinPoint);
         } else {
-            ToastUtil.show(R.string.common_network_hint);
+            ToastUtils.show(R.string.common_network_hint);
         }
     }
 
@@ -531,7 +531,7 @@ public class HomeActivity extends BaseActivity
         if (ok) {
             getAPPActivity(target, thisJoinPoint);
         } else {
-            ToastUtil.show(R.string.common_network_hint);
+            ToastUtils.show(R.string.common_network_hint);
         }
     }
 

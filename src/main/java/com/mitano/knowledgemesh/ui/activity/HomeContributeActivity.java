@@ -11,32 +11,32 @@ import com.mitano.knowledgemesh.http.model.HttpListData;
 import com.mitano.knowledgemesh.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import db.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import d6.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import a6.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import gb.OnLoadMoreListener;
-import gb.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import j6.ApiConfig;
-import j6.GridSpacingItemDecoration;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 
-import o6.HomeContributeAdapter;
+import com.mitano.knowledgemesh.ui.adapter.HomeContributeAdapter;
 
-import p6.WebDialog;
+import com.mitano.knowledgemesh.ui.dialog.WebDialog;
 
-import ea.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  * Shows contributions in a three-column grid with 12dp spacing. Pull-to-refresh reloads page 1 and

@@ -15,12 +15,12 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.model.DataBean;
 import com.zhpan.indicator.IndicatorView;
 
-import a6.BaseAdapter;
-import a6.ImagePagerAdapter;
+import com.mitano.base.BaseAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ImagePagerAdapter;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import o6.ImagePreviewAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ImagePreviewAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,12 +8,12 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import a6.TabFragmentAdapter;
+import com.mitano.base.FragmentAdapter;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import q6.DeleteTitleListener;
-import q6.PublishOrgFragment;
+import com.mitano.knowledgemesh.ui.fragment.IndustrialReportFragment;
+import com.mitano.knowledgemesh.ui.fragment.PublishOrgFragment;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -51,14 +51,14 @@ public class IndustrialReportActivity extends BaseActivity {
         setTitle(R.string.home_wanshang);
         SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
         NestedViewPager viewPager = findViewById(R.id.vp_pager);
-        TabFragmentAdapter adapter = new TabFragmentAdapter<>(this);
+        FragmentAdapter adapter = new FragmentAdapter<>(this);
          // Tab pages are created only when first shown.
          adapter.setLazyMode(true);
         // These titles pair with the fragments by position: the first title goes with page 0 and
         // the second with page 1. Keep both lists in the same order.
         String[] strings= {"行业报告","发布机构"};
         LinkedList<String> list = new LinkedList<>(Arrays.asList(strings));
-        adapter.addFragment(DeleteTitleListener.newInstance(0));
+        adapter.addFragment(IndustrialReportFragment.newInstance(0));
         adapter.addFragment(PublishOrgFragment.newInstance(1));
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(0);

@@ -1,11 +1,11 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import base.BaseAdapter;
-import base.HttpRequest;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BasePopupWindow;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.ThesisAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ThesisAdapter;
 
 import android.os.Build;
 import android.view.View;
@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import aspect.CheckNet;
-import aspect.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import callback.HttpCallback;
-import callback.OnHttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.ColumnNameApi;
@@ -40,11 +40,11 @@ import com.mitano.widget.view.DrawableTextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import decoration.SpaceItemDecoration;
+import com.mitano.knowledgemesh.other.SpaceItemDecoration;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +52,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import keyboard.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import popup.SortData;
-import popup.SortPopupWindow;
+import com.mitano.knowledgemesh.ui.popup.PopupData;
+import com.mitano.knowledgemesh.ui.popup.ListPopup;
 
-import util.StringUtils;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
 public class InformationListActivity extends BaseActivity
         implements OnLoadMoreListener, OnRefreshListener,
@@ -87,7 +87,7 @@ public class InformationListActivity extends BaseActivity
      * Stays null until SortListCallback succeeds; onClick checks for null and shows a toast
      * instead of opening the popup.
      */
-    private List<SortData.SortOption> sortItems;
+    private List<PopupData.SortOption> sortItems;
 
     @Override
     public StatusLayout getStatusLayout() {
@@ -147,23 +147,23 @@ public class InformationListActivity extends BaseActivity
                 return;
             }
 
-            new SortPopupWindow.Builder(getContext())
+            new ListPopup.Builder(getContext())
                     .setList(sortItems)
                     .setSelectItem(classifyId)
                     .addOnShowListener(this::onSortPopupShow)
                     .addOnDismissListener(this::onSortPopupDismiss)
-                    .setListener((SortPopupWindow.OnSortSelectListener<SortData.SortOption>) this::onSortItemSelected)
+                    .setListener((ListPopup.OnSortSelectListener<PopupData.SortOption>) this::onSortItemSelected)
                     .showAsDropDown(selectTopLayout);
         }
     }
 
-    private void onSortPopupShow(HttpRequest request) {
+    private void onSortPopupShow(BasePopupWindow request) {
         sortButton.setCompoundDrawablesRelative(null, null, ContextCompat.getDrawable(getContext(), R.drawable.arrows_top_ic_pop), null);
         sortButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
         showMaskLayer();
     }
 
-    private void onSortPopupDismiss(HttpRequest request) {
+    private void onSortPopupDismiss(BasePopupWindow request) {
         sortButton.setCompoundDrawablesRelative(null, null, ContextCompat.getDrawable(getContext(), R.drawable.arrows_bottom_ic), null);
         sortButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color));
         dismissMaskLayer();
@@ -173,7 +173,7 @@ public class InformationListActivity extends BaseActivity
      * Any new selection restarts paging from page 1 and replaces the list, then scrolls to the
      * top.
      */
-    private void onSortItemSelected(HttpRequest request, int position, SortData.SortOption item) {
+    private void onSortItemSelected(BasePopupWindow request, int position, PopupData.SortOption item) {
         classifyId = item.id;
         sortButton.setText(item.name);
         //加载第一页数据
@@ -190,7 +190,7 @@ public class InformationListActivity extends BaseActivity
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         StringBuilder builder = new StringBuilder();
-        StringUtils.append(builder, "msgDetails?id=");
+        UrlUtils.append(builder, "msgDetails?id=");
         BrowserActivity.start(getActivity(), false, true, builder
                 .append(adapter.getItem(position).getArticleId())
                 .append("&out=android&type=")
@@ -345,9 +345,9 @@ public class InformationListActivity extends BaseActivity
             // A new list is built on each success, so a repeated load doesn't duplicate options.
             // "全部" with id "0" always comes first.
             activity.sortItems = new ArrayList<>();
-            activity.sortItems.add(new SortData.SortOption("0", "全部"));
+            activity.sortItems.add(new PopupData.SortOption("0", "全部"));
             for (int i = 0; i < result.getData().size(); i++) {
-                activity.sortItems.add(new SortData.SortOption(String.valueOf(result.getData().get(i).getId()), result.getData().get(i).getName()));
+                activity.sortItems.add(new PopupData.SortOption(String.valueOf(result.getData().get(i).getId()), result.getData().get(i).getName()));
             }
         }
 

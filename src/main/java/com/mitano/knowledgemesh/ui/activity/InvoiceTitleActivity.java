@@ -22,24 +22,24 @@ import com.mitano.widget.view.ClearEditText;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import util.InputLengthFilter;
-import util.HtmlUtils;
-import util.AppConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.AppConfig;
 
-import input.KeyboardUtils;
-import aop.SingleClick;
-import listener.HttpCallback;
-import http.EasyHttp;
-import manager.AppManager;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.mitano.knowledgemesh.manager.AppManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import helper.InputTextHelper;
+import com.mitano.knowledgemesh.other.EditTextUtils;
 
 /**
  * 发票信息
@@ -187,11 +187,11 @@ public class InvoiceTitleActivity extends BaseActivity {
         String PATTERN_8_11 = "^[0-9]{8,11}$";
         String PATTERN_13_30 = "^[0-9]{13,30}$";
 
-        enterpriseTitle = InputTextHelper.getText(enterpriseTitleEdit);
-        personTitle = InputTextHelper.getText(personTitleEdit);
+        enterpriseTitle = EditTextUtils.getText(enterpriseTitleEdit);
+        personTitle = EditTextUtils.getText(personTitleEdit);
 
-        String taxNumber = InputTextHelper.getText(taxNumberEdit);
-        registerPhone = InputTextHelper.getText(registerPhoneEdit);
+        String taxNumber = EditTextUtils.getText(taxNumberEdit);
+        registerPhone = EditTextUtils.getText(registerPhoneEdit);
 
         // Only the title of the active type must be non-empty. Tax number is required only for an
         // enterprise, for example 15 to 20 letters or digits such as a 18-character code.
@@ -201,7 +201,7 @@ public class InvoiceTitleActivity extends BaseActivity {
             toast(TextUtils.isEmpty(taxNumber) ? "请输入纳税人识别号" : "纳税人识别号由15-20位字母、数字组成");
         } else if (!TextUtils.isEmpty(registerPhone) && !registerPhone.matches(PATTERN_8_11)) {
             toast("注册电话由8-11位数字组成");
-        } else if (!TextUtils.isEmpty(InputTextHelper.getText(bankAccountEdit)) && !InputTextHelper.getText(bankAccountEdit).matches(PATTERN_13_30)) {
+        } else if (!TextUtils.isEmpty(EditTextUtils.getText(bankAccountEdit)) && !EditTextUtils.getText(bankAccountEdit).matches(PATTERN_13_30)) {
             toast("银行账号由13-30位数字组成");
         } else {
             submitByStatus();
@@ -234,11 +234,11 @@ public class InvoiceTitleActivity extends BaseActivity {
                         .setHeaderType(personalMode ? "0" : "1")
                         .setInvoiceType("0")
                         .setInvoiceHeader(personalMode ? personTitle : enterpriseTitle)
-                        .setTaxpayerNm(personalMode ? null : InputTextHelper.getText(taxNumberEdit))
-                        .setOpeningBank(personalMode ? null : InputTextHelper.getText(bankNameEdit))
-                        .setBankAccount(personalMode ? null : InputTextHelper.getText(bankAccountEdit))
-                        .setUnitAddr(personalMode ? null : InputTextHelper.getText(addressEdit))
-                        .setUnitPhone(personalMode ? null : InputTextHelper.getText(registerPhoneEdit)))
+                        .setTaxpayerNm(personalMode ? null : EditTextUtils.getText(taxNumberEdit))
+                        .setOpeningBank(personalMode ? null : EditTextUtils.getText(bankNameEdit))
+                        .setBankAccount(personalMode ? null : EditTextUtils.getText(bankAccountEdit))
+                        .setUnitAddr(personalMode ? null : EditTextUtils.getText(addressEdit))
+                        .setUnitPhone(personalMode ? null : EditTextUtils.getText(registerPhoneEdit)))
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> result) {
@@ -266,11 +266,11 @@ public class InvoiceTitleActivity extends BaseActivity {
                         .setInvoicePrice(null)
                         .setCreateTime(null)
                         .setInvoiceHeader(personalMode ? personTitle : enterpriseTitle)
-                        .setTaxpayerNm(personalMode ? null : InputTextHelper.getText(taxNumberEdit))
-                        .setOpeningBank(personalMode ? null : InputTextHelper.getText(bankNameEdit))
-                        .setBankAccount(personalMode ? null : InputTextHelper.getText(bankAccountEdit))
-                        .setUnitAddr(personalMode ? null : InputTextHelper.getText(addressEdit))
-                        .setUnitPhone(personalMode ? null : InputTextHelper.getText(registerPhoneEdit)))
+                        .setTaxpayerNm(personalMode ? null : EditTextUtils.getText(taxNumberEdit))
+                        .setOpeningBank(personalMode ? null : EditTextUtils.getText(bankNameEdit))
+                        .setBankAccount(personalMode ? null : EditTextUtils.getText(bankAccountEdit))
+                        .setUnitAddr(personalMode ? null : EditTextUtils.getText(addressEdit))
+                        .setUnitPhone(personalMode ? null : EditTextUtils.getText(registerPhoneEdit)))
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> result) {
@@ -293,11 +293,11 @@ public class InvoiceTitleActivity extends BaseActivity {
         parameterMap.put("headerType", personalMode ? "0" : "1");
         parameterMap.put("invoiceType", "0");
         parameterMap.put("invoiceHeader", personalMode ? personTitle : enterpriseTitle);
-        parameterMap.put("taxpayerNm", personalMode ? null : InputTextHelper.getText(taxNumberEdit));
-        parameterMap.put("openingBank", personalMode ? null : InputTextHelper.getText(bankNameEdit));
-        parameterMap.put("bankAccount", personalMode ? null : InputTextHelper.getText(bankAccountEdit));
-        parameterMap.put("unitAddr", personalMode ? null : InputTextHelper.getText(addressEdit));
-        parameterMap.put("unitPhone", personalMode ? null : InputTextHelper.getText(registerPhoneEdit));
+        parameterMap.put("taxpayerNm", personalMode ? null : EditTextUtils.getText(taxNumberEdit));
+        parameterMap.put("openingBank", personalMode ? null : EditTextUtils.getText(bankNameEdit));
+        parameterMap.put("bankAccount", personalMode ? null : EditTextUtils.getText(bankAccountEdit));
+        parameterMap.put("unitAddr", personalMode ? null : EditTextUtils.getText(addressEdit));
+        parameterMap.put("unitPhone", personalMode ? null : EditTextUtils.getText(registerPhoneEdit));
 
         Map finalParameterMap;
         // Entries with null or empty values are dropped, which also keeps Collectors.toMap from

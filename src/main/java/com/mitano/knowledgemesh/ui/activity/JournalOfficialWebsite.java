@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b6.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.SettingBar;
@@ -26,28 +26,28 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import ia.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
-import j6.InputLengthFilter;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k6.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import l6.ImageCompressEngine;
-import l6.ImageCropEngine;
-import l6.ImageEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import p6.ListDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
 
-import a6.BaseDialog;
+import com.mitano.base.BaseDialog;
 
 public class JournalOfficialWebsite extends BaseActivity {
     public TextView websiteNameTitle;
@@ -227,7 +227,7 @@ public class JournalOfficialWebsite extends BaseActivity {
     }
 
     public final void requestPermissions(int requestCode) {
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
@@ -244,7 +244,7 @@ public class JournalOfficialWebsite extends BaseActivity {
                         .openGallery(SelectMimeType.ofImage())
                         .setLanguage(0)
                         .setSelectorUIStyle(new PictureSelectorStyle())
-                        .setImageEngine(ImageEngine.createGlideEngine())
+                        .setImageEngine(GlideEngine.createGlideEngine())
                         .setSelectionMode(1)
                         .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 3))
                         .setCompressEngine(new ImageCompressEngine())

@@ -6,8 +6,8 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AfterSaleListApi;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 
-import callback.HttpCallback;
-import callback.HttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Applies one page of after-sale records to the owner's list: a refresh replaces the list, a
@@ -18,7 +18,7 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
     private final AfterSalesServiceActivity owner;
     private final boolean refresh;
 
-    public ListRequestCallback(AfterSalesServiceActivity owner, HttpListener lifecycle, boolean refresh) {
+    public ListRequestCallback(AfterSalesServiceActivity owner, OnHttpListener lifecycle, boolean refresh) {
         super(lifecycle);
         this.owner = owner;
         this.refresh = refresh;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.LoginApi;
 import com.mitano.widget.view.ClearEditText;
@@ -28,21 +28,21 @@ import com.mitano.widget.view.PasswordEditText;
 import com.hjq.bar.TitleBar;
 import com.litao.slider.NiftySlider;
 
-import action.DialogAnimStyle;
-import action.KeyboardUtils;
-import aop.CheckNet;
-import aop.SingleClick;
-import base.BaseActivity;
-import common.ApiConfig;
-import common.DeviceUtils;
-import common.PasswordFilter;
-import common.RegexUtils;
-import common.SliderEffect;
-import dialog.BaseDialog;
-import e.o0_2;
-import guide.GuideBuilder;
-import titlebar.TitleBarUtils;
-import widget.EditTextUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.DeviceUtils;
+import com.mitano.knowledgemesh.other.PasswordFilter;
+import com.mitano.knowledgemesh.other.RegexUtils;
+import com.mitano.knowledgemesh.widget.SliderEffect;
+import com.mitano.base.BaseDialog;
+import androidx.annotation.NonNull;
+import com.mitano.knowledgemesh.manager.FormValidator;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.mitano.knowledgemesh.other.EditTextUtils;
 
 /**
  * Login screen with two modes sharing one form. Password mode logs in directly. Code mode checks
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void updateDrawState(@o0_2 TextPaint ds) {
-                ds.setColor(l0.d_2.getColor(getContext(), R.color.common_confirm_text_color));
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
                 ds.setUnderlineText(false);
             }
         };
@@ -136,8 +136,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void updateDrawState(@o0_2 TextPaint ds) {
-                ds.setColor(l0.d_2.getColor(getContext(), R.color.common_confirm_text_color));
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
                 ds.setUnderlineText(false);
             }
         };
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
      */
     public final void resetSlider(boolean shouldAnimate) {
         slider.setTouchMode(2);
-        slider.setThumbIcon(l0.d_2.getDrawable(getContext(), R.drawable.thumb_default));
+        slider.setThumbIcon(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.thumb_default));
         slider.setValue(slider.getValueFrom(), shouldAnimate);
         slider.setEffect(createSliderEffect(0, "请按动滑块，拖至最右"));
     }
@@ -186,18 +186,18 @@ public class LoginActivity extends BaseActivity {
         slider.setEffect(createSliderEffect(0, "请按动滑块，拖至最右"));
         slider.setOnSliderTouchListener(new NiftySlider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(@o0_2 NiftySlider slider) {
+            public void onStartTrackingTouch(@NonNull NiftySlider slider) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(@o0_2 NiftySlider slider) {
+            public void onStopTrackingTouch(@NonNull NiftySlider slider) {
                 // the slide counts as passed once dragged beyond 95% of its range
                 if (1 - (slider.getValueTo() - slider.getValue()) / (slider.getValueTo() - slider.getValueFrom()) > 0.95) {
                     slider.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                     slider.setValue(slider.getValueTo(), true);
                     slider.setEffect(createSliderEffect(1, "验证通过"));
-                    slider.setThumbIcon(l0.d_2.getDrawable(getContext(), R.drawable.thumb_success));
+                    slider.setThumbIcon(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.thumb_success));
                     sliderTipView.setVisibility(View.GONE);
                     // Once passed, the slider switches to touch mode 1. Only resetSlider switches
                     // it back to 2.
@@ -318,8 +318,8 @@ public class LoginActivity extends BaseActivity {
             codeLoginView.setText("密码登录");
             // The guide is built every time code mode is entered. It highlights the phone field,
             // with the button as main view.
-            GuideBuilder.with(this)
-                    .addView(new GuideBuilder.HighlightItem(true, phoneEdit))
+            FormValidator.with(this)
+                    .addView(new FormValidator.HighlightItem(true, phoneEdit))
                     .setMain(loginButton)
                     .build();
         }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
     public final void showAgreementDialog(String phone, boolean passwordLogin) {
         dialog = new BaseDialog.BaseDialogBuilder(getActivity())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(DialogAnimStyle.DIALOG_STYLE)
+                .setAnimStyle(AnimAction.DIALOG_STYLE)
                 .setText(R.id.btn_dialog_custom_false, "不同意")
                 .setText(R.id.btn_dialog_custom_ok,
                         passwordLogin ? "同意并登录" : "同意并继续")
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
     @CheckNet
     public final void performLogin() {
         // An empty password is sent as null. The password is sent untrimmed, unlike the phone.
-        y9.b_2.post(this)
+        com.hjq.http.EasyHttp.post(this)
                 .api(new LoginApi()
                         .setMobileFlag(DeviceUtils.getUniqueID(this))
                         .setUsername(phoneEdit.getText().toString().trim())
@@ -381,8 +381,8 @@ public class LoginActivity extends BaseActivity {
         // state.
         SliderEffect effect = new SliderEffect(new NiftySlider(getContext()));
         effect.setCenterText(tipString);
-        effect.setCenterTextSize(m1_2.dp2px(14f));
-        effect.setCenterTextColor(l0.d_2.getColor(getContext(), status == 0 ? R.color.common_text_off_color : R.color.white));
+        effect.setCenterTextSize(SizeUtils.dp2px(14f));
+        effect.setCenterTextColor(androidx.core.content.ContextCompat.getColor(getContext(), status == 0 ? R.color.common_text_off_color : R.color.white));
         return effect;
     }
 

@@ -9,8 +9,8 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 
-import common.AppConfig;
-import common.LoginEvent;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,16 +13,16 @@ import com.mitano.knowledgemesh.http.api.SendCodeApi;
 import com.mitano.widget.view.CountdownView;
 import com.mitano.widget.view.RegexEditText;
 
-import b6.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import j6.DeviceUtils;
+import com.mitano.knowledgemesh.other.DeviceUtils;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 public class LoginCodeActivity extends BaseActivity {
     public CountdownView countdownView;

@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.mitano.knowledgemesh.http.api.LoginApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import common.AppConfig;
-import common.LoginEvent;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
-import ea.a_2;
-import ea.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import ff.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the login response for LoginActivity.
  */
-public class LoginRequestCallback extends a_2<HttpData<LoginApi.LoginContentBean>> {
+public class LoginRequestCallback extends HttpCallback<HttpData<LoginApi.LoginContentBean>> {
     public final LoginActivity activity;
 
-    public LoginRequestCallback(LoginActivity activity, e_2 callback) {
+    public LoginRequestCallback(LoginActivity activity, OnHttpListener callback) {
         super(callback);
         this.activity = activity;
     }
@@ -37,8 +37,8 @@ public class LoginRequestCallback extends a_2<HttpData<LoginApi.LoginContentBean
         AppConfig.setToken(result.getData().getToken());
         AppConfig.saveUserAuthentication(result.getContent().getUser().getCustomerType());
         // The token is both stored and set as the "token" header.
-        y9.a_2.getInstance().addHeader("token", result.getData().getToken());
-        c_2.getDefault().post(new LoginEvent(true));
+        com.hjq.http.EasyConfig.getInstance().addHeader("token", result.getData().getToken());
+        EventBus.getDefault().post(new LoginEvent(true));
         // RESULT_OK is set before finish so a caller waiting for a result sees success.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

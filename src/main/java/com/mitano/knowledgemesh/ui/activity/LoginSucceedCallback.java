@@ -5,21 +5,21 @@ import android.app.Activity;
 import com.mitano.knowledgemesh.http.api.LoginApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import ea.HttpCallback;
-import ea.HttpLifecycle;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import ff.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import i6.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
-import j6.AppConfig;
-import j6.LoginEvent;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
-import y9.EasyConfig;
+import com.hjq.http.EasyConfig;
 
 public class LoginSucceedCallback extends HttpCallback<HttpData<LoginApi.LoginContentBean>> {
     private final LoginCodeActivity activity;
-    public LoginSucceedCallback(LoginCodeActivity activity,HttpLifecycle lifecycle) {
+    public LoginSucceedCallback(LoginCodeActivity activity,OnHttpListener lifecycle) {
         super(lifecycle);
         this.activity = activity;
     }

@@ -7,22 +7,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.LogisticsDetailsApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import ea.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import ka.ToastUtil;
+import com.hjq.toast.ToastUtils;
 
-import o6.LogisticsAdapter;
+import com.mitano.knowledgemesh.ui.adapter.LogisticsAdapter;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 public class LogisticsInfoActivity extends BaseActivity {
     public String company;
@@ -72,7 +72,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         if (v == copyNumberView) {
             // Copies only the tracking number, without the company prefix shown in numberText.
             ClipboardUtils.copyText(logisticsNum);
-            ToastUtil.show(R.string.share_platform_copy_hint);
+            ToastUtils.show(R.string.share_platform_copy_hint);
         }
     }
 

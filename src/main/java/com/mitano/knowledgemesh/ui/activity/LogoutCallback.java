@@ -1,17 +1,17 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import callback.HttpCallback;
-import callback.HttpOwner;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import common.LoginEvent;
-import common.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
+import com.mitano.knowledgemesh.other.AppConfig;
 
-import http.EasyConfig;
+import com.hjq.http.EasyConfig;
 
 /**
  * Only success is handled, so a failed logout leaves the screen open and the session header in
@@ -20,7 +20,7 @@ import http.EasyConfig;
 public class LogoutCallback extends HttpCallback<HttpData<String>> {
     public final SettingActivity activity;
 
-    public LogoutCallback(SettingActivity activity, HttpOwner owner) {
+    public LogoutCallback(SettingActivity activity, OnHttpListener owner) {
         super(owner);
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ public class LogoutCallback extends HttpCallback<HttpData<String>> {
     public void onSucceed(HttpData<String> result) {
         // The mark is read before anything is cleared and is saved again by saveSettings below.
         SettingActivity.setFirstShowMark(activity, AppConfig.isFirstShowMark());
-        h1_2.getInstance().clear();
+        SPUtils.getInstance().clear();
         EventBus.getDefault().post(new LoginEvent(true));
         //清空登录祈求头
         EasyConfig.getInstance().removeHeader("token");

@@ -20,20 +20,20 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import dialog.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import helper.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
 import java.util.ArrayList;
 
-import step.StepItem;
+import com.mitano.knowledgemesh.widget.stepview.StepItem;
 
-import util.AnimStyle;
-import util.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
 
 /**
  * 类描述 : 发票开票信息页面
@@ -185,7 +185,7 @@ public class LookInvoiceActivity extends BaseActivity {
     public final void showCancelDialog() {
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyle.DEFAULT)
+                .setAnimStyle(AnimAction.DEFAULT)
                 .setText(R.id.dialog_tv, "确认撤销该发票申请？")
                 .setText(R.id.btn_dialog_custom_ok, "确认")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, this::confirmCancel)

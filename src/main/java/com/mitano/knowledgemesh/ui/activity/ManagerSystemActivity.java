@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.widget.view.RegexEditText;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import helper.InputLengthFilter;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
 
-import adapter.CardAdapter;
+import com.mitano.knowledgemesh.ui.adapter.CardAdapter;
 
 /**
  * 类描述 : 申请管理系统页面

@@ -25,27 +25,27 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.Map;
 import java.util.Objects;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.MeetingAdapter;
+import com.mitano.knowledgemesh.ui.adapter.MeetingAdapter;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseAdapter.OnItemClickListener;
-import base.BasePopupWindow;
+import com.mitano.base.BaseAdapter.OnItemClickListener;
+import com.mitano.base.BasePopupWindow;
 
-import decoration.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
-import helper.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
-import popup.SiteSelectPopup;
-import popup.TimeSelectPopup;
-import popup.TypeSelectPopup;
+import com.mitano.knowledgemesh.ui.popup.SiteSelectPopup;
+import com.mitano.knowledgemesh.ui.popup.TimeSelectPopup;
+import com.mitano.knowledgemesh.ui.popup.TypeSelectPopup;
 
-import util.StringAppender;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
 /**
  * @description: 会议查询
@@ -317,7 +317,7 @@ public class MeetingListActivity
         // With id 12, goodsId 34 and open 1 this gives
         // "meetingDetails?id=12&goodsId=34&open=1&out=android&type=8".
         StringBuilder builder = new StringBuilder();
-        StringAppender.append(builder, "meetingDetails?id=");
+        UrlUtils.append(builder, "meetingDetails?id=");
         builder.append(adapter.getItem(position).getId())
                 .append("&goodsId=")
                 .append(adapter.getItem(position).getGoodsId())

@@ -5,36 +5,36 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MessageSysListApi;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 import com.mitano.knowledgemesh.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.MessageListAdapter;
+import com.mitano.knowledgemesh.ui.adapter.MessageListAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import decoration.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists messages twenty per request, with pull-to-refresh and load-more. Tapping an item opens its
@@ -74,7 +74,7 @@ public class MessageNoticeActivity extends BaseActivity
         adapter = new MessageListAdapter(getContext(), false);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(m1_2.dp2px(12), false));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12), false));
         // 加载数据
         reloadFirstPage();
     }

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import a6.FragmentAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,12 +12,12 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import q6.OrderFragment;
+import com.mitano.knowledgemesh.ui.fragment.OrderFragment;
 
 /**
  * Order tabs built from a fixed title list. The "Flag" extra chooses which tab opens first.

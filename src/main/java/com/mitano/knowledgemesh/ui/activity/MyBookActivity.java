@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import a6.FragmentAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,12 +12,12 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import q6.BookshelfFragment;
+import com.mitano.knowledgemesh.ui.fragment.BookshelfFragment;
 
 /**
  * Bookshelf split into three tabs, each backed by a BookshelfFragment of one type.

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import a6.FragmentAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +12,18 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import q6.BookFragment;
-import q6.CourseFragment;
-import q6.MeetingFragment;
-import q6.MonographFragment;
-import q6.NewsFragment;
-import q6.PaperFragment;
-import q6.ReportFragment;
+import com.mitano.knowledgemesh.ui.fragment.BookFragment;
+import com.mitano.knowledgemesh.ui.fragment.CourseFragment;
+import com.mitano.knowledgemesh.ui.fragment.CollectMeetingFragment;
+import com.mitano.knowledgemesh.ui.fragment.MonographFragment;
+import com.mitano.knowledgemesh.ui.fragment.NewsFragment;
+import com.mitano.knowledgemesh.ui.fragment.PaperFragment;
+import com.mitano.knowledgemesh.ui.fragment.ReportFragment;
 
 /**
  * Collection screen with one tab per content kind.
@@ -58,7 +58,7 @@ public class MyCollectActivity  extends BaseActivity {
 
             mPagerAdapter.addFragment(NewsFragment.newInstance(0));
             mPagerAdapter.addFragment(PaperFragment.newInstance(1));
-            mPagerAdapter.addFragment(MeetingFragment.newInstance(2));
+            mPagerAdapter.addFragment(CollectMeetingFragment.newInstance(2));
             mPagerAdapter.addFragment(CourseFragment.newInstance(3));
             mPagerAdapter.addFragment(MonographFragment.newInstance(4));
             mPagerAdapter.addFragment(BookFragment.newInstance(5));

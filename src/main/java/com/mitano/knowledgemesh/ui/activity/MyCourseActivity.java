@@ -15,41 +15,40 @@ import com.mitano.knowledgemesh.http.api.MineCourseApi;
 import com.mitano.knowledgemesh.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import a6.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
-import cf.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 
-import d6.StatusAction;
-import d6.StatusActions;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import db.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
-import e6.CheckNet;
-import e6.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import ef.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import i6.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
-import j6.SpaceItemDecoration;
+import com.mitano.knowledgemesh.other.SpaceItemDecoration;
 
 import java.lang.annotation.Annotation;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import n6.UrlBuilder;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
-import o6.MineCourseAdapter;
+import com.mitano.knowledgemesh.ui.adapter.MineCourseAdapter;
 
-import we.JoinPoint;
-import we.ProceedingJoinPoint;
-import we.Signature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  * Paged course list with pull-to-refresh and load-more. Item clicks and data requests pass through
@@ -58,8 +57,8 @@ import y9.EasyHttp;
 public class MyCourseActivity
     extends BaseActivity
     implements BaseAdapter.OnItemClickListener,
-    gb.g_2,
-    gb.e_2,
+    com.scwang.smart.refresh.layout.listener.OnRefreshListener,
+    com.scwang.smart.refresh.layout.listener.OnLoadMoreListener,
     StatusAction {
 
   public static JoinPoint.StaticPart itemClickJoinPoint;
@@ -138,7 +137,7 @@ public class MyCourseActivity
     // Article 12 with goods 34 gives a URL ending in
     // courseDetails?id=12&goodsId=34&out=android&type=9.
     StringBuilder url = new StringBuilder();
-    UrlBuilder.appendPath(url, "courseDetails?id=");
+    UrlUtils.appendPath(url, "courseDetails?id=");
     BrowserActivity.start(
         activity.getActivity(),
         false,
@@ -161,7 +160,7 @@ public class MyCourseActivity
       ProceedingJoinPoint proceedingJoinPoint,
       SingleClick singleClick) {
 
-    Signature signature = (af.f_2) proceedingJoinPoint.getSignature();
+    Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
     String className = signature.getDeclaringType().getName();
     String methodName = signature.getName();
     // The key joins the declaring class, the method name and every argument. A click at another
@@ -189,8 +188,8 @@ public class MyCourseActivity
     if (currentTimeMillis - lastTime < timeDifference
         && key.equals(lastKey)) {
 
-      vf.b_2.tag("SingleClick");
-      vf.b_2.i(
+      timber.log.Timber.tag("SingleClick");
+      timber.log.Timber.i(
           "%s \u6beb\u79d2\u5185\u53d1\u751f\u5feb\u901f\u70b9\u51fb\uff1a%s",
           singleClick.value(), key);
     } else {
@@ -238,7 +237,7 @@ public class MyCourseActivity
     NetworkInfo networkInfo = ctx.getActiveNetworkInfo();
     if (networkInfo == null || !networkInfo.isConnected()) {
       // Nothing is sent in this case, so no callback runs for this call.
-      ka.p_2.show(R.string.common_network_hint);
+      com.hjq.toast.ToastUtils.show(R.string.common_network_hint);
       return;
     }
     requestDataBody(activity, refresh, proceedingJoinPoint);
@@ -316,7 +315,7 @@ public class MyCourseActivity
 
   @Override
   public void showComplete() {
-    StatusActions.showComplete(this);
+    StatusAction.showComplete(this);
   }
 
   @Override
@@ -326,38 +325,38 @@ public class MyCourseActivity
 
   @Override
   public void showEmpty() {
-    StatusActions.showEmpty(this);
+    StatusAction.showEmpty(this);
   }
 
   @Override
   public void showLoading() {
-    StatusActions.showLoading(this);
+    StatusAction.showLoading(this);
   }
 
   @Override
   public void showLoading(int imgRes) {
-    StatusActions.showLoading(this, imgRes);
+    StatusAction.showLoading(this, imgRes);
   }
 
   @Override
   public void showLayout(Drawable imgDrawable, CharSequence hintString, StatusLayout.Listener
           listener) {
-    StatusActions.showLayout(this, imgDrawable, hintString, listener);
+    StatusAction.showLayout(this, imgDrawable, hintString, listener);
   }
 
   @Override
   public void showLayout(int imgRes, int text, StatusLayout.Listener listener) {
-    StatusActions.showLayout(this, imgRes, text, listener);
+    StatusAction.showLayout(this, imgRes, text, listener);
   }
 
   @Override
   public void showLayoutButton(int imgRes, int text, StatusLayout.Listener listener) {
-    StatusActions.showLayoutButton(this, imgRes, text, listener);
+    StatusAction.showLayoutButton(this, imgRes, text, listener);
   }
 
   @Override
   public void showError(StatusLayout.Listener listener) {
-    StatusActions.showError(this, listener);
+    StatusAction.showError(this, listener);
   }
 
   /**

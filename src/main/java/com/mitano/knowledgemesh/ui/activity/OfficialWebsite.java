@@ -27,19 +27,19 @@ import com.mitano.knowledgemesh.http.model.HttpData;
 import com.mitano.widget.layout.SettingBar;
 import com.mitano.widget.view.RegexEditText;
 
-import base.AppActivity;
+import com.mitano.base.BaseActivity;
 
-import dialog.SelectDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.InputLengthFilter;
-import util.UrlValidator;
-import util.UserInfoStore;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.knowledgemesh.other.UrlValidator;
+import com.mitano.knowledgemesh.other.AppConfig;
 
-public class OfficialWebsite extends AppActivity {
+public class OfficialWebsite extends BaseActivity {
     public TextView websiteNameTitle;
     public RegexEditText websiteName;
     public SettingBar isDomainNameBar;
@@ -126,7 +126,7 @@ public class OfficialWebsite extends AppActivity {
         websiteName.setFilters(new InputFilter[]{new InputLengthFilter(50, "网站名称")});
         siteAddress.setFilters(new InputFilter[]{new InputLengthFilter(2000, "站点网址")});
         recordNumber.setFilters(new InputFilter[]{new InputLengthFilter(50, "备案号")});
-        String userGsonStr = UserInfoStore.getUserInfo();
+        String userGsonStr = AppConfig.getUserInfo();
         if (userGsonStr != null && !TextUtils.isEmpty(userGsonStr)) {
             userInfo = GsonUtils.getGson().fromJson(userGsonStr, UserInfoApi.UserInfoContentBean.class);
             websiteName.setText(userInfo.getCompanyName());
@@ -203,11 +203,11 @@ public class OfficialWebsite extends AppActivity {
 
     @Override
     public void onClick(View view) {
-        track.ClickTracker.onViewClick(this, view);
+        com.mitano.base.KeyboardUtils.onViewClick(this, view);
         if (view == isDomainNameBar) {
             // The dialog preselects the current answer, and picking one updates the dependent rows
             // at once.
-            new SelectDialog.Builder(getContext()).setList(Arrays.asList("是", "否"), isDomainNameBar.getRightText().toString())
+            new ListDialog.Builder(getContext()).setList(Arrays.asList("是", "否"), isDomainNameBar.getRightText().toString())
                     .setListener((dialog, position, text) -> {
                         isDomainNameBar.setRightText(text);
                         updateDomainViews(text);
@@ -259,8 +259,8 @@ public class OfficialWebsite extends AppActivity {
     public final void checkOfficialUrl() {
         // The application is submitted only when the server returns true. A false result does
         // nothing here.
-        ca.b_2.get(this).api(new CheckOfficialApi().setUrl(siteAddress.getText().toString()))
-                .request(new ja.a_2<HttpData<Boolean>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new CheckOfficialApi().setUrl(siteAddress.getText().toString()))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onHttpSuccess(HttpData<Boolean> result) {
                         if (result.getData()) {
@@ -303,12 +303,12 @@ public class OfficialWebsite extends AppActivity {
                 return ObjectUtils.isEmpty(entry.getValue());
             });
         }
-        ca.b_2.post(this).api(new ApplyEquityApi().setMerchantNo(null)
+        com.hjq.http.EasyHttp.post(this).api(new ApplyEquityApi().setMerchantNo(null)
                 .setMerchantName(null)
                 .setPermitPic(null)
                 .setExtraInfo(JSON.toJSONString(extraMap))
                 .setRoleId(businessBean.getRoleId()))
-                .request(new ja.a_2<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onHttpSuccess(HttpData<String> result) {
                         // This changes the activity's own businessBean. Status "1" and the

@@ -13,8 +13,8 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.blankj.utilcode.util.i1_2;
-import com.blankj.utilcode.util.o2_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.UpdateImageListApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
@@ -36,23 +36,23 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import adapter.GridImageAdapter;
-import base.AppActivity;
-import config.AppConfig;
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.ui.adapter.GridImageAdapter;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import na.c1_2;
+import com.hjq.permissions.XXPermissions;
 
-import pa.q_2;
+import com.hjq.toast.ToastUtils;
 
-public class OfficialWebsiteData extends AppActivity implements IBridgePictureBehavior {
+public class OfficialWebsiteData extends BaseActivity implements IBridgePictureBehavior {
     private RecyclerView recyclerView;
 
     private static final String TAG = "PictureSelectorTag";
@@ -123,7 +123,7 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
 
             // If every item is already on the server, the stripped paths are returned at once,
             // e.g. "a.jpg,b.jpg", with no request.
-            if (i1_2.isEmpty(notSelectMedia)) {
+            if (CollectionUtils.isEmpty(notSelectMedia)) {
                 setResult(RESULT_OK, new Intent().putExtra("Flag", true).putExtra("imageURL",
                         parseListToImage(imagePaths)));
                 finish();
@@ -144,7 +144,7 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
             ArrayList<LocalMedia> selectedList = PictureSelector.obtainSelectorList(result.mResultData);
             processSelectedMedia(selectedList);
         } else if (resultCode == RESULT_CANCELED) {
-            ag.b_2.tag(TAG).i("onSelectFinish PictureSelector Cancel");
+            timber.log.Timber.tag(TAG).i("onSelectFinish PictureSelector Cancel");
         }
     }
 
@@ -167,9 +167,9 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
                     media.setHeight(videoSize.getHeight());
                 }
             }
-            ag.b_2.tag(TAG).i("绝对路径:%s", media.getRealPath());
+            timber.log.Timber.tag(TAG).i("绝对路径:%s", media.getRealPath());
 
-            ag.b_2.tag(TAG).i("文件大小: %s", media.getSize());
+            timber.log.Timber.tag(TAG).i("文件大小: %s", media.getSize());
         }
 
         // 在主线程插入媒体数据
@@ -204,7 +204,7 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
 
         @Override
         public void onCancel() {
-            ag.b_2.tag("PictureSelector").i("PictureSelector Cancel");
+            timber.log.Timber.tag("PictureSelector").i("PictureSelector Cancel");
         }
     }
 
@@ -230,14 +230,14 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
             // Integer KiB limit of 2048. 2,098,175 bytes gives 2048 and passes; 2,098,176 gives
             // 2049 and is rejected. One oversized file stops the whole upload and nothing is sent.
             if ((file.length() / 1024) > 2048) {
-                q_2.show("选择文件过大");
+                ToastUtils.show("选择文件过大");
                 return;
             }
             files.add(file);
         }
-        ca.b_2.post(OfficialWebsiteData.this)
+        com.hjq.http.EasyHttp.post(OfficialWebsiteData.this)
                 .api(new UpdateImageListApi().setFiles(files))
-                .request(new ja.a_2<HttpData<List<String>>>(OfficialWebsiteData.this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<String>>>(OfficialWebsiteData.this) {
 
                     @Override
                     public void onHttpSuccess(@NonNull HttpData<List<String>> result) {
@@ -283,15 +283,15 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
         // list. For any other value no existing images are loaded.
         maxSelectNum = getInt("maxImage");
         setTitle(getInt("maxImage") == 1 ? "域名证书" : "其他材料");
-        if (getInt("maxImage") == 1 && !o2_2.isEmpty(getString("imageURL"))) {
+        if (getInt("maxImage") == 1 && !StringUtils.isEmpty(getString("imageURL"))) {
             // Stored paths are relative. Prefixing the host URL is what lets isHostImage recognise
             // them as already uploaded.
-            mediaList.add(generateHttpAsLocalMedia(AppConfig.getHostImgUrl() + getString("imageURL")));
-        } else if (getInt("maxImage") == 3 && !o2_2.isEmpty(getString("imageURL"))) {
+            mediaList.add(generateHttpAsLocalMedia(ApiConfig.getHostImgUrl() + getString("imageURL")));
+        } else if (getInt("maxImage") == 3 && !StringUtils.isEmpty(getString("imageURL"))) {
             // "a.jpg,b.jpg" becomes two items, host+"a.jpg" and host+"b.jpg".
             String[] split = getString("imageURL").split(",");
             for (String app : split) {
-                mediaList.add(generateHttpAsLocalMedia(AppConfig.getHostImgUrl() + app));
+                mediaList.add(generateHttpAsLocalMedia(ApiConfig.getHostImgUrl() + app));
             }
         }
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2,
@@ -324,15 +324,15 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
 
 
     public static boolean isHostImage(LocalMedia media) {
-        return media.getRealPath().startsWith(AppConfig.getHostImgUrl());
+        return media.getRealPath().startsWith(ApiConfig.getHostImgUrl());
     }
 
     public static boolean isNotHostImage(LocalMedia media) {
-        return !media.getRealPath().startsWith(AppConfig.getHostImgUrl());
+        return !media.getRealPath().startsWith(ApiConfig.getHostImgUrl());
     }
 
     public static String stripHostPrefix(LocalMedia media) {
-        media.setRealPath(media.getRealPath().substring(AppConfig.getHostImgUrl().length()));
+        media.setRealPath(media.getRealPath().substring(ApiConfig.getHostImgUrl().length()));
         return media.getRealPath();
     }
 
@@ -372,7 +372,7 @@ public class OfficialWebsiteData extends AppActivity implements IBridgePictureBe
 
         @Override
         public void openPicture() {
-            c1_2.with(owner.getContext())
+            XXPermissions.with(owner.getContext())
                     .permission(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
                     .interceptor(new PermissionInterceptor(owner.getString(R.string.permission_feed_specification)))
                     .request((permissions, allGranted) -> openSelector(permissions, allGranted));

@@ -18,19 +18,19 @@ import com.mitano.knowledgemesh.http.api.RegisteredPromoterApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 import com.hjq.shape.view.ShapeTextView;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
-import ea.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import f6.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import j6.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
-import l0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import q6.PromotionFragment;
+import com.mitano.knowledgemesh.ui.fragment.PromotionFragment;
 
-import y9.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  *  开通推广

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.mitano.knowledgemesh.R;
 
-import annotation.SingleClick;
-import base.BaseActivity;
-import util.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.base.KeyboardUtils;
 
 public class OpenedStatusActivity extends BaseActivity {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MeetingApplyDetailsApi;
 import com.mitano.knowledgemesh.http.api.MineOrderDetailApi;
@@ -25,38 +25,38 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import action.AnimStyle;
+import com.mitano.base.AnimAction;
 
-import adapter.OrderGoodsAdapter;
-import adapter.PersonAdapter;
+import com.mitano.knowledgemesh.ui.adapter.OrderGoodsAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PersonAdapter;
 
-import annotation.CheckNet;
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseAdapter;
-import base.BaseDialog;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
 
-import dialog.ListDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
 
-import ea.a_2;
+import com.hjq.http.listener.HttpCallback;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 
-import l0.d_2;
+import androidx.core.content.ContextCompat;
 
-import listener.DialogItemClickListener;
+import com.mitano.knowledgemesh.ui.activity.DialogItemClickListener;
 
-import pay.PayManager;
+import com.mitano.knowledgemesh.other.PayManager;
 
-import utils.ApiConfig;
-import utils.HtmlUtils;
-import utils.SpacingItemDecoration;
-import utils.TimeUtils;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.DateUtils;
 
-import y9.b_2;
+import com.hjq.http.EasyHttp;
 
 public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.OnItemClickListener {
     private RelativeLayout showLayout,bottomLayout;
@@ -112,7 +112,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
 
         goodsAdapter = new OrderGoodsAdapter(getContext());
         goodsList.setAdapter(goodsAdapter);
-        goodsList.addItemDecoration(new SpacingItemDecoration(m1_2.dp2px(12.0F), true));
+        goodsList.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12.0F), true));
         paySuccessLayout = findViewById(R.id.pay_success);
         payTimeBar = findViewById(R.id.order_pay_time);
         reloadOrder = findViewById(R.id.order_pay_type);
@@ -143,9 +143,9 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
 
     @CheckNet
     private void loadOrderDetail(String payBatchId){
-        b_2.get(this)
+        EasyHttp.get(this)
                 .api(new MineOrderDetailApi().setPayBatchId(payBatchId))
-                .request(new a_2<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
+                .request(new HttpCallback<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<MineOrderDetailApi.MineOrderDetailBean> result) {
@@ -159,9 +159,9 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     }
 
     private void loadMeetingApplyDetails(String payBatchId) {
-        b_2.post(this)
+        EasyHttp.post(this)
                 .api(new MeetingApplyDetailsApi().setCreateUserId(null).setPayBatchId(payBatchId).setMeetingId(null))
-                .request(new a_2<HttpListRootData<MeetingApplyDetailsApi.MeetingApplyDetailsBean>>(this) {
+                .request(new HttpCallback<HttpListRootData<MeetingApplyDetailsApi.MeetingApplyDetailsBean>>(this) {
                     @Override
                     public void onSucceed(HttpListRootData<MeetingApplyDetailsApi.MeetingApplyDetailsBean> result) {
                         // An empty attendee list hides the section, and the adapter is filled only
@@ -219,7 +219,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
             countdownText.setVisibility(View.VISIBLE);
             cancelButton.setText("取消订单");
             submitButton.setText("立即付款");
-            orderStatusText.setCompoundDrawables(d_2.getDrawable(getContext(), R.drawable.order_status),null,null,null);
+            orderStatusText.setCompoundDrawables(ContextCompat.getDrawable(getContext(), R.drawable.order_status),null,null,null);
         }else if(data.getPayStatus() == 2 || data.getPayStatus() == 5){
             // compareTo returns 1 only when the total is above zero, so zero-amount orders hide
             // the pay time and pay channel.
@@ -235,14 +235,14 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
             cancelButton.setText("申请开票");
             cancelButton.setVisibility(View.GONE);
             submitButton.setVisibility(View.GONE);
-            orderStatusText.setCompoundDrawables(d_2.getDrawable(getContext(), R.drawable.order_status),null,null,null);
+            orderStatusText.setCompoundDrawables(ContextCompat.getDrawable(getContext(), R.drawable.order_status),null,null,null);
         }else if(data.getPayStatus() == 4||data.getPayStatus() == 6){
             paySuccessLayout.setVisibility(View.GONE);
             orderStatusText.setText("交易关闭");
             countdownText.setVisibility(View.GONE);
             cancelButton.setText("删除订单");
             submitButton.setVisibility(View.GONE);
-            orderStatusText.setCompoundDrawables(d_2.getDrawable(getContext(), R.drawable.order_status_cancel),null,null,null);
+            orderStatusText.setCompoundDrawables(ContextCompat.getDrawable(getContext(), R.drawable.order_status_cancel),null,null,null);
         }
         // The bottom bar is hidden only when both buttons are gone. Nothing in this class makes it
         // visible again.
@@ -301,9 +301,9 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     private void pullUpPay(String payBatchId,Integer payChannel,String createTime) throws NoSuchMethodException {
         // Channel 0 asks for "app_ali" with no merAppId. Every other channel asks for "app_wx" and
         // sends the app package name.
-        b_2.get(this)
+        EasyHttp.get(this)
                 .api(new PullUpPayApi().setMerAppId(payChannel==0?null:ApiConfig.getPackageName()).setPayBatchId(payBatchId).setPayType(payChannel==0?"app_ali":"app_wx").setCreateTime(createTime).setSceneType("AND_SDK"))
-                .request(new a_2<HttpData<PullUpPayApi.PullUpPayBean>>(this) {
+                .request(new HttpCallback<HttpData<PullUpPayApi.PullUpPayBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<PullUpPayApi.PullUpPayBean> result) {
                         // The error code is compared to "SUCCESS" ignoring case. Any other code
@@ -343,18 +343,18 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     private void cancelOrder(String payBatchId, boolean status){
         setResult(RESULT_OK);
         if(status){
-            b_2.get(this)
+            EasyHttp.get(this)
                     .api(new OrderCancelApi().setStatus(true).setPayBatchId(payBatchId))
-                    .request(new a_2<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
+                    .request(new HttpCallback<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<MineOrderDetailApi.MineOrderDetailBean> result) {
                             finish();
                         }
                     });
         }else{
-            b_2.post(this)
+            EasyHttp.post(this)
                     .api(new OrderCancelApi().setStatus(false).setPayBatchId(payBatchId))
-                    .request(new a_2<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
+                    .request(new HttpCallback<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
                         @Override
                         public void onSucceed(HttpData<MineOrderDetailApi.MineOrderDetailBean> result) {
                             loadOrderFromIntent();
@@ -370,7 +370,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     private void showCancelConfirmDialog(String payBatchId,boolean status){
         BaseDialog.Builder<?> builder=new BaseDialog.Builder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyle.DIALOG_ANIM)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv,"是否".concat(status?"删除":"取消").concat("此订单"))
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                     cancelOrder(payBatchId,status);
@@ -422,7 +422,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
             } else {
                 String time = String.format("%s时%s分%s秒", hour, minute, second);
 
-                return TimeUtils.getFormatStrByPatternAndDate(time, "HH时mm分ss秒", "HH时mm分ss秒");
+                return DateUtils.getFormatStrByPatternAndDate(time, "HH时mm分ss秒", "HH时mm分ss秒");
             }
         }
 

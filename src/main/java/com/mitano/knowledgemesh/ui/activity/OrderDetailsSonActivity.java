@@ -32,31 +32,31 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import action.AnimStyle;
-import action.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
 
-import adapter.GoodsAdapter;
-import adapter.PersonAdapter;
+import com.mitano.knowledgemesh.ui.adapter.GoodsAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PersonAdapter;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseAdapter;
-import base.BaseDialog;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
 
-import dialog.ListDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 
-import pay.PayManager;
+import com.mitano.knowledgemesh.other.PayManager;
 
-import util.ApiConfig;
-import util.DateUtils;
-import util.HtmlUtils;
-import util.SpaceItemDecoration;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.DateUtils;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.SpaceItemDecoration;
 
 /**
  * 描述：订单详情 子页面
@@ -309,7 +309,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
                     // be started.
                     new BaseDialog.BaseDialogBuilder<>(getContext())
                             .setContentView(R.layout.custom_dialog)
-                            .setAnimStyle(AnimStyle.DIALOG_DEFAULT)
+                            .setAnimStyle(AnimAction.DIALOG_DEFAULT)
                             .setText(R.id.dialog_tv, "抱歉，订单已超过售后申请失效\n如有疑问请联系平台：010-55501234")
                             .setText(R.id.btn_dialog_custom_ok, "确认")
                             .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> dialog.dismiss())
@@ -364,7 +364,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
                     } else {
                         new BaseDialog.BaseDialogBuilder<>(getContext())
                                 .setContentView(R.layout.custom_dialog)
-                                .setAnimStyle(AnimStyle.DIALOG_DEFAULT)
+                                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
                                 .setText(R.id.dialog_tv, "订单可开票金额为0，无法申请发票！")
                                 .setText(R.id.btn_dialog_custom_ok, "确认")
                                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view1) -> dialog.dismiss())
@@ -634,7 +634,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
         // cancels it.
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyle.DIALOG_DEFAULT)
+                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
                 .setText(R.id.dialog_tv, "是否".concat(status ? "删除" : "取消").concat("此订单"))
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onCancelOrderConfirm(payBatchId, status, dialog, view))
                 .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())
@@ -718,7 +718,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
     private void showReceiptDialog() {
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyle.DIALOG_DEFAULT)
+                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
                 .setText(R.id.dialog_tv, "是否对此订单确认收货！")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onReceiptConfirmed(dialog, view))
                 .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.mitano.knowledgemesh.R;
 
-import annotation.SingleClick;
-import base.BaseActivity;
-import image.ImageLoader;
-import util.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.mitano.base.KeyboardUtils;
 
 public class OrderInvoiceActivity extends BaseActivity {
 

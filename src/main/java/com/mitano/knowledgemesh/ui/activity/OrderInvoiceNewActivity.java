@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import action.AnimStyles;
-import action.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
 
-import adapters.MediaGridAdapter;
+import com.mitano.knowledgemesh.ui.adapter.GridImageAdapter;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseDialog;
+import com.mitano.base.BaseDialog;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AfterSaleInitDetailApi;
@@ -66,15 +66,15 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import dialog.ParticipantDialog;
-import dialog.ReasonDialog;
+import com.mitano.knowledgemesh.ui.dialog.ParticipantDialog;
+import com.mitano.knowledgemesh.ui.dialog.ReasonDialog;
 
-import engine.EngineFactory;
-import engine.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import input.EditTextUtils;
+import com.mitano.knowledgemesh.other.EditTextUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -84,18 +84,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import manager.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
 import timber.log.Timber;
 
-import toast.ToastUtil;
+import com.hjq.toast.ToastUtils;
 
-import util.ApiConfig;
-import util.HtmlUtils;
-import util.MaxValueFilter;
-import util.TextCountWatcher;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.MaxValueFilter;
+import com.mitano.knowledgemesh.other.TextCountWatcher;
 
 public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePictureBehavior {
 
@@ -114,7 +114,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     private List<String> mediaPaths;  //图片上传的集合
     private String reasonId;  //申请原因id
     private ClearEditText priceEdit;  // 退款金额
-    private MediaGridAdapter adapter;  // 图片数据源
+    private GridImageAdapter adapter;  // 图片数据源
     private final List<LocalMedia> selectedMedia = new ArrayList<>();  // 媒体资源
     private int language = -2;
     private int mimeType = SelectMimeType.ofImage();
@@ -383,12 +383,12 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount,
                 DensityUtil.dip2px(this, 8), false));
 
-        adapter = new MediaGridAdapter(getContext(), selectedMedia);
+        adapter = new GridImageAdapter(getContext(), selectedMedia);
         adapter.setSelectMax(maxSelectNum);
 
         recyclerView.setAdapter(adapter);
 
-        imageEngine = EngineFactory.createGlideEngine();
+        imageEngine = GlideEngine.createGlideEngine();
         selectorStyle = new PictureSelectorStyle();
         adapter.setOnItemClickListener(new PictureItemListener(this));
     }
@@ -584,7 +584,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     private void showRefundConfirmDialog(String content) {
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimStyles.DIALOG_ANIM)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv, content)
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (baseDialog, view) ->
                         onRefundConfirm(baseDialog, view))
@@ -640,7 +640,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
             // fails.
             long fileSizeKB = file.length() / 1024;
             if (fileSizeKB > 2048) {
-                ToastUtil.show("选择文件过大");
+                ToastUtils.show("选择文件过大");
                 // One oversized file stops the whole upload, and nothing is sent.
                 return; // 如果文件过大，直接返回，不继续执行
             }
@@ -752,7 +752,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     }
 
 
-    private static class PictureItemListener implements MediaGridAdapter.ItemListener {
+    private static class PictureItemListener implements GridImageAdapter.ItemListener {
 
         private final OrderInvoiceNewActivity activity;
 
@@ -802,9 +802,9 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     }
 
     private static class PreviewEventListener implements OnExternalPreviewEventListener {
-        private final MediaGridAdapter adapter;
+        private final GridImageAdapter adapter;
 
-        public PreviewEventListener(MediaGridAdapter adapter) {
+        public PreviewEventListener(GridImageAdapter adapter) {
             this.adapter = adapter;
         }
 

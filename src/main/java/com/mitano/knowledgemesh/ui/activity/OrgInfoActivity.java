@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.GetOrgDetailsApi;
 import com.mitano.knowledgemesh.http.api.UpdateImageApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 import com.mitano.widget.layout.SettingBar;
 import com.google.gson.JsonParser;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.luck.picture.lib.basic.PictureSelectionModel;
@@ -32,41 +32,41 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import base.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import common.AnimStyles;
-import common.KeyboardUtils;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
 
-import action.TitleBarUtils;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
 
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import listener.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import transform.MultiTransform;
+import com.bumptech.glide.load.MultiTransformation;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import permissionkit.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
-import other.ApiConfig;
-import other.LoginEvent;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import engine.CompressEngine;
-import engine.CropEngine;
-import engine.ImageEngines;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
 
-import network.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  * Screen for viewing and editing the organisation's logo, name and outline. Edits go into orgInfo,
@@ -85,7 +85,7 @@ public class OrgInfoActivity extends BaseActivity {
      * Set only in loadOrgInfo's success callback, so it reflects the server state after the last
      * load or save and never local edits.
      */
-    public l_2 originalOrgJson; //原始机构json
+    public JsonObject originalOrgJson; //原始机构json
     public GetOrgDetailsApi.GetOrgDetailsApiBean.OrgInfoBean orgInfo; //机构信息
 
     @Override
@@ -228,10 +228,10 @@ public class OrgInfoActivity extends BaseActivity {
     public final void confirmExit() {
         // Both sides are serialized with the same GsonUtils.toJson and parsed into trees, so any
         // changed field, including a new coverImg from an upload, counts as a change.
-        if (!originalOrgJson.equals(((l_2) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
+        if (!originalOrgJson.equals(((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
             new BaseDialog.BaseDialogBuilder<>(getContext())
                     .setContentView(R.layout.custom_dialog_edit)
-                    .setAnimStyle(AnimStyles.DEFAULT)
+                    .setAnimStyle(AnimAction.DEFAULT)
                     .setText(R.id.dialog_tv, "是否保存本次修改！")
                     .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                         onSaveConfirm(dialog, view);
@@ -254,7 +254,7 @@ public class OrgInfoActivity extends BaseActivity {
      */
     public final void requestStoragePermissions() {
         // The selector opens only if all three permissions are granted.
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -273,10 +273,10 @@ public class OrgInfoActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofImage())
                 .setLanguage(0)
                 .setSelectorUIStyle(new PictureSelectorStyle())
-                .setImageEngine(ImageEngines.createGlideEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(1)
-                .setCropEngine(new CropEngine(getContext(), new PictureSelectorStyle(), 1))
-                .setCompressEngine(new CompressEngine());
+                .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 1))
+                .setCompressEngine(new ImageCompressEngine());
         pictureSelectionModel.isDirectReturnSingle(true);
 
         launchPictureSelector(pictureSelectionModel);
@@ -366,7 +366,7 @@ public class OrgInfoActivity extends BaseActivity {
                                 .error(R.drawable.user_info_head)
                                 .placeholder(R.drawable.user_info_head)
                                 .dontAnimate()
-                                .transform(new MultiTransform(new com.bumptech.glide.load.resource.bitmap.l_2(), new n_2()))
+                                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                                 .into(headImage);
                     }
                 });
@@ -391,7 +391,7 @@ public class OrgInfoActivity extends BaseActivity {
                     public void onSucceed(HttpData<GetOrgDetailsApi.GetOrgDetailsApiBean> result) {
                         // The snapshot is taken from the same object that becomes orgInfo, before
                         // any edit, so right after loading the two compare equal.
-                        originalOrgJson = (l_2) new JsonParser().parse(GsonUtils.toJson(result.getContent().getOrgInfo()));
+                        originalOrgJson = (JsonObject) new JsonParser().parse(GsonUtils.toJson(result.getContent().getOrgInfo()));
                         orgInfo = result.getContent().getOrgInfo();
                         refreshViews();
                     }
@@ -413,7 +413,7 @@ public class OrgInfoActivity extends BaseActivity {
             toast("请填写名称");
             return;
         }
-        if (originalOrgJson.equals((l_2) new JsonParser().parse(GsonUtils.toJson(orgInfo)))) {
+        if (originalOrgJson.equals((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo)))) {
             toast("暂无修改任何信息!");
             return;
         }
@@ -448,7 +448,7 @@ public class OrgInfoActivity extends BaseActivity {
                 .error(R.drawable.user_info_head)
                 .placeholder(R.drawable.user_info_head)
                 .dontAnimate()
-                .transform(new MultiTransform(new com.bumptech.glide.load.resource.bitmap.l_2(), new n_2()))
+                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new CircleCrop()))
                 .into(headImage);
 
         // A null name or outline is shown as empty text.

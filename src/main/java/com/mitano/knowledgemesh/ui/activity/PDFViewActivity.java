@@ -19,23 +19,23 @@ import com.hjq.bar.TitleBar;
 import com.hjq.http.model.HttpMethod;
 import com.shockwave.pdfium.PdfDocument;
 
-import action.StatusAction;
-import action.TitleBarUtils;
+import com.mitano.knowledgemesh.action.StatusAction;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
 
-import pdflistener.OnErrorListener;
-import pdflistener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-import annotation.CheckNet;
+import com.mitano.knowledgemesh.aop.CheckNet;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import permissionkit.PermissionRequester;
+import com.hjq.permissions.XXPermissions;
 
-import permission.PermissionInterceptor;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
-import log.Logger;
+import timber.log.Timber;
 
-import network.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
     public void initData() {
         // The download starts only once both storage permissions are granted. The error layout's
         // retry calls this again, repeating both the request and the download.
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -88,7 +88,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
         // empty.
         setRightTitle(getBoolean("pdfType", false) ? "下载" : "");
 
-        Logger.tag("mUrl").e(pdfUrl);
+        Timber.tag("mUrl").e(pdfUrl);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
     public void loadComplete(int nbPages) {
         String title = null;
         PdfDocument.Meta meta = pdfView.getDocumentMeta();
-        Logger.e("title = %s", meta.getTitle());
+        Timber.e("title = %s", meta.getTitle());
         // With "pdfType", an explicit "pdfShowName" wins over the document title, then the invoice
         // fallback; otherwise it is the document title, else the online-reading fallback.
         if (getBoolean("pdfType", false)) {

@@ -51,21 +51,21 @@ import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import action.AnimStyle;
-import action.KeyboardUtils;
-import annotation.CheckNet;
-import annotation.SingleClick;
-import base.BaseActivity;
-import common.ApiConfig;
-import common.InputLengthFilter;
-import dialog.BaseDialog;
-import engine.CompressEngine;
-import engine.CropEngine;
-import engine.GlideEngineFactory;
-import image.ImageLoader;
-import permission.PermissionInterceptor;
-import picker.AddressPickerDialog;
-import picker.DatePickerDialog;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.InputLengthFilter;
+import com.mitano.base.BaseDialog;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
+import com.mitano.knowledgemesh.ui.dialog.AddressPickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.DatePickerDialog;
 import timber.log.Timber;
 
 import java.io.File;
@@ -502,10 +502,10 @@ public class PartnerEnterActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .setLanguage(0)
                 .setSelectorUIStyle(new PictureSelectorStyle())
-                .setImageEngine(GlideEngineFactory.createGlideEngine())
+                .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(1)
-                .setCropEngine(new CropEngine(getContext(), new PictureSelectorStyle(), 3))
-                .setCompressEngine(new CompressEngine())
+                .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 3))
+                .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true), output
         );
     }
@@ -805,7 +805,7 @@ public class PartnerEnterActivity extends BaseActivity {
             if (TextUtils.isEmpty(personPhoneInput.getText().toString())) {
                 toast("手机号码不能为空");
             } else {
-                if (common.RegexUtils.isPhoneRegex(personPhoneInput.getText().toString())) {
+                if (com.mitano.knowledgemesh.other.RegexUtils.isPhoneRegex(personPhoneInput.getText().toString())) {
                     sendSms();
                 } else {
                     toast("手机号码有误");
@@ -837,7 +837,7 @@ public class PartnerEnterActivity extends BaseActivity {
             if (viewChanged()) {
                 new BaseDialog.BaseDialogBuilder<>(getContext())
                         .setContentView(R.layout.custom_dialog_edit)
-                        .setAnimStyle(AnimStyle.SCALE)
+                        .setAnimStyle(AnimAction.SCALE)
                         .setText(R.id.dialog_tv, "是否重新提交本次修改信息！")
                         .setOnClickListener(R.id.btn_dialog_custom_ok, this::submitFromDialog)
                         .setOnClickListener(R.id.btn_dialog_custom_false, this::exitFromDialog)
@@ -860,7 +860,7 @@ public class PartnerEnterActivity extends BaseActivity {
             if (viewChanged()) {
                 new BaseDialog.BaseDialogBuilder<>(getContext())
                         .setContentView(R.layout.custom_dialog_edit)
-                        .setAnimStyle(AnimStyle.SCALE)
+                        .setAnimStyle(AnimAction.SCALE)
                         .setText(R.id.dialog_tv, "是否重新提交本次修改信息！")
                         .setOnClickListener(R.id.btn_dialog_custom_ok, this::submitFromDialog)
                         .setOnClickListener(R.id.btn_dialog_custom_false, this::exitFromDialog)

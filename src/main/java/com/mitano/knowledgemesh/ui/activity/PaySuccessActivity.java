@@ -6,8 +6,8 @@ import android.view.View;
 import com.mitano.knowledgemesh.R;
 import com.hjq.shape.view.ShapeTextView;
 
-import aop.SingleClick;
-import base.BaseActivity;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
 
 public class PaySuccessActivity extends BaseActivity{
 

@@ -7,7 +7,7 @@ import com.hjq.http.listener.OnHttpListener;
 
 import java.util.ArrayList;
 
-import popup.PopupData;
+import com.mitano.knowledgemesh.ui.popup.PopupData;
 
 /**
  * Fills the activity's category dropdown. A non-null bankItems is what onClick treats as "ready".

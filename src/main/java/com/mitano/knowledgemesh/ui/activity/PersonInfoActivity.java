@@ -7,23 +7,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MeetingApplyDetailsApi;
 import com.mitano.widget.layout.SettingBar;
 
-import base.BaseActivity;
-import base.BaseAdapter;
+import com.mitano.base.BaseActivity;
+import com.mitano.base.BaseAdapter;
 
-import g5.c_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import image.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import config.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
-import adapter.SubjectAdapter;
-import adapter.TitleAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ApplySubjectAdapter;
+import com.mitano.knowledgemesh.ui.adapter.ApplyTitleAdapter;
 
 /**
  * Read-only view of one applicant's details. Each row is hidden when its value is null or empty,
@@ -106,7 +106,7 @@ public class PersonInfoActivity extends BaseActivity{
                 .dontAnimate()
                 .placeholder(R.drawable.default_head)
                 .error(R.drawable.default_head)
-                .transform(new c_2(new l_2(), new n_2()))
+                .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                 .into(headImage);
 
         nameBar.setVisibility(applyDetails.getName() == null || TextUtils.isEmpty(applyDetails.getName()) ? View.GONE : View.VISIBLE);
@@ -139,13 +139,13 @@ public class PersonInfoActivity extends BaseActivity{
         // Adapters are attached only for non-empty lists, so the RecyclerView of a hidden list
         // never gets an adapter or data.
         if (titleListBar.getVisibility() == View.VISIBLE){
-            BaseAdapter<MeetingApplyDetailsApi.MeetingApplyDetailsBean.TitleListDTO> mAdapter = new TitleAdapter(getContext());
+            BaseAdapter<MeetingApplyDetailsApi.MeetingApplyDetailsBean.TitleListDTO> mAdapter = new ApplyTitleAdapter(getContext());
             titleRecyclerView.setAdapter(mAdapter);
             mAdapter.setData(applyDetails.getTitleList());
         }
         subjectListBar.setVisibility(applyDetails.getSubjectList() == null || applyDetails.getSubjectList().isEmpty() ? View.GONE : View.VISIBLE);
         if (subjectListBar.getVisibility() == View.VISIBLE){
-            BaseAdapter<MeetingApplyDetailsApi.MeetingApplyDetailsBean.SubjectListDTO> mAdapter = new SubjectAdapter(getContext());
+            BaseAdapter<MeetingApplyDetailsApi.MeetingApplyDetailsBean.SubjectListDTO> mAdapter = new ApplySubjectAdapter(getContext());
             subjectRecyclerView.setAdapter(mAdapter);
             mAdapter.setData(applyDetails.getSubjectList());
         }

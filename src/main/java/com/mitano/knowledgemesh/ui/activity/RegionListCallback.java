@@ -6,7 +6,7 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 
-import util.ApiConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
 
 import okhttp3.Call;
 

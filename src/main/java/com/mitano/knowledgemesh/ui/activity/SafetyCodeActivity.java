@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.CloseAccountApi;
 import com.mitano.knowledgemesh.http.api.CloseAccountTrueApi;
@@ -19,20 +19,20 @@ import com.mitano.knowledgemesh.http.model.HttpData;
 import com.mitano.widget.view.CountdownView;
 import com.mitano.widget.view.RegexEditText;
 
-import anim.AnimStyle;
-import aop.CheckNet;
-import aop.SingleClick;
-import base.BaseActivity;
-import common.AppConfig;
-import common.LoginEvent;
-import dialog.BaseDialog;
-import event.EventBus;
-import fragment.HomeFragment;
-import http.EasyHttp;
-import http.HttpConfig;
-import listener.HttpCallback;
-import listener.OnHttpListener;
-import manager.StatusLayout;
+import com.mitano.base.AnimAction;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
+import com.mitano.base.BaseDialog;
+import org.greenrobot.eventbus.EventBus;
+import com.mitano.knowledgemesh.ui.fragment.IndexFragment;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 public class SafetyCodeActivity extends BaseActivity {
     private TextView phoneText;
@@ -54,8 +54,8 @@ public class SafetyCodeActivity extends BaseActivity {
         closeButton = findViewById(R.id.edit_phone);
         // Relabels the button of the shared layout for account closing.
         closeButton.setText("确认注销");
-        StatusLayout.with(this)
-                .addView(new StatusLayout.Item(false,
+        FormValidator.with(this)
+                .addView(new FormValidator.Item(false,
                         codeEditText))
                 .setMain(closeButton)
                 .build();
@@ -103,7 +103,7 @@ public class SafetyCodeActivity extends BaseActivity {
         // only way out, and it always goes to Home and finishes this screen.
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog)
-                .setAnimStyle(AnimStyle.DIALOG)
+                .setAnimStyle(AnimAction.DIALOG)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setText(R.id.dialog_tv, "您的账号的注销申请已提交，如果提交申请后的7日之内登录过示例平台，则账号注销请求将失效。如果没有登录过示例平台账号将自动注销。")
@@ -114,7 +114,7 @@ public class SafetyCodeActivity extends BaseActivity {
     }
 
     private void goHomeAndFinish(BaseDialog dialog, View view) {
-        HomeActivity.start(getActivity(), HomeFragment.class);
+        HomeActivity.start(getActivity(), IndexFragment.class);
         finish();
     }
 
@@ -123,11 +123,11 @@ public class SafetyCodeActivity extends BaseActivity {
         boolean isShow = AppConfig.isFirstShowMark();
         // The first-show mark is read before clear() and written back afterwards, so it survives
         // the wipe; the first-app flag is set to false after clearing.
-        h1_2.getInstance().clear();
+        SPUtils.getInstance().clear();
         AppConfig.saveFirstApp(false);
         AppConfig.saveFirstShowMark(isShow);
         // Requests made after this no longer carry the token header.
-        HttpConfig.getInstance().removeHeader("token");
+        EasyConfig.getInstance().removeHeader("token");
         EventBus.getDefault().post(new LoginEvent(true));
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.o1_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AuthScholarApi;
 import com.mitano.knowledgemesh.http.api.GetUseScholarshipApi;
@@ -40,31 +40,31 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import action.AnimAction;
-import action.KeyboardUtils;
-import adapter.OriginalUnitAdapter;
-import adapter.PresentUnitAdapter;
-import adapter.RecordAdapter;
-import adapter.SubjectAdapter;
-import adapter.TitleAdapter;
-import annotation.RequiresApi;
-import app.BaseActivity;
-import audit.AuditStatusUtils;
-import base.AdapterListeners;
-import base.BaseDialog;
-import callback.HttpCallback;
-import click.SingleClick;
-import common.ApiConfig;
-import common.HtmlUtils;
-import dialog.EducationPickerDialog;
-import dialog.ListPickerDialog;
-import dialog.YearPickerDialog;
-import engine.GlideEngine;
-import engine.ImageCompressEngine;
-import engine.ImageCropEngine;
-import http.EasyHttp;
-import image.ImageLoader;
-import interceptor.PermissionInterceptor;
+import com.mitano.base.AnimAction;
+import com.mitano.base.KeyboardUtils;
+import com.mitano.knowledgemesh.ui.adapter.OriginalUnitAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PresentUnitAdapter;
+import com.mitano.knowledgemesh.ui.adapter.RecordAdapter;
+import com.mitano.knowledgemesh.ui.adapter.SubjectAdapter;
+import com.mitano.knowledgemesh.ui.adapter.TitleAdapter;
+import androidx.annotation.RequiresApi;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.AuditStatusUtils;
+import com.mitano.base.BaseAdapter;
+import com.mitano.base.BaseDialog;
+import com.hjq.http.listener.HttpCallback;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.ui.dialog.EducationPickerDialog;
+import com.mitano.knowledgemesh.ui.dialog.ListDialog;
+import com.mitano.knowledgemesh.ui.dialog.YearPickerDialog;
+import com.mitano.knowledgemesh.other.GlideEngine;
+import com.mitano.knowledgemesh.other.ImageCompressEngine;
+import com.mitano.knowledgemesh.other.ImageCropEngine;
+import com.hjq.http.EasyHttp;
+import com.mitano.knowledgemesh.other.ImageLoader;
+import com.mitano.knowledgemesh.other.PermissionInterceptor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,14 +72,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
-import permissions.PermissionRequester;
-import titlebar.TitleBarUtils;
-import transform.CombinedTransformation;
+import com.hjq.permissions.XXPermissions;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * 学者信息
  */
-public class ScholarInfoActivity extends BaseActivity implements AdapterListeners.OnItemClickListener, AdapterListeners.OnChildClickListener {
+public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
 
     /**
      * JSON tree of the user info taken on every successful detail load. It is the baseline for the
@@ -371,7 +371,7 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
                 return;
             }
 
-            BaseDialog.Builder<ListPickerDialog.Builder> builder = new ListPickerDialog.Builder(getContext())
+            BaseDialog.Builder<ListDialog.Builder> builder = new ListDialog.Builder(getContext())
                     .setList(java.util.Arrays.asList("男", "女"), sexSettingBar.getRightText().toString().trim())
                     .setListener((dialog, position, text) -> onSexPicked(dialog, position, text));
             builder.show();
@@ -420,7 +420,7 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
                 return;
             }
 
-            BaseDialog.Builder<ListPickerDialog.Builder> builder = new ListPickerDialog.Builder(getContext())
+            BaseDialog.Builder<ListDialog.Builder> builder = new ListDialog.Builder(getContext())
                     .setList(Arrays.asList("是", "否"), studySettingBar.getRightText().toString().trim())
                     .setListener((dialog, position, text) -> onStudyPicked(dialog, position, text));
             builder.show();
@@ -819,7 +819,7 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
      * was.
      */
     private void requestPermissionsForImage() {
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
@@ -906,8 +906,8 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
                                 .error(R.drawable.user_info_head)
                                 .placeholder(R.drawable.user_info_head)
                                 .dontAnimate()
-                                .transform(new CombinedTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                                        new com.bumptech.glide.load.resource.bitmap.n_2()))
+                                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                        new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                                 .into(headImageView);
                     }
                 });
@@ -934,8 +934,8 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
                 .error(R.drawable.user_info_head)
                 .placeholder(R.drawable.user_info_head)
                 .dontAnimate()
-                .transform(new CombinedTransformation(new com.bumptech.glide.load.resource.bitmap.l_2(),
-                        new com.bumptech.glide.load.resource.bitmap.n_2()))
+                .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(headImageView);
 
         nameSettingBar.setRightText(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getRealname());
@@ -957,9 +957,9 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
             // eduVal is read as a comma-separated string whose second part, index 1, decides
             // whether the study bar is shown.
             String[] eduVals = eduValStr.split(",");
-            if (o1_2.equals(eduVals[1], "5") ||
-                    o1_2.equals(eduVals[1], "8") ||
-                    o1_2.equals(eduVals[1], "10")) {
+            if (StringUtils.equals(eduVals[1], "5") ||
+                    StringUtils.equals(eduVals[1], "8") ||
+                    StringUtils.equals(eduVals[1], "10")) {
                 studySettingBar.setVisibility(View.GONE);
             } else {
                 studySettingBar.setVisibility(View.VISIBLE);
@@ -970,7 +970,7 @@ public class ScholarInfoActivity extends BaseActivity implements AdapterListener
 
         studySettingBar.setRightText(
                 userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getInStudy() == null ? "" :
-                        (o1_2.equals(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getInStudy(), "1") ? "是" : "否")
+                        (StringUtils.equals(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getInStudy(), "1") ? "是" : "否")
         );
 
         schoolSettingBar.setRightText(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getSchool());

@@ -19,15 +19,15 @@ import com.mitano.knowledgemesh.widget.flow.FlowTagLayout;
 import com.mitano.widget.view.ClearEditText;
 import com.hjq.bar.TitleBar;
 
-import core.BaseDialog;
-import aop.SingleClick;
-import base.BaseActivity;
-import common.EmojiInputFilter;
-import helper.ClearHistoryListener;
-import helper.TextInputUtils;
-import adapter.HotSearchAdapter;
-import dialog.ConfirmDialog;
-import flow.HistoryTagAdapter;
+import com.mitano.base.BaseDialog;
+import com.mitano.knowledgemesh.aop.SingleClick;
+import com.mitano.base.BaseActivity;
+import com.mitano.knowledgemesh.other.EmojiInputFilter;
+import com.mitano.knowledgemesh.ui.activity.ClearHistoryListener;
+import com.mitano.knowledgemesh.other.EditTextUtils;
+import com.mitano.knowledgemesh.ui.adapter.HotSearchAdapter;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.adapter.HistoryTagAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         // so a blank search stores nothing.
         saveSearchHistory(searchEditText.getText().toString().trim());
         setupHistoryTags();
-        keyword = TextInputUtils.getText(searchEditText);
+        keyword = EditTextUtils.getText(searchEditText);
         if (TextUtils.isEmpty(keyword)) {
             toast("请输入搜索内容");
         } else {
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             saveSearchHistory(searchEditText.getText().toString().trim());
             setupHistoryTags();
-            keyword = TextInputUtils.getText(searchEditText);
+            keyword = EditTextUtils.getText(searchEditText);
             if (TextUtils.isEmpty(keyword)) {
                 toast("请输入搜索内容");
             } else {

@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import core.SearchPagerAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,22 +19,22 @@ import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hjq.bar.TitleBar;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import common.EmojiInputFilter;
-import common.SearchEvent;
+import com.mitano.knowledgemesh.other.EmojiInputFilter;
+import com.mitano.knowledgemesh.other.SearchEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import fragment.ComprehensiveResultFragment;
-import fragment.ListResultFragment;
-import fragment.ReportResultFragment;
-import fragment.ScholarResultFragment;
+import com.mitano.knowledgemesh.ui.fragment.ComprehensiveResultFragment;
+import com.mitano.knowledgemesh.ui.fragment.ListResultFragment;
+import com.mitano.knowledgemesh.ui.fragment.ReportResultFragment;
+import com.mitano.knowledgemesh.ui.fragment.ScholarResultFragment;
 
 /**
  * Shows results for the "SearchName" keyword, with one page per tab title. A new search typed here
@@ -47,7 +47,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
     public TextView keywordView;
     public SlidingTabLayout tabLayout;
     public NestedViewPager viewPager;
-    public SearchPagerAdapter pagerAdapter;
+    public FragmentAdapter pagerAdapter;
     public List<String> searchHistory;
     public String keyword;
     public List<String> tabTitles;
@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.vp_pager);
         keyword = getIntent().getStringExtra("SearchName");
-        pagerAdapter = new SearchPagerAdapter<>(this);
+        pagerAdapter = new FragmentAdapter<>(this);
         pagerAdapter.setLazyMode(true);
         keywordView.setOnEditorActionListener(this);
         keywordView.setFilters(new InputFilter[]{new EmojiInputFilter()});

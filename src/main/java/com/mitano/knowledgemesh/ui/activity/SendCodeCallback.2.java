@@ -3,14 +3,14 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import ea.HttpCallback;
-import ea.HttpLifecycle;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class SendCodeCallback extends HttpCallback<HttpData<String>> {
 
         private final LoginCodeActivity activity;
 
-        public SendCodeCallback(LoginCodeActivity activity, HttpLifecycle lifecycle) {
+        public SendCodeCallback(LoginCodeActivity activity, OnHttpListener lifecycle) {
             super(lifecycle);
             this.activity = activity;
         }

@@ -22,16 +22,16 @@ import com.hjq.http.listener.OnHttpListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.AppConfig;
-import common.LoginEvent;
-import common.RegexUtil;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
+import com.mitano.knowledgemesh.other.RegexUtils;
 
-import manager.FormValidator;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 /**
  * 设置登录密码界面
@@ -97,7 +97,7 @@ public class SetPassWordActivity extends BaseActivity {
         if (view == getCodeButton) {
             // Resend checks the phone with RegexUtil, while submit below only checks for 11
             // characters.
-            if (!RegexUtil.isPhoneRegex(phone)) {
+            if (!RegexUtils.isPhoneRegex(phone)) {
                 toast("手机号码不正确");
                 return;
             }
@@ -114,7 +114,7 @@ public class SetPassWordActivity extends BaseActivity {
                 return;
             }
             // The check runs on trimmed text, but setPassword sends the field text as typed.
-            if (!RegexUtil.isLetterDigitNew(passwordInput.getText().toString().trim())){
+            if (!RegexUtils.isLetterDigitNew(passwordInput.getText().toString().trim())){
                 passwordInput.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.shake_anim));
                 toast("请输入6-16位字母数字密码");
                 return;

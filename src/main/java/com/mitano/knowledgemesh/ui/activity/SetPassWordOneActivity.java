@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.mitano.knowledgemesh.R;
 import com.mitano.widget.view.PasswordEditText;
 
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import base.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.PasswordInputFilter;
-import common.RegexUtil;
+import com.mitano.knowledgemesh.other.PasswordFilter;
+import com.mitano.knowledgemesh.other.RegexUtils;
 
-import manager.FormValidator;
+import com.mitano.knowledgemesh.manager.FormValidator;
 
 /**
  * 修改密码界面
@@ -37,8 +37,8 @@ public class SetPassWordOneActivity extends BaseActivity {
         submitButton = findViewById(R.id.login_submit);
         // Both fields use the same filter, so input is restricted while typing, before the regex
         // checks on submit.
-        confirmPasswordInput.setFilters(new InputFilter[]{new PasswordInputFilter()});
-        passwordInput.setFilters(new InputFilter[]{new PasswordInputFilter()});
+        confirmPasswordInput.setFilters(new InputFilter[]{new PasswordFilter()});
+        passwordInput.setFilters(new InputFilter[]{new PasswordFilter()});
         FormValidator.with(this)
                 .addView(new FormValidator.Field(false,passwordInput))
                 .addView(new FormValidator.Field(false,confirmPasswordInput))
@@ -64,14 +64,14 @@ public class SetPassWordOneActivity extends BaseActivity {
                 toast(R.string.common_password_input_unlike);
                 return;
             }
-            if (!RegexUtil.isLetterDigitNew(passwordInput.getText().toString().trim())){
+            if (!RegexUtils.isLetterDigitNew(passwordInput.getText().toString().trim())){
                 passwordInput.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.shake_anim));
                 toast("请输入6-16位字母数字密码");
                 return;
             }
             // When the fields are equal this check gives the same result as the one above. It only
             // fails separately if the two values differ after trimming.
-            if (!RegexUtil.isLetterDigitNew(confirmPasswordInput.getText().toString().trim())) {
+            if (!RegexUtils.isLetterDigitNew(confirmPasswordInput.getText().toString().trim())) {
                 confirmPasswordInput.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 toast("请输入6-16位字母数字密码");
                 return;

@@ -5,7 +5,7 @@ import com.mitano.knowledgemesh.http.model.HttpData;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 
-import common.LoginEvent;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,22 +9,22 @@ import com.mitano.knowledgemesh.http.api.LoginOutApi;
 import com.mitano.widget.layout.SettingBar;
 import com.hjq.shape.view.ShapeButton;
 
-import base.BaseDialog;
+import com.mitano.base.BaseDialog;
 
-import annotation.CheckNet;
-import annotation.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import common.ApiConfig;
-import common.AppConfig;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
 
-import listener.ConfirmClickListener;
+import com.mitano.knowledgemesh.ui.activity.ConfirmClickListener;
 
-import dialog.ConfirmDialog;
-import dialog.UpdateDialog;
+import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
+import com.mitano.knowledgemesh.ui.dialog.UpdateDialog;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 /**
  * desc   : 设置界面

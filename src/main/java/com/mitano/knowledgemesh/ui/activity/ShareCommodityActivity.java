@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import base.TabPagerAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,13 +10,13 @@ import com.mitano.knowledgemesh.R;
 import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import fragment.CommodityFragment;
+import com.mitano.knowledgemesh.ui.fragment.CommodityFragment;
 
 public class ShareCommodityActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class ShareCommodityActivity extends BaseActivity {
     public void initView() {
         SlidingTabLayout mTabLayout = findViewById(R.id.tab_layout);
         NestedViewPager mViewPager = findViewById(R.id.vp_pager);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter<>(ShareCommodityActivity.this);
+        FragmentAdapter pagerAdapter = new FragmentAdapter<>(ShareCommodityActivity.this);
         pagerAdapter.setLazyMode(true);
         // Tab i shows titles[i] and the i-th added fragment, so the four titles and four fragments
         // must stay in the same order.

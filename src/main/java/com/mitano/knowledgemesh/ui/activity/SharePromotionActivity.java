@@ -1,6 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import base.TabPagerAdapter;
+import com.mitano.base.FragmentAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,22 +11,22 @@ import com.mitano.widget.layout.NestedViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hjq.bar.TitleBar;
 
-import action.TitleBarUtils;
+import com.mitano.knowledgemesh.action.TitleBarUtils;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import fragment.PromotionFragment;
+import com.mitano.knowledgemesh.ui.fragment.PromotionFragment;
 
 public class SharePromotionActivity extends BaseActivity {
 
     public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
     public SlidingTabLayout tabLayout;
     public NestedViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentAdapter pagerAdapter;
     public List<String> titles;
 
     public static void start(Context context, Class fragment) {
@@ -49,7 +49,7 @@ public class SharePromotionActivity extends BaseActivity {
         String promoterId = getIntent().getStringExtra("promoterId");
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.vp_pager);
-        pagerAdapter = new TabPagerAdapter<>(this);
+        pagerAdapter = new FragmentAdapter<>(this);
         // Unlike ShareCommodityActivity, lazy mode is off here.
         pagerAdapter.setLazyMode(false);
         // The titles must match the order and count of the fragments added below.

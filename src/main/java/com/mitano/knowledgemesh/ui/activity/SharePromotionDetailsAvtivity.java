@@ -19,17 +19,17 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.PromotionDetailAdapter;
+import com.mitano.knowledgemesh.ui.adapter.PromotionDetailAdapter;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import glide.ImageLoader;
+import com.mitano.knowledgemesh.other.ImageLoader;
 
-import util.ApiConfig;
-import util.HtmlUtils;
-import util.SpacingItemDecoration;
+import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.HtmlUtils;
+import com.mitano.knowledgemesh.other.SpacingItemDecoration;
 
 /**
  * Shows one promoted goods item as a header above a paged list of its detail records.

@@ -8,9 +8,9 @@ import com.mitano.knowledgemesh.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import util.AppConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
 
 public class SplashActivity extends BaseActivity {
 

@@ -2,10 +2,10 @@ package com.mitano.knowledgemesh.ui.activity;
 
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import callback.HttpCallback;
-import callback.HttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import manager.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
 /**
  * Handles the authentication submit response. On failure it re-enables the submit button. On
@@ -14,7 +14,7 @@ import manager.AppManager;
 public class SubmitAuthCallback extends HttpCallback<HttpData<String>> {
     private final AuthenticationScholarActivity activity;
 
-    public SubmitAuthCallback(AuthenticationScholarActivity activity, HttpListener listener) {
+    public SubmitAuthCallback(AuthenticationScholarActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }

@@ -3,14 +3,14 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.http.api.SubmitOrgAuthApi;
 import com.mitano.knowledgemesh.http.model.HttpObjectData;
 
-import ea.HttpCallback;
-import ea.LifecycleOwner;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import ff.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import i6.AppManager;
+import com.mitano.knowledgemesh.manager.AppManager;
 
-import j6.LoginEvent;
+import com.mitano.knowledgemesh.other.LoginEvent;
 
 /**
  * Handles the submit response. It holds the activity so it can branch on its mode and re-enable
@@ -19,7 +19,7 @@ import j6.LoginEvent;
 public class SubmitOrgAuthCallback extends HttpCallback<HttpObjectData<SubmitOrgAuthApi.SubmitOrgAuthApiBean>> {
     public final AuthenticationOrgActivity activity;
 
-    public SubmitOrgAuthCallback(AuthenticationOrgActivity activity, LifecycleOwner lifecycleOwner) {
+    public SubmitOrgAuthCallback(AuthenticationOrgActivity activity, OnHttpListener lifecycleOwner) {
         super(lifecycleOwner);
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.m1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.ColumnNameApi;
 import com.mitano.knowledgemesh.http.api.HomeThesisApi;
@@ -29,19 +29,19 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BasePopupWindow;
-import base.TabFragmentAdapter;
+import com.mitano.base.BasePopupWindow;
+import com.mitano.base.FragmentAdapter;
 
-import event.ClassifyEvent;
+import com.mitano.knowledgemesh.other.ClassifyEvent;
 
-import ff.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import fragment.ThesisFragment;
+import com.mitano.knowledgemesh.ui.fragment.ThesisFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -50,10 +50,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import popup.ClassifyModels;
-import popup.ClassifyPopup;
+import com.mitano.knowledgemesh.ui.popup.PopupData;
+import com.mitano.knowledgemesh.ui.popup.ListPopup;
 
-import util.KeyboardUtils;
+import com.mitano.base.KeyboardUtils;
 
 public class ThesisListActivity extends BaseActivity {
 
@@ -66,9 +66,9 @@ public class ThesisListActivity extends BaseActivity {
      * server as no filter.
      */
     private String classifyNumber = "0";
-    private TabFragmentAdapter<ThesisFragment> tabAdapter;
+    private FragmentAdapter<ThesisFragment> tabAdapter;
     private List<String> tabTitles;
-    private List<ClassifyModels.ClassifyItem> classifyItems;
+    private List<PopupData.ClassifyItem> classifyItems;
 
     public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
     //遮罩层
@@ -121,7 +121,7 @@ public class ThesisListActivity extends BaseActivity {
                 return;
             }
 
-            new ClassifyPopup.Builder(this)
+            new ListPopup.Builder(this)
                     .setList(classifyItems)
                     .setSelectItem(classifyNumber)
                     .addOnShowListener(popup -> onPopupShow(popup))
@@ -146,14 +146,14 @@ public class ThesisListActivity extends BaseActivity {
         dismissMaskLayer();
     }
 
-    private void onClassifySelected(BasePopupWindow popup, int position, ClassifyModels.ClassifyItem item) {
+    private void onClassifySelected(BasePopupWindow popup, int position, PopupData.ClassifyItem item) {
         // The new filter re-requests the count for the current channel. It is also broadcast as a
         // ClassifyEvent so listeners can refilter with the same number.
         classifyNumber = item.value;
         allBankText.setText(item.label);
         requestData(channelId, classifyNumber);
 
-        c_2.getDefault().post(new ClassifyEvent(classifyNumber));
+        EventBus.getDefault().post(new ClassifyEvent(classifyNumber));
     }
 
     public void dismissMaskLayer() {
@@ -232,11 +232,11 @@ public class ThesisListActivity extends BaseActivity {
             // A new list is built on each success, so earlier items never accumulate.
             classifyItems = new ArrayList<>();
             // 第一条数据默认位0
-            classifyItems.add(new ClassifyModels.ClassifyItem("0", "\u5168\u90e8"));
+            classifyItems.add(new PopupData.ClassifyItem("0", "\u5168\u90e8"));
             for (int i = 0; i < data.getContent().getClassOneList().size(); i++) {
                 // The number is stored as a String so it compares with the "0" sentinel and is
                 // passed straight to requestData.
-                classifyItems.add(new ClassifyModels.ClassifyItem(String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
+                classifyItems.add(new PopupData.ClassifyItem(String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
                         data.getContent().getClassOneList().get(i).getClassifyName()));
             }
         }
@@ -244,7 +244,7 @@ public class ThesisListActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void setupColumnTabs(List<ColumnNameApi.ColumnNameBean> columnNameBeans) {
-        tabAdapter = new TabFragmentAdapter<>(this);
+        tabAdapter = new FragmentAdapter<>(this);
         tabAdapter.setLazyMode(true);
         tabTitles = new LinkedList<>(columnNameBeans.stream().map(ColumnNameApi.ColumnNameBean::getColumnName).collect(Collectors.toList()));
         for (ColumnNameApi.ColumnNameBean columnNameBean : columnNameBeans) {
@@ -261,7 +261,7 @@ public class ThesisListActivity extends BaseActivity {
         // SlidingTabLayout does not swap these backgrounds itself. The selected/unselected
         // drawables are set here and again on every page change.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.getTitleView(i).setPadding(m1_2.dp2px(12), m1_2.dp2px(6), m1_2.dp2px(12), m1_2.dp2px(6));
+            tabLayout.getTitleView(i).setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(6), SizeUtils.dp2px(12), SizeUtils.dp2px(6));
             tabLayout.getTitleView(i).setBackground(ContextCompat.getDrawable(getContext(), i == tabLayout.getCurrentTab() ?
                     R.drawable.thesis_true : R.drawable.thesis_flase));
         }

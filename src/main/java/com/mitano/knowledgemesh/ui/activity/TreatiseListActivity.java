@@ -1,8 +1,8 @@
 package com.mitano.knowledgemesh.ui.activity;
 
-import action.StatusAction;
+import com.mitano.knowledgemesh.action.StatusAction;
 
-import adapter.TreatiseAdapter;
+import com.mitano.knowledgemesh.ui.adapter.TreatiseAdapter;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -17,12 +17,12 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aop.CheckNet;
-import aop.SingleClick;
+import com.mitano.knowledgemesh.aop.CheckNet;
+import com.mitano.knowledgemesh.aop.SingleClick;
 
-import app.BaseActivity;
+import com.mitano.base.BaseActivity;
 
-import base.BaseAdapter;
+import com.mitano.base.BaseAdapter;
 
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.ColumnNameApi;
@@ -41,17 +41,17 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import decoration.ListItemDecoration;
+import com.mitano.knowledgemesh.other.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import popup.SortAdapter;
-import popup.SortPopup;
+import com.mitano.knowledgemesh.ui.popup.PopupData;
+import com.mitano.knowledgemesh.ui.popup.ListPopup;
 
-import util.UrlBuilder;
+import com.mitano.knowledgemesh.other.UrlUtils;
 
 @SuppressLint("NonConstantResourceId")
 public class TreatiseListActivity
@@ -74,7 +74,7 @@ public class TreatiseListActivity
      * "0" selects all classifications and matches the first item SortPopwindowCallback adds.
      */
     private String classifyNumber = "0";
-    private List<SortAdapter.SortItem> classifyList;
+    private List<PopupData.SortItem> classifyList;
     private Map<Integer, ColumnNameApi.ColumnNameBean> columnMap;
 
     @Override
@@ -99,7 +99,7 @@ public class TreatiseListActivity
         adapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ListItemDecoration(1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1));
 
         selectTopLayout = findViewById(R.id.select_top);
         selectBgLayout = findViewById(R.id.select_bg);
@@ -193,7 +193,7 @@ public class TreatiseListActivity
                 return;
             }
 
-            new SortPopup.Builder(getContext())
+            new ListPopup.Builder(getContext())
                     .setList(classifyList)
                     .setSelectItem(classifyNumber)
                     .addOnShowListener(popup -> {
@@ -225,7 +225,7 @@ public class TreatiseListActivity
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         StringBuilder builder = new StringBuilder();
-        UrlBuilder.append(builder, "concentrationDetails?id=");
+        UrlUtils.append(builder, "concentrationDetails?id=");
         // The detail URL carries the article id and type of the clicked item.
         BrowserActivity.start(getActivity(), false, true,
                 builder.append(adapter.getItem(position).getArticleId())
@@ -261,9 +261,9 @@ public class TreatiseListActivity
         public void onSucceed(HttpListData<SortPopwindowTwoApi.SortPopwindowTwoBean> data) {
             activity.classifyList = new ArrayList<>();
             // Prepends the "0" item so the popup can return to the unfiltered list.
-            activity.classifyList.add(new SortAdapter.SortItem("0", "全部"));
+            activity.classifyList.add(new PopupData.SortItem("0", "全部"));
             for (int i = 0; i < data.getContent().getClassOneList().size(); i++) {
-                activity.classifyList.add(new SortAdapter.SortItem(
+                activity.classifyList.add(new PopupData.SortItem(
                         String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
                         data.getContent().getClassOneList().get(i).getClassifyName()));
             }

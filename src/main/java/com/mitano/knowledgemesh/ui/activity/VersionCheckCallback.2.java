@@ -3,8 +3,8 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.http.api.AppVersionApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import callback.HttpCallback;
-import callback.HttpOwner;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Only success is handled. After a failure, versionBean keeps its previous value.
@@ -12,7 +12,7 @@ import callback.HttpOwner;
 public class VersionCheckCallback extends HttpCallback<HttpData<AppVersionApi.AppVersionBean>>{
     public final SettingActivity activity;
 
-    public VersionCheckCallback(SettingActivity activity, HttpOwner owner) {
+    public VersionCheckCallback(SettingActivity activity, OnHttpListener owner) {
         super(owner);
         this.activity = activity;
     }

@@ -3,14 +3,14 @@ package com.mitano.knowledgemesh.ui.activity;
 import com.mitano.knowledgemesh.http.api.AppVersionApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 
-import callback.HttpCallback;
-import callback.HttpLifecycle;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class VersionCheckCallback extends HttpCallback<HttpData<AppVersionApi.AppVersionBean>> {
 
     public final HomeActivity activity;
 
-    public VersionCheckCallback(HomeActivity activity, HttpLifecycle lifecycle) {
+    public VersionCheckCallback(HomeActivity activity, OnHttpListener lifecycle) {
         super(lifecycle);
 
         this.activity = activity;
