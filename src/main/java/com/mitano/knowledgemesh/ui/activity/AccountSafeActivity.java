@@ -104,7 +104,7 @@ public class AccountSafeActivity extends BaseActivity {
 
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DIALOG)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv,"将给手机"+maskedPhone+"发送验证码")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, button) -> {
                     openSetPassword(dialog,button);

@@ -217,7 +217,7 @@ public class AddressDetailActivity extends BaseActivity {
     private void confirmDelete(TitleBar titleBar) {
         // The base title-bar handling runs before the confirm dialog is shown.
         super.onRightClick(titleBar);
-        new ConfirmDialog.Builder(getContext())
+        new ConfirmDialog.ConfirmDialogBuilder(getContext())
                 .setTitle("温馨提示")
                 .setMessage("是否删除该地址信息！")
                 .setConfirm(getString(R.string.common_confirm))

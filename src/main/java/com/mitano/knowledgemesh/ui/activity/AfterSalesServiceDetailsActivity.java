@@ -248,7 +248,7 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
      */
     public final void showConfirmDialog(int type, String tips) {
         new BaseDialog.BaseDialogBuilder<>(getContext()).setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DIALOG).setText(R.id.dialog_tv, tips)
+                .setAnimStyle(AnimAction.DIALOG_ANIM).setText(R.id.dialog_tv, tips)
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                     dialog.dismiss();
                     // Only types 1 to 4 reach the server: 1 revokes, 2 closes, 3 confirms receipt

@@ -152,7 +152,7 @@ public class ApplyEquityActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.handleClick(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         if (view == createMerchantButton){
             // Type 2 is passed through to the signing pages as the "type" query parameter.
             openCommercialSign(2);

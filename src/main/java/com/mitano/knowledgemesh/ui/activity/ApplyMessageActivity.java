@@ -123,7 +123,7 @@ public class ApplyMessageActivity extends BaseActivity implements BaseAdapter.On
         KeyboardUtils.hideKeyboard(this,view);
         if (view==detailsLayout){ //会议详情
             StringBuilder builder = new StringBuilder();
-            UrlUtils.appendBaseUrl(builder, "meetingDetails?id=");
+            UrlUtils.append(builder, "meetingDetails?id=");
             // Gives e.g. "meetingDetails?id=12&goodsId=34&open=1&out=android&type=8" after the
             // base URL.
             BrowserActivity.start(getActivity(), false, true, builder.append(meetingInfo.getId())

@@ -167,7 +167,7 @@ public class AuthBasicInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         nameLayout = findViewById(R.id.auth_name);
         nameNum = findViewById(R.id.name_num);
         nameEdit = findViewById(R.id.name_et);
@@ -545,7 +545,7 @@ public class AuthBasicInfoActivity extends BaseActivity {
     @SingleClick
     @Override
     public void onClick(View v) {
-        KeyboardUtils.onClick(this, v);
+        KeyboardUtils.hideKeyboard(this, v);
         hideKeyboard(v);
         // Each branch opens a picker or confirm dialog. Results come back through the private
         // callbacks below.

@@ -539,7 +539,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         // Hides the keyboard before a dialog or the picker opens over the form.
-        KeyboardUtils.onClick(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         hideKeyboard(view);
         if (view == deleteMainUnitButton) {
             new ConfirmDialog.ConfirmDialogBuilder(getContext()).setTitle("确定要删除主管单位？")

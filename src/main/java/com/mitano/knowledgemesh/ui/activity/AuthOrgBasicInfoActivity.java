@@ -299,7 +299,7 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
     public void onClick(View v) {
 
         // The keyboard is hidden before the permission dialog and picker cover the screen.
-        KeyboardUtils.hideSoftInput(this, v);
+        KeyboardUtils.hideKeyboard(this, v);
         hideKeyboard(v);
         if (v == cardPositiveImage) {
 
@@ -335,7 +335,7 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void onRightClick(TitleBar titleBar) {
-        TitleBarUtils.handleRightClick(this, titleBar);
+        TitleBarUtils.onRightClick(this, titleBar);
         if (getIntent().getIntExtra("Flag", 0) == 1) {
             if (!TextUtils.isEmpty(nameInput.getText().toString().trim())) {
                 Intent intent = new Intent();

@@ -187,27 +187,27 @@ public class AuthenticationJournalActivity extends BaseActivity
     public JsonObject originalPeriodicalInfo;//初始值
 
 
-    public static JoinPoint.JoinPointStaticPart clickJoinPoint;
+    public static JoinPoint.StaticPart clickJoinPoint;
 
     public static Annotation clickAnnotation;
 
 
-    public static JoinPoint.JoinPointStaticPart rightClickJoinPoint;
+    public static JoinPoint.StaticPart rightClickJoinPoint;
 
     public static Annotation rightClickAnnotation;
 
 
-    public static JoinPoint.JoinPointStaticPart leftClickJoinPoint;
+    public static JoinPoint.StaticPart leftClickJoinPoint;
 
     public static Annotation leftClickAnnotation;
 
 
-    public static JoinPoint.JoinPointStaticPart backPressJoinPoint;
+    public static JoinPoint.StaticPart backPressJoinPoint;
 
     public static Annotation backPressAnnotation;
 
 
-    public static JoinPoint.JoinPointStaticPart submitJoinPoint;
+    public static JoinPoint.StaticPart submitJoinPoint;
 
     public static Annotation submitAnnotation;
 

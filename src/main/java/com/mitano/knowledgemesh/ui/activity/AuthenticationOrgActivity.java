@@ -259,7 +259,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
      * nested check passes.
      */
     public static final void onRightClickBody(AuthenticationOrgActivity authenticationOrgActivity, TitleBar titleBar, JoinPoint joinPoint) throws NoSuchMethodException {
-        TitleBarUtils.onTitleBarClick(authenticationOrgActivity, titleBar);
+        TitleBarUtils.onRightClick(authenticationOrgActivity, titleBar);
         authenticationOrgActivity.I(3);
     }
 

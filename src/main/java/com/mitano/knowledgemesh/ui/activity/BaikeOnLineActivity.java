@@ -193,7 +193,7 @@ public class BaikeOnLineActivity extends BaseActivity
     @Override
     @SingleClick
     public void onClick(View view) {
-        KeyboardUtils.hide(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         if (view == bankBgLayout) {
             // Null means the category request has not succeeded yet. It stays null if that request
             // fails.
@@ -273,7 +273,7 @@ public class BaikeOnLineActivity extends BaseActivity
         Activity activity = this.getActivity();
         StringBuilder urlStringBuffer = new StringBuilder();
         // The clicked entry's id goes at the end because the path ends with "id=".
-        UrlUtils.appendWebUrl(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
+        UrlUtils.append(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
         urlStringBuffer.append(adapter.getItem(position).getId());
         BrowserActivity.start(activity, false, true, urlStringBuffer.toString());
     }
@@ -340,7 +340,7 @@ public class BaikeOnLineActivity extends BaseActivity
                                 MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
                                 Activity activity = getActivity();
                                 StringBuilder urlStringBuffer = new StringBuilder();
-                                UrlUtils.appendWebUrl(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
+                                UrlUtils.append(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
                                 // Same URL form as onItemClick, but with the logged-in user's
                                 // subId instead of an entry id.
                                 BrowserActivity.start(activity, false, true, urlStringBuffer.append(subId).toString());
@@ -360,7 +360,7 @@ public class BaikeOnLineActivity extends BaseActivity
     public final void showCertifiedDialog() {
         new BaseDialog.BaseDialogBuilder<>(this.getContext())
                 .setContentView(R.layout.custom_dialog)
-                .setAnimStyle(AnimAction.ANIM_DIALOG) // 动画样式
+                .setAnimStyle(AnimAction.DIALOG_ANIM) // 动画样式
                 .setCancelable(true) // 是否可以被取消
                 .setCanceledOnTouchOutside(true) // 能否取消的点外部关闭
                 .setText(R.id.dialog_tv, "已开通百家/机构号，如需开通百科号，请更换账号后重试!")

@@ -84,7 +84,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //自动加载
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -113,7 +113,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         refreshLayout = findViewById(R.id.refresh_layout);
         statusLayout = findViewById(R.id.hl_status_hint);
         recyclerView = findViewById(R.id.recycler_list);
@@ -140,7 +140,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     @SingleClick
     @Override
     public void onClick(View v) {
-        KeyboardUtils.onClick(this, v);
+        KeyboardUtils.hideKeyboard(this, v);
         if (v == searchButton) {
             hideKeyboard(getSearchEditText());
             // A blank or all-space entry trims to empty, which drops the keyword condition and
@@ -171,7 +171,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
         StringBuilder builder = new StringBuilder();
         // The item id is appended directly after "id=", so it becomes the value of that query
         // parameter.
-        UrlUtils.appendPath(builder, "bookDetails?out=android&id=");
+        UrlUtils.append(builder, "bookDetails?out=android&id=");
         BrowserActivity.start(getActivity(), false, true, builder.append(adapter.getItem(position).getId()).toString());
     }
 

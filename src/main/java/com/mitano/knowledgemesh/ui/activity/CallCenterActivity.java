@@ -96,7 +96,7 @@ public class CallCenterActivity extends BaseActivity implements BaseAdapter.OnCh
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         adapter = new CallCenterAdapter(getContext());
         adapter.setOnChildClickListener(R.id.cll_center_phone, this);
         recyclerView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class CallCenterActivity extends BaseActivity implements BaseAdapter.OnCh
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         recyclerView = findViewById(R.id.recycler_list);
         setTitle(getString(R.string.mine_service));
     }

@@ -60,7 +60,7 @@ public class EditPhoneActivity extends BaseActivity {
         phoneInput = findViewById(R.id.new_phone);
         submitButton = findViewById(R.id.edit_phone);
         FormValidator.with(this)
-                .addView(new FormValidator.FieldRule(true, phoneInput))
+                .addView(new FormValidator.Field(true, phoneInput))
                 .setMain(submitButton)
                 .build();
         setOnClickListener(submitButton);

@@ -47,7 +47,7 @@ public class EditPhoneCodeActivity extends BaseActivity {
         getCodeButton = findViewById(R.id.phone_get_code);
         submitButton = findViewById(R.id.edit_phone);
         FormValidator.with(this)
-                .addView(new FormValidator.FieldRule(true, codeInput))
+                .addView(new FormValidator.Field(true, codeInput))
                 .setMain(submitButton)
                 .build();
         setOnClickListener(getCodeButton, submitButton);

@@ -80,7 +80,7 @@ public class EditPhonePwdActivity extends BaseActivity {
         passwordEdit.setFilters(new InputFilter[]{new PasswordFilter()});
         submitButton = findViewById(R.id.edit_phone);
         FormValidator.with(this)
-                .addView(new FormValidator.InputItem(false, passwordEdit))
+                .addView(new FormValidator.Field(false, passwordEdit))
                 .setMain(submitButton)
                 .build();
         setOnClickListener(submitButton);

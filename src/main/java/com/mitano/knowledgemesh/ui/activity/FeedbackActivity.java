@@ -100,8 +100,8 @@ public class FeedbackActivity extends BaseActivity
         titleEditText = findViewById(R.id.feedback_title);
         // 添加键盘顶起布局
         FormValidator.with(this)
-                .addView(new FormValidator.ViewItem(false, descEditText))
-                .addView(new FormValidator.ViewItem(false, titleEditText))
+                .addView(new FormValidator.Field(false, descEditText))
+                .addView(new FormValidator.Field(false, titleEditText))
                 .setMain(submitButton)
                 .build();
         initAdapter();
@@ -483,7 +483,7 @@ public class FeedbackActivity extends BaseActivity
      */
     @CheckNet
     private void submit() {
-        String title = EditTextUtils.readText(titleEditText);
+        String title = EditTextUtils.getText(titleEditText);
         String content = descEditText.getText()
                 .toString()
                 .trim();

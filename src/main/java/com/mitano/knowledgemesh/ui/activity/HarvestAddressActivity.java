@@ -35,7 +35,7 @@ import com.mitano.base.KeyboardUtils;
  * 收货地址列表
  */
 public class HarvestAddressActivity extends BaseActivity
-        implements BaseAdapter.OnItemClickListener, BaseAdapter.OnItemChildClickListener, StatusAction {
+        implements BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener, StatusAction {
 
     public StatusLayout statusLayout;
     public RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class HarvestAddressActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         // 隐藏软键盘
-        KeyboardUtils.hideSoftInput(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         if (view == addButton) {
             // 添加地址
             // 判断地址条目数量
@@ -152,7 +152,7 @@ public class HarvestAddressActivity extends BaseActivity
     }
 
     /**
-     * {@link BaseAdapter.OnItemChildClickListener}
+     * {@link BaseAdapter.OnChildClickListener}
      * 跳转编辑地址页
      */
     @SingleClick

@@ -213,14 +213,14 @@ public class HomeActivity extends BaseActivity
      * 显示隐私政策对话框
      */
     public final void showPrivacyDialog() {
-        new ConfirmDialog.Builder(getContext())
+        new ConfirmDialog.ConfirmDialogBuilder(getContext())
                 .setTitle(getString(R.string.privacy_policy_title))
                 .setMessage(getString(R.string.privacy_dialog_content))
                 .setConfirm(getString(R.string.common_confirm_look))
                 .setCancel(getString(R.string.common_cancel_quit))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setListener(new ConfirmDialog.ConfirmListener() {
+                .setListener(new ConfirmDialog.OnListener() {
                     @Override
                     public void onCancel(BaseDialog dialog) {
                         if (dialog.isShowing()) {
@@ -379,8 +379,8 @@ public class HomeActivity extends BaseActivity
 
     @NonNull
     @Override
-    public ImmersionBar getImmersionBar() {
-        return super.getImmersionBar()
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar()
                 .navigationBarColor(R.color.white);
     }
 

@@ -70,7 +70,7 @@ public class HomeContributeActivity extends BaseActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(R.string.home_contribute);
         refreshLayout = findViewById(R.id.refresh_layout);
         statusLayout = findViewById(R.id.hl_status_hint);

@@ -114,7 +114,7 @@ public class ImagePreviewActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         getStatusBarConfig()
                 .navigationBarColor(R.color.black)
                 .statusBarDarkFont(false)

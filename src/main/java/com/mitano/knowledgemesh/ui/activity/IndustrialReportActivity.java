@@ -47,7 +47,7 @@ public class IndustrialReportActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitle(R.string.home_wanshang);
         SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
         NestedViewPager viewPager = findViewById(R.id.vp_pager);

@@ -87,7 +87,7 @@ public class InformationListActivity extends BaseActivity
      * Stays null until SortListCallback succeeds; onClick checks for null and shows a toast
      * instead of opening the popup.
      */
-    private List<PopupData.SortOption> sortItems;
+    private List<PopupData.Item> sortItems;
 
     @Override
     public StatusLayout getStatusLayout() {
@@ -152,7 +152,7 @@ public class InformationListActivity extends BaseActivity
                     .setSelectItem(classifyId)
                     .addOnShowListener(this::onSortPopupShow)
                     .addOnDismissListener(this::onSortPopupDismiss)
-                    .setListener((ListPopup.OnSortSelectListener<PopupData.SortOption>) this::onSortItemSelected)
+                    .setListener((ListPopup.OnListener<PopupData.Item>) this::onSortItemSelected)
                     .showAsDropDown(selectTopLayout);
         }
     }
@@ -173,7 +173,7 @@ public class InformationListActivity extends BaseActivity
      * Any new selection restarts paging from page 1 and replaces the list, then scrolls to the
      * top.
      */
-    private void onSortItemSelected(BasePopupWindow request, int position, PopupData.SortOption item) {
+    private void onSortItemSelected(BasePopupWindow request, int position, PopupData.Item item) {
         classifyId = item.id;
         sortButton.setText(item.name);
         //加载第一页数据
@@ -345,9 +345,9 @@ public class InformationListActivity extends BaseActivity
             // A new list is built on each success, so a repeated load doesn't duplicate options.
             // "全部" with id "0" always comes first.
             activity.sortItems = new ArrayList<>();
-            activity.sortItems.add(new PopupData.SortOption("0", "全部"));
+            activity.sortItems.add(new PopupData.Item("0", "全部"));
             for (int i = 0; i < result.getData().size(); i++) {
-                activity.sortItems.add(new PopupData.SortOption(String.valueOf(result.getData().get(i).getId()), result.getData().get(i).getName()));
+                activity.sortItems.add(new PopupData.Item(String.valueOf(result.getData().get(i).getId()), result.getData().get(i).getName()));
             }
         }
 

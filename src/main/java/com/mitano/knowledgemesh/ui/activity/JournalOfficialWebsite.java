@@ -114,11 +114,11 @@ public class JournalOfficialWebsite extends BaseActivity {
     @Override
     public void onClick(View view) {
         // Any click first dismisses the keyboard, before the view is dispatched.
-        KeyboardUtils.hideKeyboardOnClick(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         // Views are matched by identity. Only the four views registered in initView reach this
         // method.
         if (view == domainNameSetting) {
-            new ListDialog.Builder(getContext())
+            new ListDialog.ListDialogBuilder(getContext())
                     .setList(Arrays.asList("是", "否"), "")
                     .setListener((dialog, position, item) -> setSettingRightText(dialog, position, item))
                     .show();

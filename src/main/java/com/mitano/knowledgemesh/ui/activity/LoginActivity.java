@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
     @SingleClick
     @Override
     public void onRightClick(TitleBar titleBar) {
-        TitleBarUtils.setTitleBarState(LoginActivity.this, titleBar);
+        TitleBarUtils.onRightClick(LoginActivity.this, titleBar);
         Intent intent = new Intent(getContext(), EditPhoneActivity.class);
         intent.putExtra("Flag", false);
         startActivity(intent);
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
             // The guide is built every time code mode is entered. It highlights the phone field,
             // with the button as main view.
             FormValidator.with(this)
-                    .addView(new FormValidator.HighlightItem(true, phoneEdit))
+                    .addView(new FormValidator.Field(true, phoneEdit))
                     .setMain(loginButton)
                     .build();
         }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
     public final void showAgreementDialog(String phone, boolean passwordLogin) {
         dialog = new BaseDialog.BaseDialogBuilder(getActivity())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DIALOG_STYLE)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.btn_dialog_custom_false, "不同意")
                 .setText(R.id.btn_dialog_custom_ok,
                         passwordLogin ? "同意并登录" : "同意并继续")

@@ -147,7 +147,7 @@ public class LookInvoiceActivity extends BaseActivity {
     @SingleClick
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideSoftInput(this, v);
+        KeyboardUtils.hideKeyboard(this, v);
         if (v == lookInvoiceBottom) {
             // Status "3" starts a new application. Only status "0" offers cancellation, and any
             // other status does nothing here.
@@ -185,7 +185,7 @@ public class LookInvoiceActivity extends BaseActivity {
     public final void showCancelDialog() {
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DEFAULT)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv, "确认撤销该发票申请？")
                 .setText(R.id.btn_dialog_custom_ok, "确认")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, this::confirmCancel)

@@ -91,7 +91,7 @@ public class ManagerSystemActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // The soft keyboard is closed before any click is handled.
-        KeyboardUtils.hideSoftInput(this, v);
+        KeyboardUtils.hideKeyboard(this, v);
         if (v == submitButton) {
             toast("提交");
         }

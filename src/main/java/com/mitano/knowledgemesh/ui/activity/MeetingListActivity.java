@@ -118,7 +118,7 @@ public class MeetingListActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         refreshLayout = findViewById(R.id.refresh_layout);
         statusLayout = findViewById(R.id.hl_status_hint);
         recyclerView = findViewById(R.id.recycler_list);

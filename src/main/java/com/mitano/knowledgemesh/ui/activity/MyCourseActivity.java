@@ -137,7 +137,7 @@ public class MyCourseActivity
     // Article 12 with goods 34 gives a URL ending in
     // courseDetails?id=12&goodsId=34&out=android&type=9.
     StringBuilder url = new StringBuilder();
-    UrlUtils.appendPath(url, "courseDetails?id=");
+    UrlUtils.append(url, "courseDetails?id=");
     BrowserActivity.start(
         activity.getActivity(),
         false,
@@ -315,7 +315,7 @@ public class MyCourseActivity
 
   @Override
   public void showComplete() {
-    StatusAction.showComplete(this);
+    StatusAction.super.showComplete();
   }
 
   @Override
@@ -325,38 +325,38 @@ public class MyCourseActivity
 
   @Override
   public void showEmpty() {
-    StatusAction.showEmpty(this);
+    StatusAction.super.showEmpty();
   }
 
   @Override
   public void showLoading() {
-    StatusAction.showLoading(this);
+    StatusAction.super.showLoading();
   }
 
   @Override
   public void showLoading(int imgRes) {
-    StatusAction.showLoading(this, imgRes);
+    StatusAction.super.showLoading(imgRes);
   }
 
   @Override
-  public void showLayout(Drawable imgDrawable, CharSequence hintString, StatusLayout.Listener
+  public void showLayout(Drawable imgDrawable, CharSequence hintString, StatusLayout.OnRetryListener
           listener) {
-    StatusAction.showLayout(this, imgDrawable, hintString, listener);
+    StatusAction.super.showLayout(imgDrawable, hintString, listener);
   }
 
   @Override
-  public void showLayout(int imgRes, int text, StatusLayout.Listener listener) {
-    StatusAction.showLayout(this, imgRes, text, listener);
+  public void showLayout(int imgRes, int text, StatusLayout.OnRetryListener listener) {
+    StatusAction.super.showLayout(imgRes, text, listener);
   }
 
   @Override
-  public void showLayoutButton(int imgRes, int text, StatusLayout.Listener listener) {
-    StatusAction.showLayoutButton(this, imgRes, text, listener);
+  public void showLayoutButton(int imgRes, int text, StatusLayout.OnRetryListener listener) {
+    StatusAction.super.showLayoutButton(imgRes, text, listener);
   }
 
   @Override
-  public void showError(StatusLayout.Listener listener) {
-    StatusAction.showError(this, listener);
+  public void showError(StatusLayout.OnRetryListener listener) {
+    StatusAction.super.showError(listener);
   }
 
   /**

@@ -203,11 +203,11 @@ public class OfficialWebsite extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        com.mitano.base.KeyboardUtils.onViewClick(this, view);
+        com.mitano.base.KeyboardUtils.hideKeyboard(this, view);
         if (view == isDomainNameBar) {
             // The dialog preselects the current answer, and picking one updates the dependent rows
             // at once.
-            new ListDialog.Builder(getContext()).setList(Arrays.asList("是", "否"), isDomainNameBar.getRightText().toString())
+            new ListDialog.ListDialogBuilder(getContext()).setList(Arrays.asList("是", "否"), isDomainNameBar.getRightText().toString())
                     .setListener((dialog, position, text) -> {
                         isDomainNameBar.setRightText(text);
                         updateDomainViews(text);
@@ -262,7 +262,7 @@ public class OfficialWebsite extends BaseActivity {
         com.hjq.http.EasyHttp.get(this).api(new CheckOfficialApi().setUrl(siteAddress.getText().toString()))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void onHttpSuccess(HttpData<Boolean> result) {
+                    public void onSucceed(HttpData<Boolean> result) {
                         if (result.getData()) {
                             submitEquityApply();
                         }
@@ -310,7 +310,7 @@ public class OfficialWebsite extends BaseActivity {
                 .setRoleId(businessBean.getRoleId()))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void onHttpSuccess(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // This changes the activity's own businessBean. Status "1" and the
                         // submitted JSON go to AuthStatusActivity, and this screen closes.
                         IsPartnerApi.IsPartnerBean.BusinessListBean bean = businessBean;

@@ -240,7 +240,7 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<List<String>>>(OfficialWebsiteData.this) {
 
                     @Override
-                    public void onHttpSuccess(@NonNull HttpData<List<String>> result) {
+                    public void onSucceed(@NonNull HttpData<List<String>> result) {
                         // Kept server paths come first, then the paths returned for the new
                         // uploads, in one comma-joined string.
                         ArrayList<String> data = new ArrayList<>();

@@ -368,7 +368,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
      * cancelOrder.
      */
     private void showCancelConfirmDialog(String payBatchId,boolean status){
-        BaseDialog.Builder<?> builder=new BaseDialog.Builder<>(getContext())
+        BaseDialog.BaseDialogBuilder<?> builder=new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
                 .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv,"是否".concat(status?"删除":"取消").concat("此订单"))

@@ -309,7 +309,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
                     // be started.
                     new BaseDialog.BaseDialogBuilder<>(getContext())
                             .setContentView(R.layout.custom_dialog)
-                            .setAnimStyle(AnimAction.DIALOG_DEFAULT)
+                            .setAnimStyle(AnimAction.DIALOG_ANIM)
                             .setText(R.id.dialog_tv, "抱歉，订单已超过售后申请失效\n如有疑问请联系平台：010-55501234")
                             .setText(R.id.btn_dialog_custom_ok, "确认")
                             .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> dialog.dismiss())
@@ -364,7 +364,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
                     } else {
                         new BaseDialog.BaseDialogBuilder<>(getContext())
                                 .setContentView(R.layout.custom_dialog)
-                                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
+                                .setAnimStyle(AnimAction.DIALOG_ANIM)
                                 .setText(R.id.dialog_tv, "订单可开票金额为0，无法申请发票！")
                                 .setText(R.id.btn_dialog_custom_ok, "确认")
                                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view1) -> dialog.dismiss())
@@ -634,7 +634,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
         // cancels it.
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv, "是否".concat(status ? "删除" : "取消").concat("此订单"))
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onCancelOrderConfirm(payBatchId, status, dialog, view))
                 .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())
@@ -718,7 +718,7 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
     private void showReceiptDialog() {
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.DIALOG_DEFAULT)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv, "是否对此订单确认收货！")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onReceiptConfirmed(dialog, view))
                 .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())

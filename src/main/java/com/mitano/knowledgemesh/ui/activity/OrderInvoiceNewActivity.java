@@ -535,7 +535,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
             } else if (priceEdit.getText().toString().trim().isEmpty()) {
                 toast("请输入退款金额");
             } else {
-                BigDecimal moneyClean = new BigDecimal(EditTextUtils.getInputText(priceEdit));
+                BigDecimal moneyClean = new BigDecimal(EditTextUtils.getText(priceEdit));
                 int decimalComparison = moneyClean.compareTo(BigDecimal.ZERO);
 
                 // compareTo gives 1 only for a positive amount, so 0 and negative values are
@@ -602,7 +602,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
                 .api(new AfterSaleSubmitApi()
                         .setType(String.valueOf(getIntent().getIntExtra("AfterSaleType", 0)))  //售后类型 1 换货 2 退货退款 3 仅退款
                         .setReturnCount(String.valueOf(amountView.getCurrentValue()))  //入库数量
-                        .setRefundAmount(getInt("AfterSaleType", 0) == 1 ? null : EditTextUtils.getInputText(priceEdit))  //退款
+                        .setRefundAmount(getInt("AfterSaleType", 0) == 1 ? null : EditTextUtils.getText(priceEdit))  //退款
                         .setReason(reasonId)  // 原因id
                         .setProblemDesc(TextUtils.isEmpty(descEdit.getText().toString().trim()) ? null : descEdit.getText().toString().trim())  // 问题
                         .setOrderGoodsId(getIntent().getStringExtra("orderGoodsId"))
@@ -752,7 +752,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     }
 
 
-    private static class PictureItemListener implements GridImageAdapter.ItemListener {
+    private static class PictureItemListener implements GridImageAdapter.OnItemClickListener {
 
         private final OrderInvoiceNewActivity activity;
 

@@ -100,7 +100,7 @@ public class OrgInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         auditStatusLayout = findViewById(R.id.audit_status);
         causeText = findViewById(R.id.cause);
         orgHeadBar = findViewById(R.id.org_head);
@@ -154,7 +154,7 @@ public class OrgInfoActivity extends BaseActivity {
 
     @Override
     public void onRightClick(TitleBar titleBar) {
-        TitleBarUtils.handleRightClick(this, titleBar);
+        TitleBarUtils.onRightClick(this, titleBar);
         saveOrgInfo();
     }
 
@@ -231,7 +231,7 @@ public class OrgInfoActivity extends BaseActivity {
         if (!originalOrgJson.equals(((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
             new BaseDialog.BaseDialogBuilder<>(getContext())
                     .setContentView(R.layout.custom_dialog_edit)
-                    .setAnimStyle(AnimAction.DEFAULT)
+                    .setAnimStyle(AnimAction.DIALOG_ANIM)
                     .setText(R.id.dialog_tv, "是否保存本次修改！")
                     .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                         onSaveConfirm(dialog, view);

@@ -76,7 +76,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         statusLayout = findViewById(R.id.hl_status_hint);
 
@@ -93,7 +93,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
 
     @Override
     public void onRightClick(TitleBar titleBar){
-        TitleBarUtils.handleRightClick(this, titleBar);
+        TitleBarUtils.onRightClick(this, titleBar);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // Hands the "pdfName" value to an app that can browse it, rather than the downloaded copy.

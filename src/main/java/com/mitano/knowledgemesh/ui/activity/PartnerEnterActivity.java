@@ -837,7 +837,7 @@ public class PartnerEnterActivity extends BaseActivity {
             if (viewChanged()) {
                 new BaseDialog.BaseDialogBuilder<>(getContext())
                         .setContentView(R.layout.custom_dialog_edit)
-                        .setAnimStyle(AnimAction.SCALE)
+                        .setAnimStyle(AnimAction.DIALOG_ANIM)
                         .setText(R.id.dialog_tv, "是否重新提交本次修改信息！")
                         .setOnClickListener(R.id.btn_dialog_custom_ok, this::submitFromDialog)
                         .setOnClickListener(R.id.btn_dialog_custom_false, this::exitFromDialog)
@@ -860,7 +860,7 @@ public class PartnerEnterActivity extends BaseActivity {
             if (viewChanged()) {
                 new BaseDialog.BaseDialogBuilder<>(getContext())
                         .setContentView(R.layout.custom_dialog_edit)
-                        .setAnimStyle(AnimAction.SCALE)
+                        .setAnimStyle(AnimAction.DIALOG_ANIM)
                         .setText(R.id.dialog_tv, "是否重新提交本次修改信息！")
                         .setOnClickListener(R.id.btn_dialog_custom_ok, this::submitFromDialog)
                         .setOnClickListener(R.id.btn_dialog_custom_false, this::exitFromDialog)

@@ -55,7 +55,7 @@ public class SafetyCodeActivity extends BaseActivity {
         // Relabels the button of the shared layout for account closing.
         closeButton.setText("确认注销");
         FormValidator.with(this)
-                .addView(new FormValidator.Item(false,
+                .addView(new FormValidator.Field(false,
                         codeEditText))
                 .setMain(closeButton)
                 .build();
@@ -103,7 +103,7 @@ public class SafetyCodeActivity extends BaseActivity {
         // only way out, and it always goes to Home and finishes this screen.
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog)
-                .setAnimStyle(AnimAction.DIALOG)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setText(R.id.dialog_tv, "您的账号的注销申请已提交，如果提交申请后的7日之内登录过示例平台，则账号注销请求将失效。如果没有登录过示例平台账号将自动注销。")

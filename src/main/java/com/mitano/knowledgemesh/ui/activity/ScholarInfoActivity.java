@@ -137,7 +137,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         headSettingBar = findViewById(R.id.auth_scholar_head);
         headImageView = findViewById(R.id.auth_scholar_head_img);
         nameSettingBar = findViewById(R.id.auth_scholar_name);
@@ -371,7 +371,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.Builder<ListDialog.Builder> builder = new ListDialog.Builder(getContext())
+            BaseDialog.BaseDialogBuilder<ListDialog.ListDialogBuilder> builder = new ListDialog.ListDialogBuilder(getContext())
                     .setList(java.util.Arrays.asList("男", "女"), sexSettingBar.getRightText().toString().trim())
                     .setListener((dialog, position, text) -> onSexPicked(dialog, position, text));
             builder.show();
@@ -383,7 +383,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.Builder<YearPickerDialog.Builder> builder = new YearPickerDialog.Builder(getContext())
+            BaseDialog.BaseDialogBuilder<YearPickerDialog.Builder> builder = new YearPickerDialog.Builder(getContext())
                     .setYear(birthSettingBar.getRightText().toString().trim())
                     .setListener((dialog, year, month, day) -> onBirthPicked(dialog, year, month, day));
             builder.show();
@@ -407,7 +407,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.Builder<EducationPickerDialog.Builder> builder = new EducationPickerDialog.Builder(getContext())
+            BaseDialog.BaseDialogBuilder<EducationPickerDialog.Builder> builder = new EducationPickerDialog.Builder(getContext())
                     .setListItem(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getEduVal())
                     .setListener((dialog, val, text, flag) -> onEducationPicked(dialog, val, text, flag));
             builder.show();
@@ -420,7 +420,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.Builder<ListDialog.Builder> builder = new ListDialog.Builder(getContext())
+            BaseDialog.BaseDialogBuilder<ListDialog.ListDialogBuilder> builder = new ListDialog.ListDialogBuilder(getContext())
                     .setList(Arrays.asList("是", "否"), studySettingBar.getRightText().toString().trim())
                     .setListener((dialog, position, text) -> onStudyPicked(dialog, position, text));
             builder.show();
@@ -691,9 +691,9 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
 
         // Save submits and dismisses the dialog but keeps the activity open. Discard closes it
         // without saving.
-        new BaseDialog.Builder<>(getContext())
+        new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
-                .setAnimStyle(AnimAction.ANIM_DIALOG)
+                .setAnimStyle(AnimAction.DIALOG_ANIM)
                 .setText(R.id.dialog_tv, "是否保存本次修改！")
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                     onSaveConfirm(dialog, view);

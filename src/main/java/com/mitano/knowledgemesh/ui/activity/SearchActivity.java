@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         super.onClick(view);
         if (view == clearHistoryView) {
             hideKeyboard(clearHistoryView);
-            new ConfirmDialog.Builder(this.getActivity())
+            new ConfirmDialog.ConfirmDialogBuilder(this.getActivity())
                     .setTitle("温馨提示")
                     .setMessage("是否清除搜索历史记录!")
                     .setConfirm(getString(R.string.common_confirm))

@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
         } else if (v == logoutButton) {
             // No request is sent here; logout only proceeds through the listener given to the
             // dialog.
-            new ConfirmDialog.Builder(getActivity())
+            new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                     .setTitle("温馨提示")
                     .setMessage("是否确认退出登录!")
                     .setConfirm(getString(R.string.common_confirm))

@@ -68,7 +68,7 @@ public class ThesisListActivity extends BaseActivity {
     private String classifyNumber = "0";
     private FragmentAdapter<ThesisFragment> tabAdapter;
     private List<String> tabTitles;
-    private List<PopupData.ClassifyItem> classifyItems;
+    private List<PopupData.Item> classifyItems;
 
     public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
     //遮罩层
@@ -84,7 +84,7 @@ public class ThesisListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tabLayout = findViewById(R.id.tab_layout);
         thesisNumView = findViewById(R.id.thesis_num);
         viewPager = findViewById(R.id.vp_pager);
@@ -112,7 +112,7 @@ public class ThesisListActivity extends BaseActivity {
     @Override
     @SingleClick
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
         if (view == selectBgLayout) {
             // classifyItems stays null until SortCallback succeeds. A failed sort request leaves
             // the filter button showing only this toast.
@@ -146,11 +146,11 @@ public class ThesisListActivity extends BaseActivity {
         dismissMaskLayer();
     }
 
-    private void onClassifySelected(BasePopupWindow popup, int position, PopupData.ClassifyItem item) {
+    private void onClassifySelected(BasePopupWindow popup, int position, PopupData.Item item) {
         // The new filter re-requests the count for the current channel. It is also broadcast as a
         // ClassifyEvent so listeners can refilter with the same number.
-        classifyNumber = item.value;
-        allBankText.setText(item.label);
+        classifyNumber = item.id;
+        allBankText.setText(item.name);
         requestData(channelId, classifyNumber);
 
         EventBus.getDefault().post(new ClassifyEvent(classifyNumber));
@@ -232,11 +232,11 @@ public class ThesisListActivity extends BaseActivity {
             // A new list is built on each success, so earlier items never accumulate.
             classifyItems = new ArrayList<>();
             // 第一条数据默认位0
-            classifyItems.add(new PopupData.ClassifyItem("0", "\u5168\u90e8"));
+            classifyItems.add(new PopupData.Item("0", "\u5168\u90e8"));
             for (int i = 0; i < data.getContent().getClassOneList().size(); i++) {
                 // The number is stored as a String so it compares with the "0" sentinel and is
                 // passed straight to requestData.
-                classifyItems.add(new PopupData.ClassifyItem(String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
+                classifyItems.add(new PopupData.Item(String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
                         data.getContent().getClassOneList().get(i).getClassifyName()));
             }
         }

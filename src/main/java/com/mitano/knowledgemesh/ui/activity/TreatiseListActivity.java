@@ -74,7 +74,7 @@ public class TreatiseListActivity
      * "0" selects all classifications and matches the first item SortPopwindowCallback adds.
      */
     private String classifyNumber = "0";
-    private List<PopupData.SortItem> classifyList;
+    private List<PopupData.Item> classifyList;
     private Map<Integer, ColumnNameApi.ColumnNameBean> columnMap;
 
     @Override
@@ -261,9 +261,9 @@ public class TreatiseListActivity
         public void onSucceed(HttpListData<SortPopwindowTwoApi.SortPopwindowTwoBean> data) {
             activity.classifyList = new ArrayList<>();
             // Prepends the "0" item so the popup can return to the unfiltered list.
-            activity.classifyList.add(new PopupData.SortItem("0", "全部"));
+            activity.classifyList.add(new PopupData.Item("0", "全部"));
             for (int i = 0; i < data.getContent().getClassOneList().size(); i++) {
-                activity.classifyList.add(new PopupData.SortItem(
+                activity.classifyList.add(new PopupData.Item(
                         String.valueOf(data.getContent().getClassOneList().get(i).getClassifyNumber()),
                         data.getContent().getClassOneList().get(i).getClassifyName()));
             }
