@@ -153,9 +153,6 @@ public class HomeActivity extends BaseActivity
 
         // 首次启动时请先同意隐私政策
         showFirstLaunchDialog();
-
-        // 处理外部跳转
-        handleSchemeUrl();
     }
 
     /**
