@@ -58,6 +58,7 @@ public final class Backend {
         MeetingRoutes.register(this);
         ContentRoutes.register(this);
         MessageRoutes.register(this);
+        UploadRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
