@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Version check, app-activity pop-up, banners, recommendations, scholars, messages and order
+ * Version check, app-activity pop-up, the browser's dictionary, banners, recommendations, scholars, messages and order
  * counts, all read from the store on each request.
  */
 final class HomeRoutes {
@@ -17,6 +17,12 @@ final class HomeRoutes {
         b.route("GET", "zw-public/appActivity/list", req -> {
             JsonObject data = new JsonObject();
             data.add("list", Backend.GSON.toJsonTree(s.list("appActivities")));
+            return data;
+        });
+        b.route("GET", "zw-public/dictionary/nf/search", req -> {
+            JsonObject data = new JsonObject();
+            data.add("content", Backend.GSON.toJsonTree(s.list("dictionary").stream()
+                    .filter(w -> w.get("word").getAsString().equals(req.param("word"))).toArray()));
             return data;
         });
         b.route("GET", "zw-knowledge/promote/list", req -> s.list("banners"));

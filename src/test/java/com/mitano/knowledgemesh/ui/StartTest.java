@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.JsBridge;
 import com.mitano.knowledgemesh.ui.activity.BrowserActivity;
 import com.mitano.knowledgemesh.ui.activity.GuideActivity;
 import com.mitano.knowledgemesh.ui.activity.HomeActivity;
@@ -122,6 +126,32 @@ public class StartTest {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://example.org/paper?id=7", browser.getStringExtra("url"));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCopiedLinkOpensTheBrowserAfterConsent() {
+        ClipboardUtils.copyText("knowledge://open?https%3A%2F%2Fexample.org%2Fbook%3Fout%3Dandroid");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first_launch_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://example.org/book?out=android", browser.getStringExtra("url"));
+        assertTrue(TextUtils.isEmpty(ClipboardUtils.getText()));
+    }
+
+    @Test
+    public void theBrowserAnswersAPageThatReportsItsCollectState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra("url", Backend.get().url() + "h5/paper").putExtra("showTitle", true);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView webView = browser.findViewById(R.id.wv_browser_view);
+
+        ((JsBridge) shadowOf(webView).getJavascriptInterface("android")).triggerCollect("1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("getCollect(") && script.contains("\"value\":\"1\""));
     }
 
     @Test
