@@ -33,16 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Flutter shell's method channels, called as the Dart side calls them on the engine that
- * MainActivity configures. UMeng's classes lack the stack map frames the JVM's verifier needs;
- * Robolectric rewrites them with frames when it instruments their packages.
+ * MainActivity configures.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.umeng", "org.repackage"})
 public class FlutterShellTest {
 
     private ActivityController<MainActivity> controller;
