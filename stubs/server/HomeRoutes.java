@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Version check, app-activity pop-up, the browser's dictionary, banners, recommendations, scholars, messages and order
- * counts, all read from the store on each request.
+ * Version check, app-activity pop-up, the browser's dictionary, banners, recommendations, scholars and messages, all
+ * read from the store on each request.
  */
 final class HomeRoutes {
 
@@ -29,7 +29,6 @@ final class HomeRoutes {
         b.route("GET", "zw-website/getMoreArt2", req -> s.list("recommends"));
         b.route("POST", "zw-user/scholar/nf/cnScholarList", req -> Backend.page(s.list("scholars"), req));
         b.route("GET", "zw-message/userMessage/messageCount", req -> messageCount(s));
-        b.route("GET", "zw-order/order/nf/count", req -> s.obj("orderCount"));
         b.route("POST", "zw-public/announcement/list", req -> Backend.page(s.list("announcements"), req));
         b.route("GET", "zw-user/message/nf/sysMessageList", req -> Backend.page(s.list("sysMessages"), req));
         b.route("POST", "zw-message/userMessage/setAllRead", req -> {
