@@ -1,0 +1,173 @@
+package com.mitano.knowledgemesh.ui;
+
+import static com.mitano.knowledgemesh.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.ui.activity.AfterSaleTypeActivity;
+import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceActivity;
+import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceDetailsActivity;
+import com.mitano.knowledgemesh.ui.activity.OrderInvoiceNewActivity;
+import com.mitano.widget.layout.SettingBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Backend;
+
+/** After-sales: choose a type, fill and submit the request form, my requests. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest {
+
+    /** Signs the seeded user in, as the after-sales list and submit need. */
+    static void signIn() {
+        String token = Backend.tokenFor(Backend.get().store.find("users", "1001"));
+        AppConfig.setIsLogin(true);
+        AppConfig.setToken(token);
+        EasyConfig.getInstance().addHeader("token", token);
+    }
+
+    /** The list's row at that position once it is laid out. */
+    static View row(RecyclerView list, int position) {
+        await(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void signOut() {
+        EasyConfig.getInstance().removeHeader("token");
+    }
+
+    @Test
+    public void pickingATypeOpensTheRequestForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSaleTypeActivity.class)
+                .putExtra("orderGoodsId", "6003");
+        AfterSaleTypeActivity screen = Robolectric.buildActivity(AfterSaleTypeActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_list);
+
+        View refund = row(list, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("仅退款", ((TextView) refund.findViewById(R.id.tv_after_sale_type_name)).getText().toString());
+        refund.performClick();
+
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderInvoiceNewActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("6003", form.getStringExtra("orderGoodsId"));
+        assertEquals(3, form.getIntExtra("AfterSaleType", 0));
+    }
+
+    @Test
+    public void aSubmittedRequestWithPhotosShowsInMyRequests() throws IOException {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceNewActivity.class)
+                .putExtra("orderGoodsId", "6001").putExtra("AfterSaleType", 2);
+        OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
+        await(() -> text(form, R.id.order_title).equals("知识图谱导论"));
+        assertEquals("91", text(form, R.id.price_edit));
+
+        form.findViewById(R.id.after_sale_dialog).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        row(reasons.findViewById(R.id.rv_list_dialog_list), 0).performClick();
+        assertEquals("商品破损", ((SettingBar) form.findViewById(R.id.after_sale_dialog)).getRightText().toString());
+        ((TextView) form.findViewById(R.id.feedback_tv_desc)).setText("封面有折痕");
+
+        File photo = File.createTempFile("after", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = LocalMedia.create();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        media.setWidth(10);
+        media.setHeight(10);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        form.onSelectFinish(new PictureCommonFragment.SelectorResult(Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked)));
+        await(() -> ((RecyclerView) form.findViewById(R.id.recycler)).getAdapter().getItemCount() == 2);
+
+        form.findViewById(R.id.submit).performClick();
+        await(form::isFinishing);
+        List<JsonObject> requests = Backend.get().store.list("afterSalesOrders");
+        JsonObject stored = requests.get(requests.size() - 1);
+        assertEquals("6001", stored.get("orderGoodsId").getAsString());
+        assertEquals(2, stored.get("type").getAsInt());
+        assertEquals("商品破损", stored.get("reasonValue").getAsString());
+        assertEquals("封面有折痕", stored.get("problemDesc").getAsString());
+        assertEquals(91, stored.get("refundAmount").getAsInt());
+        assertTrue(stored.get("mediaPaths").getAsString().startsWith("upload/"));
+        assertEquals(stored.get("id").getAsString(),
+                Backend.get().store.find("orderGoods", "6001").get("afterSalesOrderId").getAsString());
+
+        AfterSalesServiceActivity mine = Robolectric.buildActivity(AfterSalesServiceActivity.class).setup().get();
+        View newest = row(mine.findViewById(R.id.recycler_list), 0);
+        assertEquals("知识图谱导论", ((TextView) newest.findViewById(R.id.tv_after_sale_name)).getText().toString());
+        assertEquals("退货退款", ((TextView) newest.findViewById(R.id.tv_after_sale_type)).getText().toString());
+    }
+
+    @Test
+    public void theFormRefusesARequestWithoutAReason() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceNewActivity.class)
+                .putExtra("orderGoodsId", "6001").putExtra("AfterSaleType", 3);
+        OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
+        await(() -> text(form, R.id.order_title).equals("知识图谱导论"));
+
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择申请原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, Backend.get().store.list("afterSalesOrders").size());
+    }
+
+    @Test
+    public void myRequestsOpenTheirDetails() {
+        signIn();
+        AfterSalesServiceActivity mine = Robolectric.buildActivity(AfterSalesServiceActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_list);
+        View newest = row(list, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("售后单号：AS2024050400003", ((TextView) newest.findViewById(R.id.tv_after_sale_number)).getText().toString());
+
+        newest.performClick();
+        Intent details = shadowOf(mine).getNextStartedActivity();
+        assertEquals(AfterSalesServiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("7003", details.getStringExtra("AfterSaleID"));
+    }
+
+    @Test
+    public void myRequestsNeedASignedInUser() {
+        Robolectric.buildActivity(AfterSalesServiceActivity.class).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+}
