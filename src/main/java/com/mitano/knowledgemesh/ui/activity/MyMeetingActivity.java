@@ -26,7 +26,7 @@ import com.mitano.knowledgemesh.ui.fragment.MeetingSignedUpFragment;
 public class MyMeetingActivity extends BaseActivity  {
     public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
     public static void start(Context context, Class<? extends Fragment> fragmentClass) {
-        Intent intent = new Intent(context, ApplyMeetingActivity.class);
+        Intent intent = new Intent(context, MyMeetingActivity.class);
         intent.putExtra(EXTRA_FRAGMENT_CLASS, fragmentClass);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
