@@ -150,6 +150,35 @@ public class AfterSaleTest {
     }
 
     @Test
+    public void aMeetingRefundIsForTheChosenAttendees() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceNewActivity.class)
+                .putExtra("orderGoodsId", "6006").putExtra("AfterSaleType", 3);
+        OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
+        await(() -> text(form, R.id.order_title).equals("知识组织学术年会"));
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("请选择需要退款的参会人", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.after_sale_person).performClick();
+        Dialog people = ShadowDialog.getLatestDialog();
+        row(people.findViewById(R.id.rv_participant_list), 1).performClick();
+        people.findViewById(R.id.tv_participant_confirm).performClick();
+        assertEquals("Wang Fang", ((SettingBar) form.findViewById(R.id.after_sale_person)).getLeftText().toString());
+        assertEquals("800", text(form, R.id.price_edit));
+
+        form.findViewById(R.id.after_sale_dialog).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_dialog_list), 3).performClick();
+        form.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_ok).performClick();
+        await(form::isFinishing);
+        JsonObject stored = Backend.get().store.find("orderGoods", "6006");
+        stored = Backend.get().store.find("afterSalesOrders", stored.get("afterSalesOrderId").getAsString());
+        assertEquals("Wang Fang", stored.get("meetingMemberNames").getAsString());
+        assertEquals(1, stored.get("returnCount").getAsInt());
+        assertEquals(800, stored.get("refundAmount").getAsInt());
+    }
+
+    @Test
     public void myRequestsOpenTheirDetails() {
         signIn();
         AfterSalesServiceActivity mine = Robolectric.buildActivity(AfterSalesServiceActivity.class).setup().get();
