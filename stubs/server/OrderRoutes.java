@@ -73,7 +73,7 @@ final class OrderRoutes {
             String subOrderId = subOrdersOf(s, payBatchId).get(0).get("id").getAsString();
             for (JsonElement element : members) {
                 s.add("meetingMembers", member(element.getAsJsonObject(), req.param("meetingId"),
-                        user.get("id").getAsString(), payBatchId, subOrderId));
+                        user.get("id").getAsString(), payBatchId, subOrderId, data.get("payStatus").getAsBoolean() ? 0 : 1));
             }
             return data;
         });
@@ -225,8 +225,9 @@ final class OrderRoutes {
         return row;
     }
 
-    /** An attendee row of the sign-up, in the shape the attendee details read. */
-    private static JsonObject member(JsonObject sent, String meetingId, String userId, String payBatchId, String subOrderId) {
+    /** An attendee row of the sign-up, in the shape the attendee details read; status 1 once paid, else 0. */
+    private static JsonObject member(JsonObject sent, String meetingId, String userId, String payBatchId, String subOrderId,
+                                     int status) {
         JsonObject member = new JsonObject();
         for (String field : new String[]{"name", "phone", "orgName", "job", "sex", "nation", "birthday", "birthdayYear",
                 "education", "inStudy", "school", "headPhoto", "idCard", "remark", "mailbox", "skuName", "skuPrice"}) {
@@ -262,7 +263,7 @@ final class OrderRoutes {
         member.addProperty("createUserId", userId);
         member.addProperty("payBatchId", payBatchId);
         member.addProperty("orderId", subOrderId);
-        member.addProperty("status", 1);
+        member.addProperty("status", status);
         member.addProperty("createTime", LocalDateTime.now().format(TIME));
         return member;
     }

@@ -2,9 +2,6 @@ package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import server.Backend;
 
@@ -91,7 +91,7 @@ public class OrderTest {
 
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp_pager)).setCurrentItem(0);
         RecyclerView all = shownOrders(screen);
-        await(() -> all.getAdapter().getItemCount() == 5);
+        await(() -> all.getAdapter().getItemCount() == 6);
     }
 
     @Test
@@ -133,20 +133,24 @@ public class OrderTest {
 
     @Test
     public void anAttendeesDetailsShowTheFilledRowsOnly() {
-        MeetingApplyDetailsApi.MeetingApplyDetailsBean attendee = Backend.GSON.fromJson(
-                Backend.get().store.find("meetingMembers", "8101"), MeetingApplyDetailsApi.MeetingApplyDetailsBean.class);
+        JsonObject member = Backend.get().store.find("meetingMembers", "9003");
+        member.addProperty("inStudy", 1);
+        member.add("subjectList", Backend.GSON.toJsonTree(List.of(
+                Map.of("levelOne", "08", "levelOneName", "工学", "levelTwo", "0805", "levelTwoName", "材料科学与工程"))));
+        MeetingApplyDetailsApi.MeetingApplyDetailsBean attendee =
+                Backend.GSON.fromJson(member, MeetingApplyDetailsApi.MeetingApplyDetailsBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("Info", attendee);
         PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
 
-        assertEquals("李四", ((SettingBar) screen.findViewById(R.id.detail_name)).getRightText().toString());
-        assertEquals("中国科学院计算技术研究所", text(screen, R.id.detail_org_tv));
-        assertEquals("否", ((SettingBar) screen.findViewById(R.id.detail_study)).getRightText().toString());
+        assertEquals("Wang Fang", ((SettingBar) screen.findViewById(R.id.detail_name)).getRightText().toString());
+        assertEquals("材料研究院", text(screen, R.id.detail_org_tv));
+        assertEquals("是", ((SettingBar) screen.findViewById(R.id.detail_study)).getRightText().toString());
         RecyclerView subjects = screen.findViewById(R.id.xkly_recycler_view);
         await(() -> subjects.getChildCount() == 1);
-        assertEquals("工学 / 计算机科学与技术",
+        assertEquals("工学 / 材料科学与工程",
                 ((TextView) subjects.getChildAt(0).findViewById(R.id.tv_order_apply_text)).getText().toString());
-        assertFalse(screen.findViewById(R.id.detail_school).getVisibility() == View.VISIBLE);
-        assertFalse(screen.findViewById(R.id.head).getVisibility() == View.VISIBLE);
-        assertTrue(screen.findViewById(R.id.detail_zhicheng).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.detail_school).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.detail_zhicheng).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.detail_job).getVisibility());
     }
 }
