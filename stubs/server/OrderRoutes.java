@@ -20,9 +20,10 @@ import java.util.List;
  * "expressRecord"), "orderGoods" (goods rows with their "subOrderId"; after-sales sets
  * "afterSalesOrderId" on them), "orderSkus" (what can be bought, by sku id) and "meetingMembers"
  * (a meeting sign-up's attendees, by "meetingId", "createUserId" and "payBatchId"). An invoice
- * applied for a sub-order is the "invoices" row of its orderId. Nothing here pays an order: the
- * pay plugin is a stand-in that takes no payment, so an order stays unpaid until a test marks it
- * paid in the store.
+ * applied for a sub-order, or sent with its order, is the "invoices" row of its orderId. Nothing
+ * here pays an order: the pay plugin is a stand-in that takes no payment, so an order stays
+ * unpaid until a test marks it paid in the store. Cancel and delete answer no data (the app reads
+ * their answer as an order detail).
  */
 final class OrderRoutes {
 
@@ -50,7 +51,8 @@ final class OrderRoutes {
                     throw Backend.fail("收货地址不存在");
                 }
             }
-            return generate(s, user, lines, req.param("email"), req.param("remark"), address, req.param("originProject"));
+            return generate(s, user, lines, req.param("email"), req.param("remark"), address, req.param("originProject"),
+                    req.param("userInvoiceInfo"));
         });
         b.route("POST", "zw-information/articleGoods/meetingSignUp", req -> {
             JsonObject user = signedIn(req);
@@ -68,7 +70,8 @@ final class OrderRoutes {
             line.addProperty("shopName", "会议报名");
             line.addProperty("afterSalesType", "3");
             line.addProperty("checkAfterSalesTime", true);
-            JsonObject data = generate(s, user, List.of(line), null, req.param("remark"), null, "meeting");
+            JsonObject data = generate(s, user, List.of(line), null, req.param("remark"), null, "meeting",
+                    req.param("userInvoiceInfo"));
             String payBatchId = data.get("payBatchid").getAsString();
             String subOrderId = subOrdersOf(s, payBatchId).get(0).get("id").getAsString();
             for (JsonElement element : members) {
@@ -105,7 +108,7 @@ final class OrderRoutes {
                 throw Backend.fail("订单当前状态不可取消");
             }
             close(s, order);
-            return "true";
+            return null;
         });
         b.route("GET", "zw-order/order/nf/primaryDel", req -> {
             JsonObject order = order(s, req.param("payBatchId"));
@@ -116,7 +119,7 @@ final class OrderRoutes {
                 remove(s, sub);
             }
             s.remove("orders", order.get("id").getAsString());
-            return "true";
+            return null;
         });
         b.route("GET", "zw-order/order/nf/subDel", req -> {
             JsonObject sub = subOrder(s, req.param("orderId"));
@@ -128,7 +131,7 @@ final class OrderRoutes {
             if (subOrdersOf(s, text(sub, "payBatchId")).isEmpty()) {
                 s.remove("orders", text(sub, "payBatchId"));
             }
-            return "true";
+            return null;
         });
         b.route("GET", "zw-order/order/send/nf/receiptConfirm", req -> {
             JsonObject sub = subOrder(s, req.param("id"));
@@ -163,9 +166,13 @@ final class OrderRoutes {
         });
     }
 
-    /** Stores a pay batch of one sub-order with these goods rows and answers the create bean. */
+    /**
+     * Stores a pay batch of one sub-order with these goods rows and answers the create bean. An
+     * invoice title sent with the order (JSON) becomes a pending invoice application of the
+     * sub-order.
+     */
     private static JsonObject generate(Store s, JsonObject user, List<JsonObject> lines, String email, String remark,
-                                       JsonObject address, String originProject) {
+                                       JsonObject address, String originProject, String invoiceInfo) {
         String now = LocalDateTime.now().format(TIME);
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject line : lines) {
@@ -201,6 +208,15 @@ final class OrderRoutes {
             line.addProperty("payBatchId", payBatchId);
             line.addProperty("userId", user.get("id").getAsString());
             s.add("orderGoods", line);
+        }
+        if (invoiceInfo != null) {
+            JsonObject invoice = JsonParser.parseString(invoiceInfo).getAsJsonObject();
+            invoice.addProperty("orderId", sub.get("id").getAsString());
+            invoice.addProperty("invoicePrice", total.toPlainString());
+            invoice.addProperty("createTime", now);
+            invoice.addProperty("progressStatus", "0");
+            invoice.addProperty("dtmCrt", now);
+            s.add("invoices", invoice);
         }
         JsonObject data = new JsonObject();
         data.addProperty("payBatchid", payBatchId);

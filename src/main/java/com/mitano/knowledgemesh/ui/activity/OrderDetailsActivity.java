@@ -329,7 +329,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
                 });
     }
 
-    private void pullUpPayAfterDismiss(BaseDialog dialog,Integer payChannel) throws NoSuchMethodException {
+    void pullUpPayAfterDismiss(BaseDialog dialog,Integer payChannel) throws NoSuchMethodException {
         // The dialog is dismissed before the payment request is sent.
         dialog.dismiss();
         pullUpPay(orderDetail.getPayBatchId(),payChannel,orderDetail.getCreateTime());
