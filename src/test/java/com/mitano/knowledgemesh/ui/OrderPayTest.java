@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -219,6 +220,34 @@ public class OrderPayTest {
         assertEquals("reader@example.com", rightText(details, R.id.order_email));
         assertEquals("支付宝", rightText(details, R.id.order_pay_type));
         assertEquals(View.GONE, details.findViewById(R.id.bottom_show).getVisibility());
+    }
+
+    @Test
+    public void aMeetingSignUpStoresItsAttendeesWithTheOrder() {
+        signIn();
+        String signUp = "{\"type\":\"3\",\"skuData\":{\"meetingId\":\"5003\",\"selectedNum\":2,\"skuPrice\":300,"
+                + "\"shopsName\":\"学会秘书处\",\"goodsTitle\":\"2030 年生物医学工程学术研讨会\"},\"meetingMemberList\":["
+                + "{\"name\":\"赵六\",\"phone\":\"13900000003\",\"orgName\":\"医学院\",\"skuName\":\"普通参会\",\"skuPrice\":\"300\","
+                + "\"titles\":[{\"levelOne\":1,\"levelTwo\":\"教授\"}],\"subjects\":[{\"fieldValue\":\"医学\",\"levelOne\":\"10\"}]},"
+                + "{\"name\":\"钱七\",\"phone\":\"13900000004\",\"skuName\":\"普通参会\",\"skuPrice\":\"300\"}]}";
+        int before = Backend.get().store.list("orders").size();
+        ConfirmOrderActivity screen = start(ConfirmOrderActivity.class, intent(ConfirmOrderActivity.class).putExtra("orderInfo", signUp));
+        assertEquals("赵六等2人", rightText(screen, R.id.people_num));
+
+        UnifyPayRequest sent = lastPayRequest();
+        screen.findViewById(R.id.pay_submit).performClick();
+        String payBatchId = newestOrder(before).get("id").getAsString();
+        assertEquals("03", payRequestFor(sent, payBatchId).payChannel);
+        List<JsonObject> attendees = new ArrayList<>();
+        for (JsonObject member : Backend.get().store.list("meetingMembers")) {
+            if (payBatchId.equals(member.get("payBatchId").getAsString())) {
+                attendees.add(member);
+            }
+        }
+        assertEquals(2, attendees.size());
+        assertEquals("5003", attendees.get(0).get("meetingId").getAsString());
+        assertEquals("1001", attendees.get(0).get("createUserId").getAsString());
+        assertEquals("医学", attendees.get(0).getAsJsonArray("subjectList").get(0).getAsJsonObject().get("levelOneName").getAsString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MeetingApplyDetailsApi;
 import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.ui.activity.HomeActivity;
 import com.mitano.knowledgemesh.ui.activity.LogisticsInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.MineOrderActivity;
 import com.mitano.knowledgemesh.ui.activity.PersonInfoActivity;
@@ -37,7 +38,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** My orders by tab, a parcel's tracking and an attendee's details. */
+/** My orders by tab and their counts, a parcel's tracking and an attendee's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -98,6 +99,16 @@ public class OrderTest {
     public void myOrdersNeedASignedInUser() {
         Robolectric.buildActivity(MineOrderActivity.class).setup();
         await(() -> "请先登录".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theMeTabCountsMyOrders() {
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.switchFragment(3);
+        await(() -> text(home, R.id.tv_me_wait_pay).equals("待付款 1"));
+        assertEquals("待发货 1", text(home, R.id.tv_me_wait_send));
+        assertEquals("待收货 1", text(home, R.id.tv_me_wait_receive));
     }
 
     @Test
