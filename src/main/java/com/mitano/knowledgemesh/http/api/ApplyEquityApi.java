@@ -14,6 +14,8 @@ public final class ApplyEquityApi implements IRequestApi {
     private String merchantNo;
     private String permitPic;
     private String roleId;
+    /** The JSON of a website equity's form values (see {@link ExtraInfo}). */
+    private String extraInfo;
 
     @Override
     public String getApi() {
@@ -40,12 +42,60 @@ public final class ApplyEquityApi implements IRequestApi {
         return this;
     }
 
+    public ApplyEquityApi setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
 
     /**
      * Declares no fields, so none of the response data is kept in it.
      */
     public static final class ApplyEquityBean {
 
+    }
+
+    /**
+     * A website equity's form values as sent in extraInfo: isDomain is "true" when the site has
+     * its own domain; rr is the bare prefix of a site without one.
+     */
+    public static final class ExtraInfo {
+
+        private String webSiteName;
+        private String isDomain;
+        private String webAddress;
+        private String rr;
+        private String recordNumber;
+        private String certificateDomain;
+        private String otherMaterial;
+
+        public String getWebSiteName() {
+            return webSiteName;
+        }
+
+        public String getIsDomain() {
+            return isDomain;
+        }
+
+        public String getWebAddress() {
+            return webAddress;
+        }
+
+        public String getRr() {
+            return rr;
+        }
+
+        public String getRecordNumber() {
+            return recordNumber;
+        }
+
+        public String getCertificateDomain() {
+            return certificateDomain;
+        }
+
+        public String getOtherMaterial() {
+            return otherMaterial;
+        }
     }
 
 }

@@ -449,7 +449,6 @@ public class PartnerEnterActivity extends BaseActivity {
         districtCode = countyCode;
         manageAddressBar.setRightText(StringUtils.equals(city, "市辖区") ?
                 province + " " + county : province + " " + city + " " + county);
-        manageAddressBar.setRightText(province + " " + city + " " + county);
         submitBean.setProvinceName(province);
         submitBean.setProvinceCode(provinceCode);
         submitBean.setCityCode(cityCode);

@@ -141,7 +141,7 @@ public class SharePromotionDetailsAvtivity extends BaseActivity implements OnRef
 
                     @Override
                     public void onSucceed(HttpData<PromotionShopDetailApi.PromotionShopDetailBean> data) {
-                        promotionStatus.setVisibility(data.getContent().isIsClose() ? View.GONE : View.VISIBLE);
+                        promotionStatus.setVisibility(data.getContent().isIsClose() ? View.VISIBLE : View.GONE);
                         promotionStatus.setText("当前推广已关闭");
                         showComplete();
                         // The counter advances only on success, so a failed load-more requests the
