@@ -201,7 +201,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
      * Three independent requests. Their completion order is not fixed.
      */
     @Override
-    public void onRefresh() {
+    public void initData() {
         loadUserDetail();
         loadRecords();
         loadScholarship();
