@@ -133,11 +133,15 @@ public class ScholarTest {
         screen.findViewById(R.id.auth_scholar_sex).performClick();
         clickDialogRow(ShadowDialog.getLatestDialog(), R.id.rv_list_dialog_list, "女");
         assertEquals("女", barText(screen, R.id.auth_scholar_sex));
+        screen.findViewById(R.id.auth_scholar_education).performClick();
+        clickDialogRow(ShadowDialog.getLatestDialog(), R.id.rv_list_dialog_list, "硕士研究生（在读）");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.auth_scholar_study).getVisibility());
 
         save(screen);
         await(() -> screen.getTitleBar().getRightView().getText().toString().equals("审核中"));
         JsonObject profile = Backend.get().store.list("scholarProfiles").get(0);
         assertEquals("女", profile.getAsJsonObject("userInfo").get("sex").getAsString());
+        assertEquals("2,7", profile.getAsJsonObject("userInfo").get("eduVal").getAsString());
         assertEquals("0", profile.get("auditStatus").getAsString());
 
         screen.findViewById(R.id.auth_scholar_name).performClick();

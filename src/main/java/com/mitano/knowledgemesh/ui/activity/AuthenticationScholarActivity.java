@@ -208,6 +208,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                     intent.putExtra("Flag", 4);
                     intent.putExtra("Name", researchBar.getRightText().toString().trim());
                     callback = (BaseActivity.OnActivityCallback) (resultCode, data) -> onResearchResult(resultCode, data);
+                    startActivityForResult(intent, callback);
                 } else if (view == titleAddView) {
                     // A count above 9 means ten rows already exist, so each list holds at most 10
                     // rows.
@@ -231,9 +232,9 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                 } else if (view == submitButton) {
                     authInfo();
                 }
-                // The add buttons and submit handle everything here. Returning keeps the
-                // unassigned intent and callback from reaching startActivityForResult, which only
-                // the name and research branches set up.
+                // The research branch starts its editor itself, and the add buttons and submit
+                // handle everything here. Returning keeps the unassigned intent and callback from
+                // reaching startActivityForResult, which only the name branch sets up.
                 return;
             }
             startActivityForResult(intent, callback);
