@@ -70,10 +70,13 @@ public class ScholarTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The list laid out, so that its rows exist as views. */
+    /** The screen's list laid out, so that its rows exist as views. */
     private static RecyclerView rows(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
         shadowOf(Looper.getMainLooper()).idle();
+        return laidOut(screen.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -81,18 +84,14 @@ public class ScholarTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Clicks the row of that text once the dialog's list has loaded. */
     private static void clickDialogRow(Dialog dialog, int listId, String text) {
         RecyclerView list = dialog.findViewById(listId);
         await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = (TextView) list.getChildAt(i);
             if (row.getText().toString().equals(text)) {
