@@ -88,7 +88,7 @@ public class AddressDetailActivity extends BaseActivity {
         nameEdit.setFilters(new InputFilter[]{new InputLengthFilter(10, "姓名")});
         detailEdit.setFilters(new InputFilter[]{new InputLengthFilter(20, "详细地址")});
         addressText.setFilters(new InputFilter[]{new SpecialCharFilter()});
-        detailEdit.setFilters(new InputFilter[]{new SpecialCharFilter()});
+        detailEdit.setFilters(new InputFilter[]{new InputLengthFilter(20, "详细地址"), new SpecialCharFilter()});
         postalCodeEdit.setFilters(new InputFilter[]{new SpecialCharFilter()});
 
         // A missing "Flag" extra counts as a new address. Only an explicit false opens the edit

@@ -96,7 +96,7 @@ public class CallCenterActivity extends BaseActivity implements BaseAdapter.OnCh
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         adapter = new CallCenterAdapter(getContext());
         adapter.setOnChildClickListener(R.id.cll_center_phone, this);
         recyclerView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class CallCenterActivity extends BaseActivity implements BaseAdapter.OnCh
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         recyclerView = findViewById(R.id.recycler_list);
         setTitle(getString(R.string.mine_service));
     }
