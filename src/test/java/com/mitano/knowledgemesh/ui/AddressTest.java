@@ -3,6 +3,7 @@ package com.mitano.knowledgemesh.ui;
 import static com.mitano.knowledgemesh.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,24 @@ public class AddressTest {
 
         await(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theListStopsAtTenAddresses() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject address = new JsonObject();
+            address.addProperty("userId", "1001");
+            address.addProperty("consignee", "收件人" + i);
+            address.addProperty("isDefault", 0);
+            Backend.get().store.add("addresses", address);
+        }
+        HarvestAddressActivity list = openList(new Intent());
+        assertEquals(10, list.adapter.getCount());
+
+        list.findViewById(R.id.add_address).performClick();
+
+        assertEquals("最多可设置10条地址信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
