@@ -24,6 +24,7 @@ import com.mitano.knowledgemesh.ui.activity.AfterSaleTypeActivity;
 import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceActivity;
 import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceDetailsActivity;
 import com.mitano.knowledgemesh.ui.activity.OrderInvoiceNewActivity;
+import com.mitano.knowledgemesh.widget.AmountView;
 import com.mitano.widget.layout.SettingBar;
 
 import org.junit.After;
@@ -156,6 +157,8 @@ public class AfterSaleTest {
                 .putExtra("orderGoodsId", "6006").putExtra("AfterSaleType", 3);
         OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
         await(() -> text(form, R.id.order_title).equals("知识组织学术年会"));
+        // The attendees arrive after the detail; their count becomes the quantity.
+        await(() -> ((AmountView) form.findViewById(R.id.amount_view)).getMaxValue() == 2);
         form.findViewById(R.id.submit).performClick();
         assertEquals("请选择需要退款的参会人", ShadowToast.getTextOfLatestToast());
 
