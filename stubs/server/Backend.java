@@ -124,6 +124,13 @@ public final class Backend {
         return new Reply(data, content);
     }
 
+    /** A successful reply with "data" and its own "resultDesc" in place of "success". */
+    public static Reply described(Object data, String resultDesc) {
+        Reply reply = new Reply(data, null);
+        reply.resultDesc = resultDesc;
+        return reply;
+    }
+
     /**
      * One page of items as {"list":[...],"total":"N"}, by the request's pageNo (or pageNum) and
      * pageSize, 1 and 20 when absent.
@@ -174,6 +181,13 @@ public final class Backend {
         return token;
     }
 
+    /** Ends the session of the token: {@link Req#user()} no longer resolves it. */
+    public static void dropToken(String token) {
+        if (token != null) {
+            TOKENS.remove(token);
+        }
+    }
+
     JsonObject userFor(String token) {
         String id = token == null ? null : TOKENS.get(token);
         return id == null ? null : store.find("users", id);
@@ -219,6 +233,9 @@ public final class Backend {
         JsonObject answer = envelope(200, "success");
         if (result instanceof Reply) {
             Reply reply = (Reply) result;
+            if (reply.resultDesc != null) {
+                answer.addProperty("resultDesc", reply.resultDesc);
+            }
             if (reply.data != null) {
                 answer.add("data", GSON.toJsonTree(reply.data));
             }
@@ -276,6 +293,7 @@ public final class Backend {
     public static final class Reply {
         final Object data;
         final Object content;
+        String resultDesc;
 
         Reply(Object data, Object content) {
             this.data = data;

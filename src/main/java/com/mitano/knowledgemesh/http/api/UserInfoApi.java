@@ -13,7 +13,7 @@ public final class UserInfoApi implements IRequestApi {
         return "zw-user/user/nf/userInfo";
     }
 
-    public static final class UserInfoContentBean {
+    public static class UserInfoContentBean {
 
         /** The phone number the user signs in with. */
         private String account;
