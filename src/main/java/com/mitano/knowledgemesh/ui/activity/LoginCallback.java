@@ -30,6 +30,7 @@ public class LoginCallback extends HttpCallback<HttpData<LoginApi.LoginContentBe
         AppConfig.setToken(result.getData().getToken());
         // 保存用户认证状态以及客户类型
         AppConfig.saveUserAuthentication(result.getContent().getUser().getCustomerType());
+        AppConfig.setUserInfo(com.blankj.utilcode.util.GsonUtils.toJson(result.getContent()));
         // 后添加到请求头中
         EasyConfig.getInstance().addHeader("token", result.getData().getToken());
         // 发送登录事件

@@ -23,6 +23,9 @@ import com.mitano.knowledgemesh.aop.CheckNet;
 import com.mitano.knowledgemesh.aop.SingleClick;
 
 import com.hjq.http.EasyHttp;
+import com.mitano.knowledgemesh.http.model.HttpData;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 public class LoginCodeActivity extends BaseActivity {
     public CountdownView countdownView;
@@ -113,5 +116,23 @@ public class LoginCodeActivity extends BaseActivity {
      */
     public static CountdownView getCountdownView(LoginCodeActivity mainActivity) {
         return mainActivity.countdownView;
+    }
+
+    static class SendCodeCallback extends HttpCallback<HttpData<String>> {
+
+        private final LoginCodeActivity activity;
+
+        public SendCodeCallback(LoginCodeActivity activity, OnHttpListener lifecycle) {
+            super(lifecycle);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSucceed(HttpData<String> data) {
+            activity.toast(activity.getString(R.string.common_code_send_hint));
+            // The countdown runs only after the server confirms the send. A failed request leaves
+            // it unstarted.
+            LoginCodeActivity.getCountdownView(activity).start();
+        }
     }
 }

@@ -36,6 +36,7 @@ public class LoginRequestCallback extends HttpCallback<HttpData<LoginApi.LoginCo
         AppConfig.setIsLogin(true);
         AppConfig.setToken(result.getData().getToken());
         AppConfig.saveUserAuthentication(result.getContent().getUser().getCustomerType());
+        AppConfig.setUserInfo(com.blankj.utilcode.util.GsonUtils.toJson(result.getContent()));
         // The token is both stored and set as the "token" header.
         com.hjq.http.EasyConfig.getInstance().addHeader("token", result.getData().getToken());
         EventBus.getDefault().post(new LoginEvent(true));

@@ -30,6 +30,7 @@ public class LoginSucceedCallback extends HttpCallback<HttpData<LoginApi.LoginCo
         // request carries it.
         AppConfig.setToken(data.getData().getToken());
         AppConfig.saveUserAuthentication(data.getContent().getUser().getCustomerType());
+        AppConfig.setUserInfo(com.blankj.utilcode.util.GsonUtils.toJson(data.getContent()));
         EasyConfig.getInstance().addHeader("token", data.getData().getToken());
         EventBus.getDefault().post(new LoginEvent(true));
         // The result is set before finish() so the caller receives RESULT_OK.

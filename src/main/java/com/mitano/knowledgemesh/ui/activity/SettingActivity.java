@@ -25,6 +25,9 @@ import com.mitano.knowledgemesh.ui.dialog.ConfirmDialog;
 import com.mitano.knowledgemesh.ui.dialog.UpdateDialog;
 
 import com.hjq.http.EasyHttp;
+import com.mitano.knowledgemesh.http.model.HttpData;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 设置界面
@@ -192,4 +195,22 @@ public class SettingActivity extends BaseActivity {
                 .setDownloadUrl(bean.getUpgradePath())
                 .show();
     }
+
+    /**
+     * Only success is handled. After a failure, versionBean keeps its previous value.
+     */
+    static class VersionCheckCallback extends HttpCallback<HttpData<AppVersionApi.AppVersionBean>>{
+    public final SettingActivity activity;
+
+    public VersionCheckCallback(SettingActivity activity, OnHttpListener owner) {
+        super(owner);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSucceed(HttpData<AppVersionApi.AppVersionBean> result) {
+        // Null data leaves the same state as a failed check.
+        SettingActivity.setVersionBean(activity, result.getData());
+    }
+}
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitano.knowledgemesh.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,18 +36,22 @@ public final class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapte
     private static final int TYPE_PICTURE = 2;
 
     private final LayoutInflater inflater;
-    private final List<LocalMedia> data;
+    private final ArrayList<LocalMedia> data;
     private int selectMax = 9;
     private boolean selectType;
     private OnItemClickListener listener;
 
-    /** The grid shows the given list itself: callers change it through {@link #getData()}. */
+    /**
+     * The grid shows the given list itself (a copy of it when it is no ArrayList): callers change
+     * it through {@link #getData()}.
+     */
     public GridImageAdapter(Context context, List<LocalMedia> data) {
         inflater = LayoutInflater.from(context);
-        this.data = data;
+        this.data = data instanceof ArrayList ? (ArrayList<LocalMedia>) data : new ArrayList<>(data);
     }
 
-    public List<LocalMedia> getData() {
+    /** An ArrayList, as the picture selector's preview takes it. */
+    public ArrayList<LocalMedia> getData() {
         return data;
     }
 
