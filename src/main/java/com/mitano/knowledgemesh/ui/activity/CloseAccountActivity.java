@@ -41,6 +41,7 @@ public class CloseAccountActivity extends BaseActivity {
         protocolText = findViewById(R.id.close_user_protocol);
         submitButton = findViewById(R.id.close_account);
         setOnClickListener(selectIcon, protocolText, submitButton);
+        updateSelectIcon();
     }
 
     @Override
