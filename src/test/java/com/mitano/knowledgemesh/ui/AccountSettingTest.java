@@ -7,36 +7,49 @@ import static com.mitano.knowledgemesh.ui.AccountTest.signIn;
 import static com.mitano.knowledgemesh.ui.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.other.ApiConfig;
+import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.AboutActivity;
+import com.mitano.knowledgemesh.ui.activity.AccountSafeActivity;
 import com.mitano.knowledgemesh.ui.activity.BrowserActivity;
 import com.mitano.knowledgemesh.ui.activity.FeedbackActivity;
+import com.mitano.knowledgemesh.ui.activity.HarvestAddressActivity;
+import com.mitano.knowledgemesh.ui.activity.InvoiceTitleActivity;
+import com.mitano.knowledgemesh.ui.activity.SettingActivity;
 import com.mitano.knowledgemesh.ui.adapter.GridImageAdapter;
+import com.mitano.widget.layout.SettingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,7 +57,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** Settings' own screens: feedback and about. */
+/** The settings screen: its version check, logout, feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest {
 
@@ -126,5 +139,63 @@ public class AccountSettingTest {
         Intent browser = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(ApiConfig.getHostH5Url() + "mPAgreement", browser.getStringExtra("url"));
+    }
+
+    @Test
+    public void theMenuOpensItsScreens() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("关于" + setting.getString(R.string.app_name),
+                ((SettingBar) setting.findViewById(R.id.setting_about)).getLeftText().toString());
+        int[] bars = {R.id.account_safe, R.id.harvest_address, R.id.invoice_title, R.id.feed_title, R.id.setting_about};
+        Class<?>[] screens = {AccountSafeActivity.class, HarvestAddressActivity.class, InvoiceTitleActivity.class,
+                FeedbackActivity.class, AboutActivity.class};
+        for (int i = 0; i < bars.length; i++) {
+            click(setting, bars[i]);
+            Intent started = shadowOf(setting).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (bars[i] == R.id.invoice_title) {
+                assertEquals(1, started.getIntExtra("INVOICE_STATUS", 0));
+            }
+        }
+    }
+
+    @Test
+    public void settingsCheckTheVersion() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(ApiConfig.getVersionName(), ((SettingBar) setting.findViewById(R.id.setting_version)).getRightText().toString());
+        await(() -> setting.versionBean != null);
+        click(setting, R.id.setting_version);
+        assertEquals("您已经是最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject version = Backend.get().store.obj("version");
+        version.addProperty("upgrade", true);
+        version.addProperty("versionNumber", "9.9.9");
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> again.versionBean != null);
+        click(again, R.id.setting_version);
+        assertEquals("9.9.9", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name)).getText().toString());
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws IOException {
+        signIn();
+        String token = AppConfig.getToken();
+        AppConfig.saveFirstShowMark(false);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.logout_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_confirm).performClick();
+
+        await(setting::isFinishing);
+        assertFalse(AppConfig.getIsLogin());
+        assertTrue(TextUtils.isEmpty(AppConfig.getUserInfo()));
+        assertNull(EasyConfig.getInstance().getHeaders().get("token"));
+        assertFalse(AppConfig.isFirstApp());
+        assertFalse(AppConfig.isFirstShowMark());
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.get().url() + "zw-user/user/nf/isDestroy").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("token", token);
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("请先登录"));
+        }
     }
 }
