@@ -4,6 +4,7 @@ import static com.mitano.knowledgemesh.TestSupport.await;
 import static com.mitano.knowledgemesh.ui.OrderTest.signIn;
 import static com.mitano.knowledgemesh.ui.OrderTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,7 +262,7 @@ public class OrderPayTest {
         Dialog payTypes = ShadowDialog.getLatestDialog();
         row(payTypes.findViewById(R.id.rv_list_dialog_list), 1).performClick();
         assertEquals("05", payRequestFor(sent, "PB5103").payChannel);
-        assertTrue(!payTypes.isShowing());
+        assertFalse(payTypes.isShowing());
     }
 
     @Test
