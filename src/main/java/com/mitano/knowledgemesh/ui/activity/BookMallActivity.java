@@ -84,7 +84,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         //自动加载
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
@@ -113,7 +113,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         refreshLayout = findViewById(R.id.refresh_layout);
         statusLayout = findViewById(R.id.hl_status_hint);
         recyclerView = findViewById(R.id.recycler_list);

@@ -31,7 +31,7 @@ import com.mitano.knowledgemesh.ui.fragment.ReportFragment;
 public class MyCollectActivity  extends BaseActivity {
     public static final String EXTRA_FRAGMENT_CLASS = "fragmentClass";
     public static void start(Context context, Class<? extends Fragment> fragmentClass) {
-        Intent intent = new Intent(context, ApplyMeetingActivity.class);
+        Intent intent = new Intent(context, MyCollectActivity.class);
         intent.putExtra(EXTRA_FRAGMENT_CLASS, fragmentClass);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

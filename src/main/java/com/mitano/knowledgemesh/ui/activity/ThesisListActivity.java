@@ -301,7 +301,7 @@ public class ThesisListActivity extends BaseActivity {
     //*********************************活动启动传递参数*********************************//
 
     public static void start(Context context, Class<?> fragmentClazz) {
-        Intent intent = new Intent(context, ApplyMeetingActivity.class);
+        Intent intent = new Intent(context, ThesisListActivity.class);
         intent.putExtra(EXTRA_FRAGMENT_CLASS, fragmentClazz);
         // A non-Activity context has no task to start into. Without NEW_TASK, startActivity
         // throws.
