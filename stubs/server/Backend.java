@@ -181,6 +181,13 @@ public final class Backend {
         return token;
     }
 
+    /** Ends the session of the token: {@link Req#user()} no longer resolves it. */
+    public static void dropToken(String token) {
+        if (token != null) {
+            TOKENS.remove(token);
+        }
+    }
+
     JsonObject userFor(String token) {
         String id = token == null ? null : TOKENS.get(token);
         return id == null ? null : store.find("users", id);
