@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,11 @@ public class AfterSaleTest {
 
     /** The list's row at that position once it is laid out. */
     static View row(RecyclerView list, int position) {
-        await(() -> list.getChildCount() > position);
+        // A dialog's list is laid out on the next frame, which waits for the clock to move.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return list.getChildCount() > position;
+        });
         return list.getChildAt(position);
     }
 

@@ -202,6 +202,6 @@ public class MeetingTest {
         NestedViewPager pager = activity.findViewById(R.id.vp_pager);
         Fragment fragment = ((FragmentAdapter<?>) pager.getAdapter()).getItem(position);
         return fragment.getView() == null ? new ArrayList<>()
-                : titles(fragment.requireView().findViewById(R.id.rv_meeting_page_list));
+                : titles(fragment.requireView().findViewById(R.id.rv_page_list));
     }
 }

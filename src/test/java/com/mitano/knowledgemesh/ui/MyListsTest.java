@@ -71,8 +71,8 @@ public class MyListsTest {
 
         ((View) tabs.getTitleView(2).getParent()).performClick();
         await(() -> tabView(activity, 2) != null
-                && ((StatusLayout) tabView(activity, 2).findViewById(R.id.hl_meeting_page_hint)).getHint() != null);
-        StatusLayout status = tabView(activity, 2).findViewById(R.id.hl_meeting_page_hint);
+                && ((StatusLayout) tabView(activity, 2).findViewById(R.id.hl_page_hint)).getHint() != null);
+        StatusLayout status = tabView(activity, 2).findViewById(R.id.hl_page_hint);
         assertEquals(activity.getString(R.string.status_layout_no_data), status.getHint().toString());
     }
 
@@ -95,9 +95,9 @@ public class MyListsTest {
             if (i == 2) {
                 // The meeting tab shows meeting rows.
                 await(() -> tabView(activity, position) != null && MeetingTest.titles(
-                        tabView(activity, position).findViewById(R.id.rv_meeting_page_list)).size() == 1);
+                        tabView(activity, position).findViewById(R.id.rv_page_list)).size() == 1);
                 assertEquals(expected.get(i), MeetingTest.titles(
-                        tabView(activity, i).findViewById(R.id.rv_meeting_page_list)).get(0));
+                        tabView(activity, i).findViewById(R.id.rv_page_list)).get(0));
             } else {
                 await(() -> tabTitles(activity, position).size() == 1);
                 assertEquals(expected.get(i), tabTitles(activity, i).get(0));

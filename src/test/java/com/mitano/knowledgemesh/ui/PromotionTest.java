@@ -63,8 +63,8 @@ public class PromotionTest {
         pager.setCurrentItem(position);
         Fragment tab = ((FragmentAdapter<?>) pager.getAdapter()).getItem(position);
         await(() -> tab.getView() != null
-                && ((RecyclerView) tab.getView().findViewById(R.id.rv_promotion_page_list)).getAdapter().getItemCount() > 0);
-        return tab.getView().findViewById(R.id.rv_promotion_page_list);
+                && ((RecyclerView) tab.getView().findViewById(R.id.rv_page_list)).getAdapter().getItemCount() > 0);
+        return tab.getView().findViewById(R.id.rv_page_list);
     }
 
     @Test

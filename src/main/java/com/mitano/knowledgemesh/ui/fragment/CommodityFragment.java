@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * A tab of the promotion market: the goods of one type (1 图书, 2 会议, 3 课程, 4 行业报告) open
  * for promotion, each with its shop and highest commission.
  */
-public final class CommodityFragment extends PromotionPageFragment<MarketPromotionApi.MarketPromotionBean> {
+public final class CommodityFragment extends PageFragment<MarketPromotionApi.MarketPromotionBean> {
 
     private static final String TYPE = "type";
 

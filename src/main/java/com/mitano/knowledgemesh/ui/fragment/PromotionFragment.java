@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * A tab of the goods the signed-in user promotes, of one goods type: tab 0..3 lists goods type
  * 1..4 (图书, 会议, 课程, 行业报告), with each item's deals and total commission.
  */
-public final class PromotionFragment extends PromotionPageFragment<PromotionShopApi.PromotionShopBean> {
+public final class PromotionFragment extends PageFragment<PromotionShopApi.PromotionShopBean> {
 
     private static final String TYPE = "type";
 

@@ -22,10 +22,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * A tab of promotion goods, 20 a page: pull to reload, scroll on for the next page, the no-data
- * state when there are none. A subclass requests a page and shows one item.
+ * A tab of a list, 20 a page: pull to reload, scroll on for the next page, a no-data state when
+ * there is nothing. A subclass requests a page and shows one item.
  */
-abstract class PromotionPageFragment<T> extends BaseFragment<BaseActivity>
+abstract class PageFragment<T> extends BaseFragment<BaseActivity>
         implements StatusAction, OnRefreshListener, OnLoadMoreListener {
 
     static final String PAGE_SIZE = "20";
@@ -36,13 +36,13 @@ abstract class PromotionPageFragment<T> extends BaseFragment<BaseActivity>
 
     @Override
     protected int getLayoutId() {
-        return R.layout.promotion_page_fragment;
+        return R.layout.page_fragment;
     }
 
     @Override
     protected void initView() {
-        statusLayout = findViewById(R.id.hl_promotion_page_hint);
-        refreshLayout = findViewById(R.id.sl_promotion_page_refresh);
+        statusLayout = findViewById(R.id.hl_page_hint);
+        refreshLayout = findViewById(R.id.sl_page_refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         adapter = new BaseAdapter<T>(getContext()) {
@@ -59,9 +59,9 @@ abstract class PromotionPageFragment<T> extends BaseFragment<BaseActivity>
                 };
             }
         };
-        RecyclerView listView = findViewById(R.id.rv_promotion_page_list);
+        RecyclerView listView = findViewById(R.id.rv_page_list);
         listView.setAdapter(adapter);
-        listView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(10), false));
+        listView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12), false));
     }
 
     @Override
@@ -87,6 +87,15 @@ abstract class PromotionPageFragment<T> extends BaseFragment<BaseActivity>
     /** The layout of one item. */
     protected abstract int getItemLayoutId();
 
+    /** The no-data state's picture and hint. */
+    protected int getEmptyDrawableId() {
+        return R.drawable.book_no_data;
+    }
+
+    protected int getEmptyStringId() {
+        return R.string.status_layout_no_data;
+    }
+
     /** Requests the page; its callback hands the items to onPage. */
     protected abstract void request(int pageNo);
 
@@ -107,7 +116,7 @@ abstract class PromotionPageFragment<T> extends BaseFragment<BaseActivity>
         adapter.setLastPage(list.size() < Integer.parseInt(PAGE_SIZE));
         refreshLayout.setNoMoreData(adapter.isLastPage());
         if (adapter.getCount() == 0) {
-            showLayout(R.drawable.book_no_data, R.string.status_layout_no_data, null);
+            showLayout(getEmptyDrawableId(), getEmptyStringId(), null);
         }
     }
 
