@@ -358,7 +358,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
             journalNameNumView.setText(String.valueOf(Objects.requireNonNull(name).length()).concat("/10"));
         }
         journalNameEdit.setFilters(new InputFilter[]{new InputLengthFilter(10, "")});
-        journalNameEdit.addTextChangedListener(new TextCountWatcher(journalNameNumView, 20));
+        journalNameEdit.addTextChangedListener(new TextCountWatcher(journalNameNumView, 10));
     }
 
     private void initJournalNamePage() {
@@ -623,7 +623,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
                 GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.PublishCompanyListBean bean = new GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.PublishCompanyListBean();
                 bean.setOrgName(publishUnitEdit.getText().toString().trim());
                 if (publishCompanyList.stream().anyMatch(this::isDuplicatePublishUnit)) {
-                    toast("主办单位有重复，不能添加");
+                    toast("出版单位有重复，不能添加");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("name", bean);
