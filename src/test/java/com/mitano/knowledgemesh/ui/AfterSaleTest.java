@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,12 +58,16 @@ public class AfterSaleTest {
 
     /** The list's row at that position once it is laid out. */
     static View row(RecyclerView list, int position) {
-        // A dialog's list is laid out on the next frame, which waits for the clock to move.
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return list.getChildCount() > position;
-        });
+        // A dialog's list is laid out with its window, which no frame may have laid out yet.
+        layOut(list.getRootView());
+        await(() -> list.getChildCount() > position);
         return list.getChildAt(position);
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     static String text(Activity activity, int id) {
