@@ -1,41 +1,21 @@
 package com.mitano.knowledgemesh.ui.adapter;
 
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
-import com.mitano.base.BaseAdapter;
 import com.mitano.knowledgemesh.R;
-import com.mitano.knowledgemesh.http.api.GetPeriodicalApi;
+import com.mitano.knowledgemesh.http.api.GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.OrganizerListBean;
 
 /**
- * A journal's sponsoring units (主办单位), one row each: the unit's name, or a hint on a row not filled in yet.
+ * A journal's sponsoring units (主办单位).
  */
-public final class OrganizerAdapter extends BaseAdapter<GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.OrganizerListBean> {
+public final class OrganizerAdapter extends UnitNameAdapter<OrganizerListBean> {
 
     public OrganizerAdapter(Context context) {
-        super(context);
+        super(context, R.string.org_sponsor_unit_hint);
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new UnitHolder();
-    }
-
-    private final class UnitHolder extends ViewHolder {
-
-        UnitHolder() {
-            super(R.layout.org_unit_item);
-        }
-
-        @Override
-        public void onBindView(int position) {
-            TextView text = (TextView) itemView;
-            text.setText(getItem(position).getOrgName());
-            text.setHint(R.string.org_sponsor_unit_hint);
-        }
+    protected String getName(OrganizerListBean unit) {
+        return unit.getOrgName();
     }
 }
