@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,8 +166,9 @@ public class AfterSaleTest {
                 .putExtra("orderGoodsId", "6006").putExtra("AfterSaleType", 3);
         OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
         await(() -> text(form, R.id.order_title).equals("知识组织学术年会"));
-        // The attendees arrive after the detail; their count becomes the quantity.
-        await(() -> ((AmountView) form.findViewById(R.id.amount_view)).getMaxValue() == 2);
+        // The attendees arrive after the detail (whose sale count is 2 too); their count becomes the quantity.
+        await(() -> ReflectionHelpers.getField(form, "meetingApplyList") != null);
+        assertEquals(2, ((AmountView) form.findViewById(R.id.amount_view)).getMaxValue());
         form.findViewById(R.id.submit).performClick();
         assertEquals("请选择需要退款的参会人", ShadowToast.getTextOfLatestToast());
 

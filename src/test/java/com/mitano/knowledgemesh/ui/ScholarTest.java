@@ -88,7 +88,7 @@ public class ScholarTest {
     }
 
     /** Clicks the row of that text once the dialog's list has loaded. */
-    private static void clickDialogRow(Dialog dialog, int listId, String text) {
+    static void clickDialogRow(Dialog dialog, int listId, String text) {
         RecyclerView list = dialog.findViewById(listId);
         await(() -> list.getAdapter().getItemCount() > 0);
         laidOut(list);
