@@ -1,9 +1,9 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.AccountTest.awaitToast;
 import static com.mitano.knowledgemesh.ui.AccountTest.click;
-import static com.mitano.knowledgemesh.ui.AccountTest.signIn;
 import static com.mitano.knowledgemesh.ui.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

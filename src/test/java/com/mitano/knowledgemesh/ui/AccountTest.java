@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.litao.slider.NiftySlider;
 import com.mitano.knowledgemesh.R;
@@ -46,18 +45,6 @@ import server.Backend;
 public class AccountTest {
 
     static final String PHONE = "13800000000";
-
-    /** Signs the seeded user in as a login would: state, user info and the token header. */
-    static JsonObject signIn() {
-        JsonObject user = Backend.get().store.find("users", "1001");
-        String token = Backend.tokenFor(user);
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo("{\"account\":\"" + PHONE + "\",\"user\":{\"id\":\"1001\",\"customerType\":1,\"phone\":\""
-                + PHONE + "\"}}");
-        EasyConfig.getInstance().addHeader("token", token);
-        return user;
-    }
 
     /** Drags the slider's thumb from the start to the end of the track, as a finger would. */
     static void slide(NiftySlider slider) {

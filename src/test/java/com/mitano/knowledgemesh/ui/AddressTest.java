@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MineAddressApi;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.AddressDetailActivity;
 import com.mitano.knowledgemesh.ui.activity.CallCenterActivity;
 import com.mitano.knowledgemesh.ui.activity.HarvestAddressActivity;
@@ -43,13 +42,8 @@ import server.Backend;
 public class AddressTest {
 
     @Before
-    public void signIn() {
-        JsonObject user = Backend.get().store.find("users", "1001");
-        String token = Backend.tokenFor(user);
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo("{\"user\":{\"id\":\"1001\",\"phone\":\"13800000000\"}}");
-        EasyConfig.getInstance().addHeader("token", token);
+    public void setUp() {
+        signIn();
     }
 
     private static List<JsonObject> storedAddresses() {

@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitano.knowledgemesh.R;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.AfterSaleTypeActivity;
 import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceActivity;
 import com.mitano.knowledgemesh.ui.activity.AfterSalesServiceDetailsActivity;
@@ -48,14 +48,6 @@ import server.Backend;
 /** After-sales: choose a type, fill and submit the request form, my requests. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
-
-    /** Signs the seeded user in, as the after-sales list and submit need. */
-    static void signIn() {
-        String token = Backend.tokenFor(Backend.get().store.find("users", "1001"));
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        EasyConfig.getInstance().addHeader("token", token);
-    }
 
     /** The list's row at that position once it is laid out. */
     static View row(RecyclerView list, int position) {

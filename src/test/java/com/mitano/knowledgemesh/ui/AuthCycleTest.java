@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.OrgAuthTest.openStarted;
 import static com.mitano.knowledgemesh.ui.OrgAuthTest.returnTo;
 import static com.mitano.knowledgemesh.ui.OrgTest.authState;
@@ -61,14 +62,6 @@ import server.Backend;
 /** Choosing an authentication, the scholar authentication form, and the review status screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCycleTest {
-
-    /** Signs that seeded user in: 1001 has no scholar profile, 7001 has one. */
-    private static void signIn(String userId) {
-        String token = Backend.tokenFor(Backend.get().store.find("users", userId));
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        EasyConfig.getInstance().addHeader("token", token);
-    }
 
     /** The user's scholar profile on the server. */
     private static JsonObject profile(String userId) {

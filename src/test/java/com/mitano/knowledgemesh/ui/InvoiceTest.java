@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,9 +24,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.InvoiceTitleActivity;
 import com.mitano.knowledgemesh.ui.activity.LookInvoiceActivity;
 import com.mitano.knowledgemesh.ui.activity.OrderInvoiceActivity;
@@ -56,13 +55,8 @@ import server.Backend;
 public class InvoiceTest {
 
     @Before
-    public void signIn() {
-        JsonObject user = Backend.get().store.find("users", "1001");
-        String token = Backend.tokenFor(user);
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo("{\"user\":{\"id\":\"1001\",\"phone\":\"13800000000\"}}");
-        EasyConfig.getInstance().addHeader("token", token);
+    public void setUp() {
+        signIn();
     }
 
     private static JsonObject invoice(String id) {

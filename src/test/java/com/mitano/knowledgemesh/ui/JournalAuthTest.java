@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.OrgAuthTest.openStarted;
 import static com.mitano.knowledgemesh.ui.OrgAuthTest.returnTo;
 import static com.mitano.knowledgemesh.ui.OrgAuthTest.startEditor;
@@ -10,7 +11,6 @@ import static com.mitano.knowledgemesh.ui.OrgTest.open;
 import static com.mitano.knowledgemesh.ui.OrgTest.pick;
 import static com.mitano.knowledgemesh.ui.OrgTest.picture;
 import static com.mitano.knowledgemesh.ui.OrgTest.save;
-import static com.mitano.knowledgemesh.ui.OrgTest.signIn;
 import static com.mitano.knowledgemesh.ui.OrgTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

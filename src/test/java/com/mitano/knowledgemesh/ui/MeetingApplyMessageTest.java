@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class MeetingApplyMessageTest {
 
     /** The screen for a seeded meeting, as the signed-up tab's bean carries it. */
     private static ApplyMessageActivity open(String meetingId) {
-        MeetingTest.signIn();
+        signIn();
         MeetingMineApplyApi.MeetingMineApplyBean info = Backend.GSON.fromJson(
                 Backend.get().store.find("meetings", meetingId), MeetingMineApplyApi.MeetingMineApplyBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyMessageActivity.class).putExtra("Info", info);

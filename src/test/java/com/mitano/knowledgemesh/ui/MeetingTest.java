@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.mitano.base.FragmentAdapter;
 import com.mitano.knowledgemesh.R;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.ApplyMeetingActivity;
 import com.mitano.knowledgemesh.ui.activity.BrowserActivity;
 import com.mitano.knowledgemesh.ui.activity.MeetingListActivity;
@@ -43,16 +42,6 @@ import server.Backend;
 /** Meetings: the filtered meeting list, the meeting tabs and my meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
-
-    /** Signs the seeded user in as the login screen leaves it. */
-    static void signIn() {
-        JsonObject user = Backend.get().store.find("users", "1001");
-        String token = Backend.tokenFor(user);
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo("{\"account\":\"13800000000\",\"user\":{\"id\":\"1001\",\"phone\":\"13800000000\"}}");
-        EasyConfig.getInstance().addHeader("token", token);
-    }
 
     /** Lays the list out so that its rows exist, and returns the titles it shows. */
     static List<String> titles(RecyclerView list) {

@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.ContentTest.openRow;
 import static com.mitano.knowledgemesh.ui.ContentTest.shows;
 import static com.mitano.knowledgemesh.ui.ContentTest.tabTitles;
@@ -40,7 +41,7 @@ public class MyListsTest {
 
     @Test
     public void myCoursesListMineAndOpenOne() {
-        MeetingTest.signIn();
+        signIn();
         MyCourseActivity activity = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
         await(() -> activity.adapter.getCount() == 2);
         assertTrue(shows(activity, "我的课程"));
@@ -57,7 +58,7 @@ public class MyListsTest {
 
     @Test
     public void myBookshelfListsMyGoodsByType() {
-        MeetingTest.signIn();
+        signIn();
         MyBookActivity activity = Robolectric.buildActivity(MyBookActivity.class).setup().get();
         assertEquals("我的书架", activity.getTitle().toString());
         SlidingTabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -78,7 +79,7 @@ public class MyListsTest {
 
     @Test
     public void myCollectionsListEachKindInItsTab() {
-        MeetingTest.signIn();
+        signIn();
         MyCollectActivity.start(RuntimeEnvironment.getApplication(), null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyCollectActivity.class.getName(), started.getComponent().getClassName());

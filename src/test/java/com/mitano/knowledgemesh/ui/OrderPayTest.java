@@ -1,7 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
-import static com.mitano.knowledgemesh.ui.OrderTest.signIn;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.OrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

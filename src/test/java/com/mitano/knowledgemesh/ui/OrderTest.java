@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.MeetingApplyDetailsApi;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.HomeActivity;
 import com.mitano.knowledgemesh.ui.activity.LogisticsInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.MineOrderActivity;
@@ -41,18 +41,6 @@ import server.Backend;
 /** My orders by tab and their counts, a parcel's tracking and an attendee's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-
-    /** Signs the seeded user in: token header and the stored user info the screens read. */
-    static void signIn() {
-        JsonObject user = Backend.get().store.find("users", "1001");
-        String token = Backend.tokenFor(user);
-        JsonObject info = new JsonObject();
-        info.add("user", user);
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo(info.toString());
-        EasyConfig.getInstance().addHeader("token", token);
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

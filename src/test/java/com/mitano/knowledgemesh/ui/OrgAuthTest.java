@@ -1,13 +1,13 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static com.mitano.knowledgemesh.ui.OrgTest.authState;
 import static com.mitano.knowledgemesh.ui.OrgTest.barText;
 import static com.mitano.knowledgemesh.ui.OrgTest.open;
 import static com.mitano.knowledgemesh.ui.OrgTest.pick;
 import static com.mitano.knowledgemesh.ui.OrgTest.picture;
 import static com.mitano.knowledgemesh.ui.OrgTest.save;
-import static com.mitano.knowledgemesh.ui.OrgTest.signIn;
 import static com.mitano.knowledgemesh.ui.OrgTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,13 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.mitano.base.BaseActivity;
 import com.mitano.knowledgemesh.R;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.AuthBasicInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.AuthOrgBasicInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.OrgInfoActivity;
@@ -47,16 +46,7 @@ import server.Backend;
 
 /** The organisation's one-item editor and its info page, on the seeded user 1001. */
 @RunWith(RobolectricTestRunner.class)
-public class OrgTest {
-
-    static void signIn() {
-        String token = Backend.tokenFor(Backend.get().store.find("users", "1001"));
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        EasyConfig.getInstance().addHeader("token", token);
-    }
-
-    static <A extends BaseActivity> A open(Class<A> screen, Intent intent) {
+public class OrgTest {    static <A extends BaseActivity> A open(Class<A> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

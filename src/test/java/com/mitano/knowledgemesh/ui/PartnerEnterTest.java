@@ -1,10 +1,10 @@
 package com.mitano.knowledgemesh.ui;
 
+import static com.mitano.knowledgemesh.ui.PartnerTest.signIn;
 import static com.mitano.knowledgemesh.TestSupport.await;
 import static com.mitano.knowledgemesh.ui.PartnerTest.click;
 import static com.mitano.knowledgemesh.ui.PartnerTest.pick;
 import static com.mitano.knowledgemesh.ui.PartnerTest.picture;
-import static com.mitano.knowledgemesh.ui.PartnerTest.signIn;
 import static com.mitano.knowledgemesh.ui.PartnerTest.text;
 import static com.mitano.knowledgemesh.ui.ScholarTest.clickDialogRow;
 import static org.junit.Assert.assertEquals;

@@ -19,16 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.hjq.gson.factory.GsonFactory;
-import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.TestSupport;
 import com.mitano.knowledgemesh.http.api.IsPartnerApi.IsPartnerBean.BusinessListBean;
 import com.mitano.knowledgemesh.http.api.IsPartnerApi.IsPartnerBean.PayMerchantBean;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.ApplyEquityActivity;
 import com.mitano.knowledgemesh.ui.activity.BrowserActivity;
 import com.mitano.knowledgemesh.ui.activity.JournalOfficialWebsite;
@@ -60,11 +59,10 @@ public class PartnerTest {
 
     /** Signs the seeded user in as a journal (customer type 4) of the company "Test Press". */
     static void signIn() {
-        String token = Backend.tokenFor(Backend.get().store.find("users", "1001"));
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        AppConfig.setUserInfo("{\"companyName\":\"Test Press\",\"user\":{\"id\":\"1001\",\"customerType\":4}}");
-        EasyConfig.getInstance().addHeader("token", token);
+        JsonObject user = Backend.get().store.find("users", "1001");
+        user.addProperty("companyName", "Test Press");
+        user.addProperty("customerType", 4);
+        TestSupport.signIn();
     }
 
     static void click(Activity activity, int id) {

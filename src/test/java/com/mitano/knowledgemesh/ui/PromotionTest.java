@@ -1,8 +1,8 @@
 package com.mitano.knowledgemesh.ui;
 
+import static com.mitano.knowledgemesh.ui.PartnerTest.signIn;
 import static com.mitano.knowledgemesh.TestSupport.await;
 import static com.mitano.knowledgemesh.ui.PartnerTest.click;
-import static com.mitano.knowledgemesh.ui.PartnerTest.signIn;
 import static com.mitano.knowledgemesh.ui.PartnerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.hjq.http.EasyConfig;
 import com.mitano.base.BaseActivity;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.http.api.AuthScholarApi;
-import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.ui.activity.AuthBasicInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.ScholarInfoActivity;
 import com.mitano.widget.layout.SettingBar;
@@ -42,17 +41,8 @@ import server.Backend;
 
 /** The scholar's profile: the scholar info screen and its one-item editor, on the seeded scholar 7001. */
 @RunWith(RobolectricTestRunner.class)
-public class ScholarTest {
-
-    private static void signIn() {
-        String token = Backend.tokenFor(Backend.get().store.find("users", "7001"));
-        AppConfig.setIsLogin(true);
-        AppConfig.setToken(token);
-        EasyConfig.getInstance().addHeader("token", token);
-    }
-
-    private static ScholarInfoActivity openScholarInfo() {
-        signIn();
+public class ScholarTest {    private static ScholarInfoActivity openScholarInfo() {
+        signIn("7001");
         ScholarInfoActivity screen = Robolectric.buildActivity(ScholarInfoActivity.class).setup().get();
         await(() -> barText(screen, R.id.auth_scholar_name).equals("李明") && rows(screen, R.id.record_list).getChildCount() == 4);
         return screen;
@@ -212,7 +202,7 @@ public class ScholarTest {
 
     @Test
     public void titleLevelsAndSubjectsComeFromTheServer() {
-        signIn();
+        signIn("7001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthBasicInfoActivity.class)
                 .putExtra("Flag", 2)
                 .putExtra("ListData", new ArrayList<>(List.of(new AuthScholarApi.TitlesBean())))
