@@ -46,7 +46,9 @@ import server.Backend;
 
 /** The organisation's one-item editor and its info page, on the seeded user 1001. */
 @RunWith(RobolectricTestRunner.class)
-public class OrgTest {    static <A extends BaseActivity> A open(Class<A> screen, Intent intent) {
+public class OrgTest {
+
+    static <A extends BaseActivity> A open(Class<A> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -41,7 +41,9 @@ import server.Backend;
 
 /** The scholar's profile: the scholar info screen and its one-item editor, on the seeded scholar 7001. */
 @RunWith(RobolectricTestRunner.class)
-public class ScholarTest {    private static ScholarInfoActivity openScholarInfo() {
+public class ScholarTest {
+
+    private static ScholarInfoActivity openScholarInfo() {
         signIn("7001");
         ScholarInfoActivity screen = Robolectric.buildActivity(ScholarInfoActivity.class).setup().get();
         await(() -> barText(screen, R.id.auth_scholar_name).equals("李明") && rows(screen, R.id.record_list).getChildCount() == 4);
