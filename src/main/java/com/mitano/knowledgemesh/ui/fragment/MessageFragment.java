@@ -15,7 +15,7 @@ import com.mitano.knowledgemesh.http.api.MessageUnreadApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 import com.mitano.knowledgemesh.ui.activity.HomeActivity;
-import com.mitano.knowledgemesh.ui.adapter.HomeMessageAdapter;
+import com.mitano.knowledgemesh.ui.adapter.MessageListAdapter;
 
 /**
  * The message tab: unread counts, the system messages and a "mark all read" action.
@@ -26,7 +26,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
     private TextView systemUnreadView;
     private TextView readAllView;
     private RecyclerView messageList;
-    private HomeMessageAdapter adapter;
+    private MessageListAdapter adapter;
 
     public static MessageFragment newInstance() {
         return new MessageFragment();
@@ -43,7 +43,7 @@ public final class MessageFragment extends BaseFragment<HomeActivity> {
         systemUnreadView = findViewById(R.id.tv_message_system_unread);
         readAllView = findViewById(R.id.tv_message_read_all);
         messageList = findViewById(R.id.rv_message_list);
-        adapter = new HomeMessageAdapter(getContext());
+        adapter = new MessageListAdapter(getContext(), true);
         messageList.setAdapter(adapter);
         setOnClickListener(readAllView);
     }
