@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.ui;
 
 import static com.mitano.knowledgemesh.TestSupport.await;
+import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.google.gson.JsonObject;
@@ -152,6 +155,39 @@ public class StartTest {
 
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("getCollect(") && script.contains("\"value\":\"1\""));
+    }
+
+    @Test
+    public void theTabsShowWhatTheServerHas() {
+        AppConfig.saveFirstApp(false);
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        await(() -> count(home, R.id.rv_index_recommend) == 3);
+
+        navigation.getChildAt(1).performClick();
+        await(() -> count(home, R.id.rv_found_scholar) == 3);
+
+        navigation.getChildAt(2).performClick();
+        await(() -> "系统通知未读 2".equals(text(home, R.id.tv_message_system_unread)));
+        home.findViewById(R.id.tv_message_read_all).performClick();
+        await(() -> "系统通知未读 0".equals(text(home, R.id.tv_message_system_unread)));
+        assertTrue(Backend.get().store.list("sysMessages").stream().allMatch(m -> m.get("isRead").getAsBoolean()));
+
+        navigation.getChildAt(3).performClick();
+        // The seed holds one unpaid order of the user.
+        await(() -> "待付款 1".equals(text(home, R.id.tv_me_wait_pay)));
+        assertEquals("Test User", text(home, R.id.tv_me_name));
+    }
+
+    private static int count(HomeActivity home, int listId) {
+        RecyclerView list = home.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(HomeActivity home, int id) {
+        TextView view = home.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
