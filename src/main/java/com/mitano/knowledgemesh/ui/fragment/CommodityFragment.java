@@ -11,7 +11,6 @@ import com.mitano.knowledgemesh.http.api.MarketPromotionApi;
 import com.mitano.knowledgemesh.http.model.HttpListData;
 import com.mitano.knowledgemesh.other.HtmlUtils;
 
-import java.util.ArrayList;
 
 /**
  * A tab of the promotion market: the goods of one type (1 图书, 2 会议, 3 课程, 4 行业报告) open
@@ -45,8 +44,7 @@ public final class CommodityFragment extends PageFragment<MarketPromotionApi.Mar
 
                     @Override
                     public void onSucceed(HttpListData<MarketPromotionApi.MarketPromotionBean> result) {
-                        onPage(pageNo, result.getData().getList() == null
-                                ? new ArrayList<>() : result.getData().getList());
+                        onPage(pageNo, result.getData().getList());
                     }
                 });
     }

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,8 +103,11 @@ abstract class PageFragment<T> extends BaseFragment<BaseActivity>
     /** Shows one item in its view. */
     protected abstract void bind(View itemView, T item);
 
-    /** Shows a page: the first replaces the list, a later one is added to it. */
+    /** Shows a page (null counts as empty): the first replaces the list, a later one is added. */
     protected void onPage(int pageNo, List<T> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         showComplete();
         if (pageNo == 1) {
             adapter.setData(list);

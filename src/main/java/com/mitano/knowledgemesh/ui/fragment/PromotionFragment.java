@@ -14,7 +14,6 @@ import com.mitano.knowledgemesh.http.model.HttpListData;
 import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.other.HtmlUtils;
 
-import java.util.ArrayList;
 
 /**
  * A tab of the goods the signed-in user promotes, of one goods type: tab 0..3 lists goods type
@@ -53,8 +52,7 @@ public final class PromotionFragment extends PageFragment<PromotionShopApi.Promo
 
                     @Override
                     public void onSucceed(HttpListData<PromotionShopApi.PromotionShopBean> result) {
-                        onPage(pageNo, result.getData().getList() == null
-                                ? new ArrayList<>() : result.getData().getList());
+                        onPage(pageNo, result.getData().getList());
                     }
                 });
     }
