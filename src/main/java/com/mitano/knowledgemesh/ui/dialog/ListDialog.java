@@ -5,14 +5,10 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitano.base.AnimAction;
-import com.mitano.base.BaseAdapter;
 import com.mitano.base.BaseDialog;
 import com.mitano.knowledgemesh.R;
 
@@ -39,7 +35,7 @@ public final class ListDialog {
 
     public static final class ListDialogBuilder extends BaseDialog.BaseDialogBuilder<ListDialogBuilder> {
 
-        private final TextAdapter adapter;
+        private final PickTextAdapter adapter;
         private OnListener listener;
 
         public ListDialogBuilder(Context context) {
@@ -48,7 +44,7 @@ public final class ListDialog {
             setAnimStyle(AnimAction.DIALOG_ANIM);
             setGravity(Gravity.BOTTOM);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            adapter = new TextAdapter(context);
+            adapter = new PickTextAdapter(context, null);
             adapter.setOnItemClickListener((recyclerView, itemView, position) -> {
                 dismiss();
                 if (listener != null) {
@@ -68,7 +64,7 @@ public final class ListDialog {
 
         /** The texts to list; the one equal to selected is marked. */
         public ListDialogBuilder setList(List<String> list, String selected) {
-            adapter.selected = selected;
+            adapter.setSelected(selected);
             adapter.setData(new ArrayList<>(list));
             return this;
         }
@@ -81,37 +77,6 @@ public final class ListDialog {
         public ListDialogBuilder setListener(OnPositionListener listener) {
             this.listener = (dialog, position, text) -> listener.onSelected(dialog, position);
             return this;
-        }
-    }
-
-    /** One row per text, the selected one in the accent colour. */
-    private static final class TextAdapter extends BaseAdapter<String> {
-
-        private String selected;
-
-        TextAdapter(Context context) {
-            super(context);
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new TextHolder();
-        }
-
-        private final class TextHolder extends ViewHolder {
-
-            TextHolder() {
-                super(R.layout.list_dialog_item);
-            }
-
-            @Override
-            public void onBindView(int position) {
-                TextView text = (TextView) itemView;
-                text.setText(getItem(position));
-                text.setTextColor(ContextCompat.getColor(getContext(), TextUtils.equals(getItem(position), selected)
-                        ? R.color.common_confirm_text_color : R.color.common_text_color));
-            }
         }
     }
 }

@@ -12,7 +12,7 @@ import com.mitano.base.BaseAdapter;
 import com.mitano.knowledgemesh.R;
 
 /**
- * The rows of the scholar pickers: one text each, the selected one in the accent colour.
+ * The rows of the list and scholar pickers: one text each, the selected one in the accent colour.
  */
 final class PickTextAdapter extends BaseAdapter<String> {
 
