@@ -8,8 +8,9 @@ import com.google.gson.JsonParser;
 /**
  * Users of the "users" collection sign in by phone with their "password" or with an SMS code the
  * server made ({@link Backend#sendCode}); the answer's data holds the session token and its
- * content the user as the app keeps it ({account, subId, companyName, user}). Password resets,
- * the phone change, account closing and logout change the stored user and its session.
+ * content the user as the app keeps it ({account, subId, companyName, user}), as userInfo answers
+ * the signed-in one. Password resets, the phone change, account closing and logout change the
+ * stored user and its session.
  * A user whose "destroyCause" is set cannot close the account: isDestroy answers "false" with that
  * cause. Feedback goes to the "feedbacks" collection. The version check is served by HomeRoutes.
  */
@@ -56,6 +57,7 @@ final class AccountRoutes {
             token.addProperty("token", Backend.tokenFor(user));
             return Backend.both(token, userInfo(user));
         });
+        b.route("GET", "zw-user/user/nf/userInfo", req -> Backend.content(userInfo(signedIn(req))));
         b.route("POST", "zw-user/user/loginOut", req -> {
             Backend.dropToken(req.header("token"));
             return null;

@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,10 +70,16 @@ public class AccountSafetyTest {
     }
 
     @Test
-    public void thePhoneIsChangedThroughCodeAndPassword() {
+    public void thePhoneIsChangedThroughCodeAndPasswordAndTheAppGoesOnWithTheNewOne() {
         JsonObject user = signIn();
-        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        AppConfig.saveFirstApp(false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RecyclerView) home.findViewById(R.id.rv_home_navigation)).getChildAt(3).performClick();
+        await(() -> PHONE.equals(text(home, R.id.tv_me_phone)));
+        ActivityController<AccountSafeActivity> safeScreen = Robolectric.buildActivity(AccountSafeActivity.class).setup();
+        AccountSafeActivity safe = safeScreen.get();
         click(safe, R.id.account_phone);
+        safeScreen.pause();
 
         EditPhoneActivity phone = next(safe, EditPhoneActivity.class);
         type(phone, R.id.new_phone, NEW_PHONE);
@@ -92,6 +101,20 @@ public class AccountSafetyTest {
         assertEquals(NEW_PHONE, user.get("phone").getAsString());
         assertEquals(NEW_PHONE, user.get("account").getAsString());
         assertEquals("Change123", user.get("password").getAsString());
+
+        // The me tab fetched and stored the new user, so the screens that read it use the new phone.
+        await(() -> NEW_PHONE.equals(text(home, R.id.tv_me_phone)));
+        safeScreen.resume();
+        assertEquals("139****0001", ((SettingBar) safe.findViewById(R.id.account_phone)).getRightText().toString());
+        click(safe, R.id.account_edit_password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_ok).performClick();
+        SetPassWordActivity set = next(safe, SetPassWordActivity.class);
+        await(() -> !set.findViewById(R.id.Login_get_code).isEnabled());
+        type(set, R.id.set_password_code, Backend.lastCode(NEW_PHONE));
+        type(set, R.id.set_new_password, "Reset456");
+        click(set, R.id.login_submit);
+        await(set::isFinishing);
+        assertEquals("Reset456", user.get("password").getAsString());
     }
 
     @Test

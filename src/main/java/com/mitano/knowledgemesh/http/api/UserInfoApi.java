@@ -3,8 +3,8 @@ package com.mitano.knowledgemesh.http.api;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * The signed-in user's info. Nothing requests it; its bean is the JSON kept by
- * AppConfig.getUserInfo().
+ * The signed-in user's info, fetched again by MeFragment when the user's state changed; its bean is
+ * the JSON kept by AppConfig.getUserInfo().
  */
 public final class UserInfoApi implements IRequestApi {
 

@@ -1,5 +1,6 @@
 package com.mitano.knowledgemesh.ui.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -12,7 +13,11 @@ import com.mitano.knowledgemesh.http.api.UserInfoApi;
 import com.mitano.knowledgemesh.http.api.UserOrderCountApi;
 import com.mitano.knowledgemesh.http.model.HttpData;
 import com.mitano.knowledgemesh.other.AppConfig;
+import com.mitano.knowledgemesh.other.LoginEvent;
 import com.mitano.knowledgemesh.ui.activity.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The me tab: the stored user and the order counts.
@@ -27,6 +32,18 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
 
     public static MeFragment newInstance() {
         return new MeFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -61,12 +78,46 @@ public final class MeFragment extends BaseFragment<HomeActivity> {
     }
 
     /**
+     * The user's state changed: signed in, the user is fetched again and stored for the screens
+     * that read it, then shown with the order counts; signed out, the signed-out state shows.
+     */
+    @Subscribe
+    public void onLoginEvent(LoginEvent event) {
+        if (!event.isRefresh()) {
+            return;
+        }
+        if (!AppConfig.getIsLogin()) {
+            if (getView() != null) {
+                showUser();
+            }
+            return;
+        }
+        EasyHttp.get(this)
+                .api(new UserInfoApi())
+                .request(new HttpCallback<HttpData<UserInfoApi.UserInfoContentBean>>(this) {
+
+                    @Override
+                    public void onSucceed(HttpData<UserInfoApi.UserInfoContentBean> data) {
+                        AppConfig.setUserInfo(GsonUtils.toJson(data.getContent()));
+                        if (getView() != null) {
+                            showUser();
+                            initData();
+                        }
+                    }
+                });
+    }
+
+    /**
      * The stored user is read again on every resume, so a sign-in or sign-out made elsewhere
      * shows on return.
      */
     @Override
     public void onResume() {
         super.onResume();
+        showUser();
+    }
+
+    private void showUser() {
         String userInfo = AppConfig.getUserInfo();
         if (userInfo == null || TextUtils.isEmpty(userInfo)) {
             nameView.setText(R.string.me_not_login);
