@@ -81,7 +81,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
          * buyer and seller each hold a desc and name pair; BuyerBean adds redisKey. Either may be
          * null.
          */
-        public static class DescriptorBean {
+        public static class DescriptorBean implements Serializable {
 
             private BuyerBean buyer;
             private SellerBean seller;
@@ -102,7 +102,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                 this.seller = seller;
             }
 
-            public static class SellerBean {
+            public static class SellerBean implements Serializable {
 
                 private String desc;
                 private String name;
@@ -124,7 +124,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                 }
             }
 
-            public static class BuyerBean {
+            public static class BuyerBean implements Serializable {
 
                 private String desc;
                 private String name;
@@ -260,7 +260,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
          * One element of afterSaleExpressDtoList. expressType is stored here and again on
          * ExpressOrderBean, and nothing keeps the two equal. A missing value reads 0 in both.
          */
-        public static class AfterSaleExpressDtoListBean {
+        public static class AfterSaleExpressDtoListBean implements Serializable {
 
             private DtoBean dto;
             private int expressType;
@@ -281,7 +281,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                 this.expressType = expressType;
             }
 
-            public static class DtoBean {
+            public static class DtoBean implements Serializable {
 
                 private String companyName;
                 private ExpressOrderBean expressOrder;
@@ -335,7 +335,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                  * platformType and subOrderId. Nothing here keeps the two copies equal, so read
                  * them from the object you actually mean.
                  */
-                public static class ExpressOrderBean {
+                public static class ExpressOrderBean implements Serializable {
 
                     private String company;
                     private String createTime;
@@ -438,7 +438,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                     }
                 }
 
-                public static class ExpressRecordBean {
+                public static class ExpressRecordBean implements Serializable {
 
                     private String apiResult;
                     /**
@@ -558,7 +558,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                         this.updateTime = updateTime;
                     }
 
-                    public static class CallbackJsonBean {
+                    public static class CallbackJsonBean implements Serializable {
 
                         private LastResultBean lastResult;
 
@@ -575,7 +575,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                          * Compare them as text with equals, never with ==, and note that "0" and
                          * "00" are different values.
                          */
-                        public static class LastResultBean {
+                        public static class LastResultBean implements Serializable {
 
                             private String message;
                             private String nu;
@@ -664,7 +664,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                                 this.routeInfo = routeInfo;
                             }
 
-                            public static class DataBean {
+                            public static class DataBean implements Serializable {
 
                                 /**
                                  * Both time values are strings and nothing here parses them.
@@ -768,7 +768,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                              * classes. A value of one cannot be passed where another is expected,
                              * and each of the three may be null independently.
                              */
-                            public static class RouteInfoBean {
+                            public static class RouteInfoBean implements Serializable {
 
                                 private CurBean cur;
                                 private FromBean from;
@@ -798,7 +798,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                                     this.to = to;
                                 }
 
-                                public static class CurBean {
+                                public static class CurBean implements Serializable {
 
                                     private String name;
                                     private String number;
@@ -820,7 +820,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                                     }
                                 }
 
-                                public static class FromBean {
+                                public static class FromBean implements Serializable {
 
                                     private String name;
                                     private String number;
@@ -842,7 +842,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
                                     }
                                 }
 
-                                public static class ToBean {
+                                public static class ToBean implements Serializable {
 
                                     private String name;
                                     private String number;
@@ -870,7 +870,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
             }
         }
 
-        public static class AfterSalesOrderBean {
+        public static class AfterSalesOrderBean implements Serializable {
 
             /**
              * createTime and createTimeTemp are independent strings; nothing here derives one from
@@ -1332,7 +1332,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
             }
         }
 
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
 
             private String afterSalesType;
             private String albumPics;
@@ -1616,7 +1616,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
          * AfterSaleDetailBean this one wins, and it is the type of the processDto field. Code
          * outside must qualify the name to pick the right one.
          */
-        public static class ProcessDtoBean {
+        public static class ProcessDtoBean implements Serializable {
 
             private String currentInfos;
             private String currentProcess;
@@ -1825,7 +1825,7 @@ public final class AfterSaleDetailApi implements IRequestApi {
          * One element of afterSalesProgress. Entries keep the order they were set in; nothing here
          * sorts them by createTime.
          */
-        public static class AfterSalesProgressBean {
+        public static class AfterSalesProgressBean implements Serializable {
 
             private String afterSalesOrderId;
             private int afterSalesStatus;
