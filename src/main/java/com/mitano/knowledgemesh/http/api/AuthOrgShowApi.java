@@ -139,7 +139,7 @@ public final class AuthOrgShowApi implements IRequestApi {
          * Holds the organisation name, its codes, and the licence, ID and logo fields as separate
          * members. Every member is a String and is null unless set.
          */
-        public static class JsonDataObjBean {
+        public static class JsonDataObjBean implements Serializable {
             /**
              * adminUserName : string
              * businessLicense : string
