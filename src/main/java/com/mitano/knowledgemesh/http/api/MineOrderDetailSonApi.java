@@ -36,7 +36,7 @@ public final class MineOrderDetailSonApi implements IRequestApi {
         private String        account;
         /**
          * Money here uses three types. applyInvoicePrice and totalAmount are BigDecimal, payAmount
-         * is Double, and PrimaryOrderBean.totalAmountX is int, so convert before comparing them.
+         * is Double, and PrimaryOrderBean.getTotalAmountX returns int, so convert before comparing them.
          * BigDecimal.equals also compares scale: 10.0 and 10.00 are not equal, while compareTo
          * treats them as equal.
          */
@@ -639,7 +639,7 @@ public final class MineOrderDetailSonApi implements IRequestApi {
             private int payStatus;
             private String  remark;
             @SerializedName("totalAmount")
-            private int totalAmountX;
+            private BigDecimal totalAmountX;
             @SerializedName("tripartitePayId")
             private String  tripartitePayIdX;
             private String  updateTime;
@@ -674,7 +674,7 @@ public final class MineOrderDetailSonApi implements IRequestApi {
             }
 
             public int getTotalAmountX() {
-                return totalAmountX;
+                return totalAmountX == null ? 0 : totalAmountX.intValue();
             }
 
             public String getTripartitePayIdX() {
@@ -720,7 +720,7 @@ public final class MineOrderDetailSonApi implements IRequestApi {
             }
 
             public void setTotalAmountX(int totalAmountX) {
-                this.totalAmountX = totalAmountX;
+                this.totalAmountX = BigDecimal.valueOf(totalAmountX);
             }
 
             public void setTripartitePayIdX(String tripartitePayIdX) {
