@@ -170,10 +170,10 @@ public class AddressDetailActivity extends BaseActivity {
                 toast("请填写收件人详细地址");
                 return;
             }
-            // The postal code is optional. An empty field passes, and any non-empty value shorter
-            // than 6 characters is rejected.
+            // The postal code is optional. An empty field passes, and any non-empty value that is
+            // not exactly 6 digits is rejected.
             if (!TextUtils.isEmpty(postalCodeEdit.getText().toString().trim())
-                    && postalCodeEdit.getText().toString().trim().length() < 6) {
+                    && !postalCodeEdit.getText().toString().trim().matches("\\d{6}")) {
                 toast("邮编必须为6位数字");
                 return;
             }
@@ -308,9 +308,11 @@ public class AddressDetailActivity extends BaseActivity {
         this.provinceCode = Integer.parseInt(provinceCode);
         this.cityCode = Integer.parseInt(cityCode);
         // District and street codes are parsed only when their names are non-empty. Otherwise the
-        // previous value is left as it was.
+        // district code goes back to 0 and the street code is left as it was.
         if (!TextUtils.isEmpty(districtName)) {
             this.districtCode = Integer.parseInt(areaCode);
+        } else {
+            this.districtCode = 0;
         }
         if (!TextUtils.isEmpty(streetName)) {
             this.streetCode = Integer.parseInt(townCode);
