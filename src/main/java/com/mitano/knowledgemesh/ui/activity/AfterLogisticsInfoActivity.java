@@ -169,8 +169,8 @@ public class AfterLogisticsInfoActivity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void onSucceed(HttpData<List<AfterSaleDetailApi.AfterSaleDetailBean.AfterSaleExpressDtoListBean>> data) {
-                        // An empty list only shows a toast and leaves the number and the trace
-                        // list blank.
+                        // An empty list, or one without a record of this LogisticsType, only
+                        // shows a toast and leaves the number and the trace list blank.
                         dataCount = data.getData().size();
                         if(dataCount == 0) {
                             AfterLogisticsInfoActivity.this.toast("暂无物流信息");
@@ -179,6 +179,10 @@ public class AfterLogisticsInfoActivity extends BaseActivity {
                         // Takes the index of the first record whose type equals LogisticsType. For
                         // example, records of types [1, 2] with type 2 give index 1.
                         Optional<Integer> integerOptional1 = data.getData().stream().filter(item->isSameExpressType(item)).map(data.getData()::indexOf).findFirst();
+                        if (!integerOptional1.isPresent()) {
+                            AfterLogisticsInfoActivity.this.toast("暂无物流信息");
+                            return;
+                        }
                                 expressNumber = data.getData().get(integerOptional1.get()).getDto().getExpressRecord().getNumber();
                                 // The label reads company name, a full-width colon, then the
                                 // number.
