@@ -337,6 +337,11 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
                 redisKey = processDto.getDescriptor().getBuyer().getRedisKey();
                 startCountdown(redisKey);
             } else {
+                redisKey = null;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
                 topDesc.setText(processDto.getDescriptor().getBuyer().getDesc());
             }
         }
@@ -473,6 +478,10 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
             .request(new HttpCallback<HttpData<String>>(this) {
                 @Override
                 public void onSucceed(HttpData<String> data) {
+                    // A reply for a key that a later reload replaced or cleared is dropped.
+                    if (!TextUtils.equals(redisKey, AfterSalesServiceDetailsActivity.this.redisKey)) {
+                        return;
+                    }
                     // Each reload of the detail can start a new countdown, so the old timer is
                     // cancelled first. Only one timer should write to topDesc at a time.
                     if (countDownTimer != null) {
