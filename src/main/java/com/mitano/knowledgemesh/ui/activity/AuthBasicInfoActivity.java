@@ -476,9 +476,10 @@ public class AuthBasicInfoActivity extends BaseActivity {
         titleText.setText(tb.getLevelOneName());
         titleCode = tb.getLevelOne();
         titleEdit.setText(tb.getLevelTwo());
-        // With no level chosen yet, the title text cannot take focus. Tapping it instead runs the
-        // titleEdit branch of onClick, which asks for a level first.
-        if (TextUtils.isEmpty(titleText.getText().toString())) {
+        // With no level chosen yet, or with 无职称, the title text cannot take focus. Tapping it
+        // instead runs the titleEdit branch of onClick, which explains why typing is blocked.
+        if (TextUtils.isEmpty(titleText.getText().toString())
+                || "无职称".equals(titleText.getText().toString().trim())) {
             titleEdit.setFocusable(false);
             titleEdit.setFocusableInTouchMode(false);
         } else {
