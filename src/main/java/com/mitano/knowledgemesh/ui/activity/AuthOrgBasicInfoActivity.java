@@ -145,6 +145,7 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
 
             setTitle("机构名称");
             nameInput.setEnabled(false);
+            nameInput.setText(getIntent().getStringExtra("Name"));
         } else {
             nameInput.setEnabled(true);
             orgNameLayout.setVisibility(View.VISIBLE);
