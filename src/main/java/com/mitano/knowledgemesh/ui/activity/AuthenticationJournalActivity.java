@@ -924,6 +924,9 @@ public class AuthenticationJournalActivity extends BaseActivity
      * the add button, are filtered out before anything is checked.
      */
     public static final void submitPeriodical(AuthenticationJournalActivity activity, int type, JoinPoint joinPoint) {
+        if (activity.periodical == null) {
+            return;
+        }
         //判断最外层是否有输入数据
         List<GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.ResponsibleDeptListBean> responsibleDeptLists = activity.responsibleDeptAdapter.getData().stream()
                 .filter(bean -> hasResponsibleDeptName(bean)).collect(Collectors.toList());
@@ -995,6 +998,9 @@ public class AuthenticationJournalActivity extends BaseActivity
 
     public static final void handleClick(AuthenticationJournalActivity activity,View view, JoinPoint joinPoint) {
         KeyboardUtils.hideKeyboard(activity, view);
+        if (activity.periodical == null) {
+            return;
+        }
         if (view == activity.authJournalHead || view == activity.coverBar) //requestPermissions 请求权限
         {
             // Codes 1 for the head image and 2 for the cover are the same codes uploadImage
@@ -1679,6 +1685,10 @@ public class AuthenticationJournalActivity extends BaseActivity
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
     public final void confirmExit() {
+        if (originalPeriodical == null || originalPeriodicalInfo == null) {
+            finish();
+            return;
+        }
         JsonObject mPeriodical = (JsonObject) new JsonParser()
                 .parse(GsonUtils.toJson(periodical));
         JsonObject mPeriodicalInfo = (JsonObject) new JsonParser()
