@@ -111,7 +111,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
     private List<AuthScholarApi.ScholarPresentUnitsBean> presentUnits;
 
     /**
-     * JSON snapshot of userInfo, taken when loadDetails succeeds. authInfo compares against it to
+     * JSON snapshot of the loaded user info, taken when loadDetails succeeds. authInfo compares against it to
      * detect a submission with no changes.
      */
     private JsonObject originalUserInfo;
@@ -483,7 +483,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
         JsonElement subjectGson = new JsonParser().parse(GsonUtils.toJson(getSubjectsOrDefault()));
         JsonElement unitGson = new JsonParser().parse(GsonUtils.toJson(getPresentUnitsOrDefault()));
 
-        if (originalUserInfo.equals(currentGson) &&
+        if (currentGson.equals(originalUserInfo) &&
                 titleGson.equals(new JsonParser().parse(GsonUtils.toJson(titleAdapter.getData()))) &&
                 subjectGson.equals(new JsonParser().parse(GsonUtils.toJson(domainAdapter.getData()))) &&
                 unitGson.equals(new JsonParser().parse(GsonUtils.toJson(orgAdapter.getData())))) {
@@ -598,10 +598,20 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                     public void onSucceed(HttpData<GetDetailsAuthApi.GetDetailsAuthBean> result) {
                         // Without saved user info, the name, photo and research direction stay
                         // null. authInfo then rejects the form until the user fills them in.
+                        AuthScholarApi.UserInfoBean loaded = new AuthScholarApi.UserInfoBean();
                         if (result.getContent().getDetail().getUserInfo() != null) {
-                            userInfo.setRealname(result.getContent().getDetail().getUserInfo().getRealname());
-                            userInfo.setHeadPhoto(result.getContent().getDetail().getUserInfo().getHeadPhoto());
-                            userInfo.setResearchDirection(result.getContent().getDetail().getUserInfo().getResearchDirection());
+                            loaded.setRealname(result.getContent().getDetail().getUserInfo().getRealname());
+                            loaded.setHeadPhoto(result.getContent().getDetail().getUserInfo().getHeadPhoto());
+                            loaded.setResearchDirection(result.getContent().getDetail().getUserInfo().getResearchDirection());
+                            if (userInfo.getRealname() == null) {
+                                userInfo.setRealname(loaded.getRealname());
+                            }
+                            if (userInfo.getHeadPhoto() == null) {
+                                userInfo.setHeadPhoto(loaded.getHeadPhoto());
+                            }
+                            if (userInfo.getResearchDirection() == null) {
+                                userInfo.setResearchDirection(loaded.getResearchDirection());
+                            }
 
                             ImageLoader.with(getContext())
                                     .load(ApiConfig.getHostImgUrl() + userInfo.getHeadPhoto())
@@ -680,7 +690,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                         }
 
                         // Snapshot used later to detect unchanged submissions
-                        originalUserInfo = (JsonObject) new JsonParser().parse(GsonUtils.toJson(userInfo));
+                        originalUserInfo = (JsonObject) new JsonParser().parse(GsonUtils.toJson(loaded));
                     }
                 });
     }
