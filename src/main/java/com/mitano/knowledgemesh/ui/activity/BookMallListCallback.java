@@ -59,4 +59,14 @@ public class BookMallListCallback extends HttpCallback<HttpListData<BookMallList
             activity.getRefreshLayout().closeHeaderOrFooter();
         }
     }
+
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        if (isRefresh) {
+            activity.getRefreshLayout().finishRefresh();
+        } else {
+            activity.getRefreshLayout().finishLoadMore();
+        }
+    }
 }
