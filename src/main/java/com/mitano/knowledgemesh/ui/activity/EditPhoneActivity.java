@@ -108,7 +108,7 @@ public class EditPhoneActivity extends BaseActivity {
             }
 
             // 检查输入手机号与旧手机号是否一致
-            if (StringUtils.equals(account, phoneInput.getText().toString().trim())) {
+            if (isChangeMode && StringUtils.equals(account, phoneInput.getText().toString().trim())) {
                 toast("新手机号与原手机号一致，请重新输入");
                 return;
             }
