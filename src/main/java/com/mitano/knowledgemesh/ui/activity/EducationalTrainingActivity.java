@@ -176,6 +176,16 @@ public class EducationalTrainingActivity extends BaseActivity
             }
 
         }
+
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            if (refresh) {
+                activity.refreshLayout.finishRefresh();
+            } else {
+                activity.refreshLayout.finishLoadMore();
+            }
+        }
     }
 
 }
