@@ -98,6 +98,7 @@ public class GuideActivity extends BaseActivity {
             // shows only when the last page is current.
             boolean isLastPosition = viewPager.getCurrentItem() == adapter.getCount() - 1;
             completeButton.setVisibility(isLastPosition ? View.VISIBLE : View.INVISIBLE);
+            indicatorView.setVisibility(isLastPosition ? View.INVISIBLE : View.VISIBLE);
         }
 
         @Override
