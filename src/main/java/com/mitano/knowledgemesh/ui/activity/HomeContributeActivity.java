@@ -170,11 +170,21 @@ public class HomeContributeActivity extends BaseActivity
             } else {
                 activity.adapter.addData(result.getData().getList());
                 activity.refreshLayout.finishLoadMore();
-                // A page with fewer than 20 items counts as the last one, and the footer then
+                // A page with fewer than 21 items counts as the last one, and the footer then
                 // shows that there is no more data.
-                activity.adapter.setLastPage(result.getData().getList().size() < 20);
+                activity.adapter.setLastPage(result.getData().getList().size() < 21);
                 activity.refreshLayout.setNoMoreData(activity.adapter.isLastPage());
                 activity.refreshLayout.closeHeaderOrFooter();
+            }
+        }
+
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            if (refresh) {
+                activity.refreshLayout.finishRefresh();
+            } else {
+                activity.refreshLayout.finishLoadMore();
             }
         }
 
