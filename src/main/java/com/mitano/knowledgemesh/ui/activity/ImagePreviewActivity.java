@@ -96,7 +96,7 @@ public class ImagePreviewActivity
             return;
         }
         if (data.size() < 10) {
-            indicatorView.setVisibility(View.GONE);
+            indicatorView.setVisibility(View.VISIBLE);
             indicatorView.setupWithViewPager(viewPager);
         } else {
             indicatorView.setVisibility(View.GONE);
