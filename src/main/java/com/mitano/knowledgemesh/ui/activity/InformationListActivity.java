@@ -218,11 +218,16 @@ public class InformationListActivity extends BaseActivity
     }
 
     /**
-     * Precondition: columnMap is loaded and has a type-1 entry; otherwise requireNonNull throws.
+     * Does nothing until columnMap is loaded; a loaded map must have a type-1 entry, otherwise
+     * requireNonNull throws.
      * With b true the page sent is always "1", whatever the adapter holds.
      */
     @CheckNet
     private void requestData(boolean b) {
+        if (columnMap == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         EasyHttp.post(this)
                 .api(new HomeThesisApi()
                         .setChannelId1(Objects.requireNonNull(columnMap.get(1)).getId())
@@ -316,6 +321,7 @@ public class InformationListActivity extends BaseActivity
                     activity.showLayout(R.drawable.thesis_no_data, R.string.status_information_no_data, null);
                 }
                 activity.refreshLayout.setEnableLoadMore(!activity.empty);
+                activity.refreshLayout.setNoMoreData(false);
             } else {
                 activity.adapter.addData(data.getData().getList());
                 activity.refreshLayout.finishLoadMore();
