@@ -310,7 +310,13 @@ public class InvoiceTitleActivity extends BaseActivity {
                             .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)
                             );
         } else {
-            finalParameterMap = null;
+            Map<String, String> filteredMap = new HashMap<String, String>();
+            for (Map.Entry<String, String> entry : parameterMap.entrySet()) {
+                if (ObjectUtils.isNotEmpty(entry.getValue())) {
+                    filteredMap.put(entry.getKey(), entry.getValue());
+                }
+            }
+            finalParameterMap = filteredMap;
         }
 
         // The result rides on this activity's own launch intent under the "parameter" extra.
