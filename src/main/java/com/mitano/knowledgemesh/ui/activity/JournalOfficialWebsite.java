@@ -1,5 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
+import android.net.Uri;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -208,6 +209,9 @@ public class JournalOfficialWebsite extends BaseActivity {
                 // later items are not checked.
                 break;
             }
+            RoundedImageView picked = requestCode == 1 ? domainCertificateImage : otherMaterialImage;
+            picked.setImageURI(Uri.fromFile(new File(path)));
+            picked.setVisibility(View.VISIBLE);
         }
     }
 
