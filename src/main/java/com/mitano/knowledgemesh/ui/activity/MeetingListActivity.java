@@ -347,12 +347,19 @@ public class MeetingListActivity
 
     @CheckNet
     public final void requestData(boolean isRefresh) {
-        // Precondition: columnNameMap must hold key 9, or this throws before any request is made.
+        // Until the column names arrive, this asks for them again instead; their callback then
+        // loads page 1 with the current filters. Once loaded, columnNameMap must hold key 9, or
+        // this throws before any request is made.
         // A refresh always asks for page "1" whatever the adapter holds, while load-more sends the
         // adapter's page number. typeIndex -1 leaves the meeting type null, 0 sends "1" and any
         // other index sends "2". Open is either "1" or null. Begin time prefers beginTimeFilter
         // over beginTime. End time falls back to beginTime, so both bounds can get the same value.
         // Page size 20 must match the 20 in MeetingListCallback that decides the last page.
+        if (columnNameMap == null) {
+            refreshLayout.finishLoadMore();
+            initColumnName();
+            return;
+        }
         EasyHttp.post(this)
                 .api(new MeetingListApi()
                         .setChannelId1(columnNameMap.get(9).getId())
