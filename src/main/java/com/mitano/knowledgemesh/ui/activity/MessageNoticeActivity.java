@@ -170,6 +170,16 @@ public class MessageNoticeActivity extends BaseActivity
                             refreshLayout.closeHeaderOrFooter();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (b) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 }
