@@ -117,7 +117,6 @@ public class MessageNotificationActivity extends BaseActivity
     }
 
     private void reloadFirstPage() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 
@@ -143,7 +142,7 @@ public class MessageNotificationActivity extends BaseActivity
                         showComplete();
                         // A reload leaves the counter at 2, so the first load-more asks for page
                         // 2, the next for page 3.
-                        adapter.setPageNumber(adapter.getPageNumber() + 1);
+                        adapter.setPageNumber((b ? 1 : adapter.getPageNumber()) + 1);
                         if (b) {
                             // 刷新数据讲状态重置.
                             refreshLayout.finishRefresh();
@@ -169,6 +168,16 @@ public class MessageNotificationActivity extends BaseActivity
                             refreshLayout.setNoMoreData(adapter.isLastPage());
                             // 关闭头布局
                             refreshLayout.closeHeaderOrFooter();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (b) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
