@@ -238,6 +238,11 @@ public class MyCourseActivity
     if (networkInfo == null || !networkInfo.isConnected()) {
       // Nothing is sent in this case, so no callback runs for this call.
       com.hjq.toast.ToastUtils.show(R.string.common_network_hint);
+      if (refresh) {
+        activity.refreshLayout.finishRefresh();
+      } else {
+        activity.refreshLayout.finishLoadMore();
+      }
       return;
     }
     requestDataBody(activity, refresh, proceedingJoinPoint);
