@@ -239,7 +239,8 @@ public class OfficialWebsite extends BaseActivity {
                 toast("请输入站点网址");
                 return;
             }
-            // Only the trimmed text is validated, but the untrimmed text is what gets sent.
+            // Surrounding whitespace is removed from the field, so the validated text is what gets sent.
+            siteAddress.setText(siteAddress.getText().toString().trim());
             if (!UrlValidator.isOfficial(siteAddress.getText().toString().trim())) {
                 toast("站点网址格式错误");
                 return;
