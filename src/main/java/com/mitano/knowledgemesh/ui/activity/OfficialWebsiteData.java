@@ -117,8 +117,8 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
             List<LocalMedia> notSelectMedia = adapter.getData().stream().filter(f ->
                             isNotHostImage(f))
                     .collect(Collectors.toList());
-            // stripHostPrefix rewrites realPath on the adapter's own items. After this step those
-            // items no longer match isHostImage.
+            // stripHostPrefix returns realPath without the host prefix and leaves the adapter's own
+            // items as they are, so they keep matching isHostImage.
             imagePaths = selectedMedia.stream().map(f -> stripHostPrefix(f)).collect(Collectors.toList());
 
             // If every item is already on the server, the stripped paths are returned at once,
@@ -178,20 +178,11 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
 
     // 插入媒体到适配器
     private void insertMedia(ArrayList<LocalMedia> selectedList) {
-        int oldSize = adapter.getData().size();
-
-        // True when this selection alone equals the select max. The removal then counts one row
-        // beyond the current data size.
-        boolean isAddRefresh = selectedList.size() == adapter.getSelectMax();
-
-        // 移除旧的数据
-        adapter.notifyItemRangeRemoved(0, isAddRefresh ? oldSize + 1 : oldSize);
-
         // 添加新选中的媒体到适配器
         adapter.getData().addAll(selectedList);
 
-        // 通知适配器新插入的数据
-        adapter.notifyItemRangeInserted(0, selectedList.size());
+        // 通知适配器数据已变化
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -332,8 +323,7 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
     }
 
     public static String stripHostPrefix(LocalMedia media) {
-        media.setRealPath(media.getRealPath().substring(ApiConfig.getHostImgUrl().length()));
-        return media.getRealPath();
+        return media.getRealPath().substring(ApiConfig.getHostImgUrl().length());
     }
 
     /**
