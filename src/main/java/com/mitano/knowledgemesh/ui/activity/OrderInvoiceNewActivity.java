@@ -518,6 +518,9 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     public void onClick(View v) {
         KeyboardUtils.hideKeyboard(OrderInvoiceNewActivity.this, v);
         if (v == submitButton) {
+            if (detailBean == null) {
+                return;
+            }
             // For meetings, a person must be chosen and the number of "、"-separated ids must equal
             // the quantity. Example: "12、34" needs quantity 2.
             if ("2".equals(detailBean.getGoods().getGoodsType())) {
