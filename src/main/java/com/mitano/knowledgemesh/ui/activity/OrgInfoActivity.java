@@ -126,6 +126,9 @@ public class OrgInfoActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         KeyboardUtils.hideKeyboard(this, view);
+        if (orgInfo == null) {
+            return;
+        }
         if (view == orgHeadBar) {
             requestStoragePermissions();
         } else if (view == nameBar) {
@@ -228,7 +231,7 @@ public class OrgInfoActivity extends BaseActivity {
     public final void confirmExit() {
         // Both sides are serialized with the same GsonUtils.toJson and parsed into trees, so any
         // changed field, including a new coverImg from an upload, counts as a change.
-        if (!originalOrgJson.equals(((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
+        if (originalOrgJson != null && !originalOrgJson.equals(((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
             new BaseDialog.BaseDialogBuilder<>(getContext())
                     .setContentView(R.layout.custom_dialog_edit)
                     .setAnimStyle(AnimAction.DIALOG_ANIM)
@@ -403,6 +406,9 @@ public class OrgInfoActivity extends BaseActivity {
      * 与原始信息相同时不提交；保存成功后发送事件并重新拉取机构信息。
      */
     public final void saveOrgInfo() {
+        if (orgInfo == null) {
+            return;
+        }
         // Checks run in order (logo, name, then unchanged), and the first failure shows its toast
         // and stops.
         if (orgInfo.getCoverImg() == null || TextUtils.isEmpty(orgInfo.getCoverImg())) {
