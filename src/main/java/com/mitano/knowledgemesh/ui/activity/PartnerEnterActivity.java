@@ -126,7 +126,7 @@ public class PartnerEnterActivity extends BaseActivity {
     public String validityEnd;
 
     public ShapeLinearLayout personInfoLayout, manageInfoLayout, supplementInfoLayout;
-    public SubmitPartnerApi.SubmitPartnerBean submitBean;
+    public SubmitPartnerApi.SubmitPartnerBean submitBean = new SubmitPartnerApi.SubmitPartnerBean();
     public SubmitPartnerApi.SubmitPartnerBean oldSubmitBean;
     public IsPartnerApi.IsPartnerBean.ReviewBean reviewBean;
     public RelativeLayout bottomLayout;
@@ -252,10 +252,8 @@ public class PartnerEnterActivity extends BaseActivity {
                 // A null review means there is no earlier application. Back and title-bar
                 // navigation then just finish without asking about changes.
                 reviewBean = data.getData().getReview();
-                // submitBean is created here on every successful load, even when there is no
-                // earlier review. Anything that writes into submitBean (pickers, uploads,
-                // fillSubmitBean) assumes this callback has already run.
-                submitBean = new SubmitPartnerApi.SubmitPartnerBean();
+                // submitBean exists from the start, so picks and uploads made before this answer
+                // are kept; an earlier review overwrites the fields that it holds.
                 if (reviewBean != null) {
                     oldSubmitBean = new SubmitPartnerApi.SubmitPartnerBean();
                     // Two separate beans are filled from the same review. oldSubmitBean is the
@@ -467,7 +465,7 @@ public class PartnerEnterActivity extends BaseActivity {
         new DatePickerDialog.DatePickerDialogBuilder(getContext())
                 .setDateType(2)
                 .setDate(StringUtils.equals(validityEnd, "9999-12-31") ? "长期" : validityEnd)
-                .setTimeCompareTo(2, validityBegin)
+                .setTimeCompareTo(2, beginDate)
                 .setListener(new DateSelectListener(beginDate)).show();
     }
 
@@ -619,7 +617,7 @@ public class PartnerEnterActivity extends BaseActivity {
                             if (provinceName != null && cityName != null && districtName != null) {
                                 manageAddressBar.setRightText(provinceName + " " + cityName + " " + districtName);
                             }
-                            if (data.getContent().getObj() != null && data.getContent().getObj().getDetail() != null) {
+                            if (data.getContent().getObj() != null && data.getContent().getObj().getAddrMap() != null && data.getContent().getObj().getAddrMap().getDetail() != null) {
                                 supplementSiteInput.setText(data.getContent().getObj().getAddrMap().getDetail());
                                 submitBean.setDetailAddress(supplementSiteInput.getText().toString());
                             }
