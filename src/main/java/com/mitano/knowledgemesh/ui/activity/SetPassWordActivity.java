@@ -81,9 +81,11 @@ public class SetPassWordActivity extends BaseActivity {
         }else {
             setTitle("修改密码");
         }
-        // A code is requested as soon as the screen opens. phone stays null when no user info is
-        // stored locally.
-        sendSms(phone);
+        // A code is requested as soon as the screen opens, if the stored phone passes the same
+        // check as resend. phone stays null when no user info is stored locally.
+        if (RegexUtils.isPhoneRegex(phone)) {
+            sendSms(phone);
+        }
     }
 
     @Override
@@ -113,8 +115,8 @@ public class SetPassWordActivity extends BaseActivity {
                 toast("验证码不正确");
                 return;
             }
-            // The check runs on trimmed text, but setPassword sends the field text as typed.
-            if (!RegexUtils.isLetterDigitNew(passwordInput.getText().toString().trim())){
+            // The check runs on the field text as typed, which setPassword sends.
+            if (!RegexUtils.isLetterDigitNew(passwordInput.getText().toString())){
                 passwordInput.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.shake_anim));
                 toast("请输入6-16位字母数字密码");
                 return;
