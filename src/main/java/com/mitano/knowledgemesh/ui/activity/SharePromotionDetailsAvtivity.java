@@ -169,6 +169,14 @@ public class SharePromotionDetailsAvtivity extends BaseActivity implements OnRef
                             refreshLayout.closeHeaderOrFooter();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (!refresh) {
+                            refreshLayout.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
