@@ -301,6 +301,12 @@ public class TreatiseListActivity
         private static <T> T getFirstBean(List<T> list) {
             return list.get(0);
         }
+
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            activity.refreshLayout.finishRefresh();
+        }
     }
 
     private static class HomeThesisCallback extends HttpCallback<HttpListData<HomeThesisApi.HomeTreatiseBean>> {
@@ -342,6 +348,16 @@ public class TreatiseListActivity
                 activity.adapter.setLastPage(data.getData().getList().size() < 20);
                 activity.refreshLayout.setNoMoreData(activity.adapter.isLastPage());
                 activity.refreshLayout.closeHeaderOrFooter();
+            }
+        }
+
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            if (refresh) {
+                activity.refreshLayout.finishRefresh();
+            } else {
+                activity.refreshLayout.finishLoadMore();
             }
         }
     }
