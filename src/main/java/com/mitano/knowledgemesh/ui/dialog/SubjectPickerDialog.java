@@ -89,11 +89,16 @@ public final class SubjectPickerDialog {
         private void loadLevelTwo(ApplyLeftApi.ApplyLeftBean.ResearchOneListDTO item) {
             levelOne = item;
             oneAdapter.setSelected(item.getSubjectName());
+            levelTwos.clear();
+            twoAdapter.setData(new ArrayList<>());
             EasyHttp.get((LifecycleOwner) getContext())
                     .api(new ApplyRightApi().setPrevSubjectId(String.valueOf(item.getId())))
                     .request(new HttpCallback<HttpData<ApplyRightApi.ApplyLeftBean>>((OnHttpListener<?>) getContext()) {
                         @Override
                         public void onSucceed(HttpData<ApplyRightApi.ApplyLeftBean> data) {
+                            if (levelOne != item) {
+                                return;
+                            }
                             levelTwos.clear();
                             levelTwos.addAll(data.getData().getResearchTwoList());
                             List<String> names = new ArrayList<>();
