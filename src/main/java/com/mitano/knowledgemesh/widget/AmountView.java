@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -140,9 +141,9 @@ public class AmountView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AmountView);
 
             this.textSize = typedArray.getDimension(3, dpToPx(8));
-            editText.setTextSize(textSize);
-            reduceButton.setTextSize(textSize);
-            increaseButton.setTextSize(textSize);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            reduceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            increaseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Values below 1 are raised to 1, and maxValue is then kept at or above minValue. For
             // example, min=5 and max=3 gives max=5.
