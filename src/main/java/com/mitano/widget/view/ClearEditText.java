@@ -86,7 +86,7 @@ public class ClearEditText extends AppCompatEditText {
         }
         boolean visible = hasFocus() && isEnabled() && length() > 0;
         Drawable[] drawables = getCompoundDrawablesRelative();
-        if (drawables[0] == null) {
+        if (drawables[0] == null && getCompoundDrawables()[0] != clearDrawable) {
             // A layout's drawableLeft is kept among the absolute drawables only.
             drawables[0] = getCompoundDrawables()[0];
         }
