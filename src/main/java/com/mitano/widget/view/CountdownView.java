@@ -63,6 +63,15 @@ public class CountdownView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentTime > 0) {
+            removeCallbacks(tickRunnable);
+            postDelayed(tickRunnable, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(tickRunnable);
         super.onDetachedFromWindow();
