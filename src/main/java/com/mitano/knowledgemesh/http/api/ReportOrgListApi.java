@@ -109,7 +109,7 @@ public final class ReportOrgListApi implements IRequestApi {
         /**
          * Static, so it can be created without an enclosing ReportOrgListBean.
          */
-        public static class GoodsListBean {
+        public static class GoodsListBean implements Serializable {
 
             private String albumPics;
             private String dtmCrt;
@@ -252,7 +252,7 @@ public final class ReportOrgListApi implements IRequestApi {
             /**
              * Declares no fields, so it holds no attribute values.
              */
-            public static class GoodsAttributeMapBean {
+            public static class GoodsAttributeMapBean implements Serializable {
             }
         }
     }
