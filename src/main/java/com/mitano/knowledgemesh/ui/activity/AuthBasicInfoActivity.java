@@ -493,12 +493,12 @@ public class AuthBasicInfoActivity extends BaseActivity {
     public final void initNameField() {
         boolean auth = getIntent().getBooleanExtra("AuthSuccess", false);
         // After successful authentication the name is read-only and the submit action is removed.
-        // The prefilled name is not loaded in this branch.
         if (auth) {
             nameLayout.setVisibility(View.VISIBLE);
             setRightTitle(null);
             setTitle("姓名");
             nameEdit.setEnabled(false);
+            nameEdit.setText(getIntent().getStringExtra("Name"));
         } else {
             nameEdit.setEnabled(true);
             nameLayout.setVisibility(View.VISIBLE);

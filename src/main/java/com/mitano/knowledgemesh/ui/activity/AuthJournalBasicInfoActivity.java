@@ -210,6 +210,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
             setRightTitle(null);
             setTitle("期刊名称");
             journalNameEdit.setEnabled(false);
+            journalNameEdit.setText(getIntent().getStringExtra("Name"));
         } else {
             journalNameEdit.setEnabled(true);
             journalNameLayout.setVisibility(View.VISIBLE);
