@@ -42,9 +42,9 @@ public class BaikeListCallback extends HttpCallback<HttpObjectListData<HomeBaiKe
         } else {
             activity.adapter.addData(data.getContent().getPeriodicalList().getList());
             activity.refreshLayout.finishLoadMore();
-            // A page with fewer than 20 items counts as the last. setNoMoreData then stops further
+            // A page with fewer than 21 items counts as the last. setNoMoreData then stops further
             // load-more requests.
-            activity.adapter.setLastPage(data.getContent().getPeriodicalList().getList().size() < 20);
+            activity.adapter.setLastPage(data.getContent().getPeriodicalList().getList().size() < 21);
             activity.refreshLayout.setNoMoreData(activity.adapter.isLastPage());
             activity.refreshLayout.closeHeaderOrFooter();
         }
