@@ -101,9 +101,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
      */
     @CheckNet
     public final void initColumnName() {
-        // Resets the counter to 1 so that a successful first page leaves it at 2 for the first
-        // load-more.
-        adapter.setPageNumber(1);
+        // A successful first page sets the counter to 2 for the first load-more.
         requestData(true);
     }
 

@@ -26,7 +26,7 @@ public class BaikeListCallback extends HttpCallback<HttpObjectListData<HomeBaiKe
         activity.showComplete();
         // Advances on every success, so after a refresh the adapter points at page 2. A failed
         // request leaves the page unchanged, so a retry asks for the same page.
-        activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+        activity.adapter.setPageNumber((isRefresh ? 1 : activity.adapter.getPageNumber()) + 1);
         if (isRefresh) {
             activity.refreshLayout.finishRefresh();
             activity.adapter.setData(data.getContent().getPeriodicalList().getList());

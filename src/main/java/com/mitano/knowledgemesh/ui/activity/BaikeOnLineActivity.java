@@ -389,9 +389,7 @@ public class BaikeOnLineActivity extends BaseActivity
 
     // 从第一页重新加载
     public final void refreshData() {
-        // Reset first so that BaikeListCallback's increment after a successful refresh leaves page
-        // 2 for the next load-more.
-        adapter.setPageNumber(1);
+        // BaikeListCallback sets page 2 for the next load-more when page 1 arrives.
         requestData(true);
     }
 

@@ -91,7 +91,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
 
-        // The adapter must exist before refreshData() below, because refreshData() writes the page
+        // The adapter must exist before refreshData() below, because its reply writes the page
         // number into it.
         adapter = new BookMallAdapter(getContext());
         adapter.setOnItemClickListener(this);
@@ -251,9 +251,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
 
     @CheckNet
     private void refreshData() {
-        // Reset before the request so the success callback advances the page to 2 for the next
-        // load more.
-        adapter.setPageNumber(1);
+        // The success callback sets the page to 2 when page 1 arrives, for the next load more.
         loadPage(true);
     }
 

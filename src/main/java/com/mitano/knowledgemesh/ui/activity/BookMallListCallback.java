@@ -30,7 +30,7 @@ public class BookMallListCallback extends HttpCallback<HttpListData<BookMallList
         activity.showComplete();
         // Advanced on every success, including refresh. After a refresh the page goes from 1 to 2,
         // so the next load more asks for page 2.
-        int pageCount = activity.getAdapter().getPageNumber();
+        int pageCount = isRefresh ? 1 : activity.getAdapter().getPageNumber();
         activity.getAdapter().setPageNumber(pageCount + 1);
         // 判断是否是刷新
         if (isRefresh) {

@@ -27,7 +27,7 @@ public class CourseListCallback extends HttpCallback<HttpListData<MineCourseApi.
   public void onSucceed(HttpListData<MineCourseApi.MineCourseBean> data) {
     activity.showComplete();
     // Runs on both paths: after a refresh of page 1, the next load-more asks for page 2.
-    activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+    activity.adapter.setPageNumber((refresh ? 1 : activity.adapter.getPageNumber()) + 1);
     if (refresh) {
       activity.refreshLayout.finishRefresh();
       activity.adapter.setData(data.getData().getList());

@@ -106,8 +106,7 @@ public class EducationalTrainingActivity extends BaseActivity
      */
     @CheckNet
     private void initColumnName() {
-        // Resetting to 1 first makes later load-more requests count from the first page again.
-        adapter.setPageNumber(1);
+        // Once page 1 arrives, later load-more requests count from the first page again.
         requestData(true);
     }
 
@@ -146,7 +145,7 @@ public class EducationalTrainingActivity extends BaseActivity
             // The page number goes up on every successful response, refresh included. A refresh
             // sends page "1" and then leaves it at 2, so the next load-more asks for page 2, then
             // 3, and so on.
-            activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+            activity.adapter.setPageNumber((refresh ? 1 : activity.adapter.getPageNumber()) + 1);
             if (refresh) {
                 activity.refreshLayout.finishRefresh();
                 //设置列表数据

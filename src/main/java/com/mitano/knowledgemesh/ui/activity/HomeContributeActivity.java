@@ -118,11 +118,9 @@ public class HomeContributeActivity extends BaseActivity
     }
 
     /**
-     * The counter is reset before the request, so a successful refresh moves it to 2. The first
-     * load-more then asks for page 2.
+     * A successful refresh sets the counter to 2. The first load-more then asks for page 2.
      */
     private void refreshList() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 
@@ -155,7 +153,7 @@ public class HomeContributeActivity extends BaseActivity
             activity.showComplete();
             // The counter moves forward on every success, for both refresh and load-more, so it
             // names the next page to fetch.
-            activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+            activity.adapter.setPageNumber((refresh ? 1 : activity.adapter.getPageNumber()) + 1);
             if (refresh) {
                 activity.refreshLayout.finishRefresh();
                 activity.adapter.setData(result.getData().getList());

@@ -209,11 +209,10 @@ public class InformationListActivity extends BaseActivity
 
 
     /**
-     * Sets page 1 before the request, because ThesisListCallback increments the page number after
-     * each success. After the first page loads it holds 2, so the next load-more asks for page 2.
+     * ThesisListCallback sets the page number only when page 1 arrives: it then holds 2, so the
+     * next load-more asks for page 2. A failed reload leaves it as it was.
      */
     private void resetToFirstPage() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 
@@ -307,7 +306,7 @@ public class InformationListActivity extends BaseActivity
             activity.showComplete();
 
             // Runs on refresh too: a first-page load leaves the page number at 2.
-            activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+            activity.adapter.setPageNumber((refreshFlag ? 1 : activity.adapter.getPageNumber()) + 1);
             if (refreshFlag) {
                 // Only a first-page response updates the total count, shown as "共" + total + "条".
                 activity.countView.setText("共".concat(data.getData().getTotal()).concat("条"));

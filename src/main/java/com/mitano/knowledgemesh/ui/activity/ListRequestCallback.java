@@ -28,7 +28,7 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
     public void onSucceed(HttpListData<AfterSaleListApi.AfterSaleListBean> AfterSaleListApiBeanHttpData) {
         owner.showComplete();
         // Runs on every success, so the counter always names the next page to fetch.
-        owner.adapter.setPageNumber(owner.adapter.getPageNumber() + 1);
+        owner.adapter.setPageNumber((refresh ? 1 : owner.adapter.getPageNumber()) + 1);
         if (refresh) {
             owner.refreshLayout.finishRefresh();
             owner.adapter.setData(AfterSaleListApiBeanHttpData.getData().getList());

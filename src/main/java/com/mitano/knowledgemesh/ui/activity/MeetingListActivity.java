@@ -337,11 +337,10 @@ public class MeetingListActivity
     }
 
     /**
-     * The page number goes back to 1 before the request. The success callback then advances it to
-     * 2, the page the next load-more asks for.
+     * The success callback sets the page number to 2 when page 1 arrives, the page the next
+     * load-more asks for. A failed reload leaves it as it was.
      */
     public final void resetPageAndReload() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 

@@ -29,7 +29,7 @@ public class MeetingListCallback extends HttpCallback<HttpListData<MeetingListAp
         activity.showComplete();
         // Advances on every success, refresh or not: after page 1 it becomes 2, and after page 2
         // it becomes 3.
-        activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+        activity.adapter.setPageNumber((isRefresh ? 1 : activity.adapter.getPageNumber()) + 1);
         if (isRefresh) {
             activity.refreshLayout.finishRefresh();
             activity.adapter.setData(data.getData().getList());

@@ -116,7 +116,6 @@ public class MessageNoticeActivity extends BaseActivity
     }
 
     private void reloadFirstPage() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 
@@ -142,7 +141,7 @@ public class MessageNoticeActivity extends BaseActivity
                         showComplete();
                         // A reload leaves the counter at 2, so the first load-more asks for page
                         // 2, the next for page 3.
-                        adapter.setPageNumber(adapter.getPageNumber() + 1);
+                        adapter.setPageNumber((b ? 1 : adapter.getPageNumber()) + 1);
                         if (b) {
                             // 刷新数据讲状态重置.
                             refreshLayout.finishRefresh();

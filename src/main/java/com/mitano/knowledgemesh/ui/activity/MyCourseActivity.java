@@ -260,7 +260,7 @@ public class MyCourseActivity
     refreshLayout.setEnableLoadMore(true);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(this);
-    // The adapter must exist before refreshData, which sets its page number.
+    // The adapter must exist before refreshData, whose reply sets its page number.
     adapter = new MineCourseAdapter(getContext());
     adapter.setOnItemClickListener(this);
     recyclerView.setAdapter(adapter);
@@ -365,11 +365,9 @@ public class MyCourseActivity
   }
 
   /**
-   * Resets to page 1 before requesting, so after the callback increments it a later load-more
-   * continues from page 2.
+   * The callback sets page 2 when page 1 arrives, so a later load-more continues from page 2.
    */
   public final void refreshData() {
-    adapter.setPageNumber(1);
     y(true);
   }
 

@@ -118,9 +118,7 @@ public class SharePromotionDetailsAvtivity extends BaseActivity implements OnRef
      * 刷新数据
      */
     public final void refreshData() {
-        // Reset to 1 before requesting, because onSucceed advances it to 2. The next load-more
-        // then asks for page 2.
-        adapter.setPageNumber(1);
+        // onSucceed sets it to 2 when page 1 arrives. The next load-more then asks for page 2.
         loadPage(true);
     }
 
@@ -146,7 +144,7 @@ public class SharePromotionDetailsAvtivity extends BaseActivity implements OnRef
                         showComplete();
                         // The counter advances only on success, so a failed load-more requests the
                         // same page again.
-                        int number = adapter.getPageNumber() + 1;
+                        int number = (refresh ? 1 : adapter.getPageNumber()) + 1;
                         adapter.setPageNumber(number);
                         if (refresh) {
                             refreshLayout.finishRefresh();

@@ -130,7 +130,6 @@ public class TreatiseListActivity
     }
 
     private void reloadFirstPage() {
-        adapter.setPageNumber(1);
         requestData(true);
     }
 
@@ -324,7 +323,7 @@ public class TreatiseListActivity
             activity.showComplete();
             // Advanced on every success, refresh included: reloadFirstPage sets 1, the reply sets
             // 2, the next load more requests "2" and leaves 3.
-            activity.adapter.setPageNumber(activity.adapter.getPageNumber() + 1);
+            activity.adapter.setPageNumber((refresh ? 1 : activity.adapter.getPageNumber()) + 1);
             // Only a refresh updates the total and replaces the data; load more appends.
             if (refresh) {
                 activity.totalText.setText("共".concat(data.getData().getTotal()).concat("条"));

@@ -111,7 +111,6 @@ public abstract class SearchPageFragment<T> extends BaseFragment<SearchResultAct
     }
 
     private void reload() {
-        adapter.setPageNumber(1);
         request(1);
     }
 
