@@ -39,6 +39,7 @@ public class BaikeListCallback extends HttpCallback<HttpObjectListData<HomeBaiKe
             // Load-more is turned off for an empty result and turned back on by the next refresh
             // that returns data.
             activity.refreshLayout.setEnableLoadMore(!activity.isEmpty);
+            activity.refreshLayout.setNoMoreData(false);
         } else {
             activity.adapter.addData(data.getContent().getPeriodicalList().getList());
             activity.refreshLayout.finishLoadMore();
@@ -47,6 +48,16 @@ public class BaikeListCallback extends HttpCallback<HttpObjectListData<HomeBaiKe
             activity.adapter.setLastPage(data.getContent().getPeriodicalList().getList().size() < 21);
             activity.refreshLayout.setNoMoreData(activity.adapter.isLastPage());
             activity.refreshLayout.closeHeaderOrFooter();
+        }
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        if (isRefresh) {
+            activity.refreshLayout.finishRefresh();
+        } else {
+            activity.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -45,6 +45,7 @@ public class BookMallListCallback extends HttpCallback<HttpListData<BookMallList
             }
             // 空数据的时候不能加载更多
             activity.getRefreshLayout().setEnableLoadMore(!activity.isEmpty());
+            activity.getRefreshLayout().setNoMoreData(false);
             // A fresh manager rebuilds the grid from scratch after the list contents are replaced.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             activity.getRecyclerView().setLayoutManager(layoutManager);

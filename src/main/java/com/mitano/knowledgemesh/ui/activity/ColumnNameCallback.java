@@ -48,4 +48,10 @@ public class ColumnNameCallback extends HttpCallback<HttpListRootData<ColumnName
         // Page 1 is loaded only now, because requestData reads key 9 from this map.
         activity.resetPageAndReload();
     }
+
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        activity.refreshLayout.finishRefresh();
+    }
 }

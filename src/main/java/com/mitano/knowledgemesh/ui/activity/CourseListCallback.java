@@ -50,4 +50,14 @@ public class CourseListCallback extends HttpCallback<HttpListData<MineCourseApi.
       activity.refreshLayout.closeHeaderOrFooter();
     }
   }
+
+  @Override
+  public void onFail(Exception e) {
+    super.onFail(e);
+    if (refresh) {
+      activity.refreshLayout.finishRefresh();
+    } else {
+      activity.refreshLayout.finishLoadMore();
+    }
+  }
 }

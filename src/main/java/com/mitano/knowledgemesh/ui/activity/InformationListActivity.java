@@ -289,6 +289,11 @@ public class InformationListActivity extends BaseActivity
             activity.resetToFirstPage();
         }
 
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            activity.refreshLayout.finishRefresh();
+        }
     }
 
     private static class ThesisListCallback extends HttpCallback<HttpListData<HomeThesisApi.HomeInformationBean>> {
@@ -332,6 +337,16 @@ public class InformationListActivity extends BaseActivity
                 activity.refreshLayout.closeHeaderOrFooter();
             }
 
+        }
+
+        @Override
+        public void onFail(Exception e) {
+            super.onFail(e);
+            if (refreshFlag) {
+                activity.refreshLayout.finishRefresh();
+            } else {
+                activity.refreshLayout.finishLoadMore();
+            }
         }
     }
 

@@ -39,6 +39,7 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
                 owner.showLayout(R.drawable.thesis_no_data, R.string.status_after_no_data, null);
             }
             owner.refreshLayout.setEnableLoadMore(!owner.loading);
+            owner.refreshLayout.setNoMoreData(false);
         } else {
             owner.adapter.addData(AfterSaleListApiBeanHttpData.getData().getList());
             owner.refreshLayout.finishLoadMore();
@@ -50,4 +51,13 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
         }
     }
 
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        if (refresh) {
+            owner.refreshLayout.finishRefresh();
+        } else {
+            owner.refreshLayout.finishLoadMore();
+        }
+    }
 }

@@ -40,6 +40,7 @@ public class MeetingListCallback extends HttpCallback<HttpListData<MeetingListAp
                 activity.showLayout(R.drawable.meeting_no_data, R.string.status_meeting_no_data, null);
             }
             activity.refreshLayout.setEnableLoadMore(!activity.isListEmpty);
+            activity.refreshLayout.setNoMoreData(false);
         } else {
             activity.adapter.addData(data.getData().getList());
             activity.refreshLayout.finishLoadMore();
@@ -48,6 +49,16 @@ public class MeetingListCallback extends HttpCallback<HttpListData<MeetingListAp
             activity.adapter.setLastPage(data.getData().getList().size() >= 20 ? false : true);
             activity.refreshLayout.setNoMoreData(activity.adapter.isLastPage());
             activity.refreshLayout.closeHeaderOrFooter();
+        }
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        super.onFail(e);
+        if (isRefresh) {
+            activity.refreshLayout.finishRefresh();
+        } else {
+            activity.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -156,6 +156,7 @@ public class MessageNoticeActivity extends BaseActivity
                             }
                             // 数据为空禁止加载更多
                             refreshLayout.setEnableLoadMore(!dataEmpty);
+                            refreshLayout.setNoMoreData(false);
                         } else {
                             // 显示加载后的数据
                             adapter.addData(data.getData().getList());

@@ -339,6 +339,7 @@ public class TreatiseListActivity
                             R.drawable.book_no_data, R.string.status_monograph_no_data, null);
                 }
                 activity.refreshLayout.setEnableLoadMore(!activity.emptyFlag);
+                activity.refreshLayout.setNoMoreData(false);
             } else {
                 activity.adapter.addData(data.getData().getList());
                 activity.refreshLayout.finishLoadMore();
