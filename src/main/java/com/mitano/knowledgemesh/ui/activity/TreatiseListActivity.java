@@ -138,8 +138,12 @@ public class TreatiseListActivity
      */
     @CheckNet
     private void requestData(boolean refresh) {
-        // Needs columnMap loaded with a type-4 entry; it stays null until ColumnNameCallback
-        // succeeds, and both the channel and project come from that entry.
+        // Does nothing until ColumnNameCallback has filled columnMap; a loaded map must hold a
+        // type-4 entry, which gives both the channel and the project.
+        if (columnMap == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         EasyHttp.post(this)
                 .api(new HomeThesisApi()
                         .setChannelId1(columnMap.get(4).getId())
