@@ -661,14 +661,13 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     }
 
     /**
-     * Joins with commas, for example ["a","b"] becomes "a,b". Streams need API 24, so older
-     * devices send null and the attachments are dropped.
+     * Joins with commas, for example ["a","b"] becomes "a,b".
      */
     private static <T> String parseListToStr3(List<T> str) {
         if (Build.VERSION.SDK_INT >= 24) {
             return str.stream().map(String::valueOf).collect(Collectors.joining(","));
         } else {
-            return null;
+            return TextUtils.join(",", str);
         }
     }
 
