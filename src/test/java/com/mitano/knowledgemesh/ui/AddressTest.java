@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -154,7 +155,7 @@ public class AddressTest {
     }
 
     @Test
-    public void theFormRefusesMissingFieldsAndAShortPostalCode() {
+    public void theFormRefusesMissingFieldsAndAPostalCodeOfOtherThanSixDigits() {
         AddressDetailActivity form = Robolectric.buildActivity(AddressDetailActivity.class,
                 new Intent().putExtra("Flag", true)).setup().get();
         View submit = form.findViewById(R.id.address_submit);
@@ -172,6 +173,10 @@ public class AddressTest {
         assertEquals("请填写收件人详细地址", ShadowToast.getTextOfLatestToast());
         type(form, R.id.address_detail, "建国路1号");
         type(form, R.id.address_postcode, "1000");
+        submit.performClick();
+        assertEquals("邮编必须为6位数字", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.address_postcode, "1000001");
+        ShadowToast.reset();
         submit.performClick();
         assertEquals("邮编必须为6位数字", ShadowToast.getTextOfLatestToast());
 
@@ -274,5 +279,27 @@ public class AddressTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-55505678", dial.getDataString());
+    }
+
+    @Test
+    public void aCityWithoutDistrictsSendsNoEarlierDistrict() {
+        AddressDetailActivity form = Robolectric.buildActivity(AddressDetailActivity.class,
+                new Intent().putExtra("Flag", true)).setup().get();
+        type(form, R.id.address_name, "张三");
+        type(form, R.id.address_phone, "13900000001");
+        pickRegion(form);
+        form.findViewById(R.id.address_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int[] turn : new int[][]{{R.id.np_region_province, 1}, {R.id.np_region_city, 2}}) {
+            NumberPicker wheel = picker.findViewById(turn[0]);
+            wheel.setValue(turn[1]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, turn[1]);
+        }
+        picker.findViewById(R.id.tv_region_confirm).performClick();
+        type(form, R.id.address_detail, "东城路1号");
+        form.findViewById(R.id.address_submit).performClick();
+        await(form::isFinishing);
+        assertEquals("东莞市", storedAddresses().get(0).get("cityName").getAsString());
+        assertEquals(0, storedAddresses().get(0).get("districtCode").getAsInt());
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.ui.activity.AfterLogisticsInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.AfterSaleTypeActivity;
@@ -103,6 +104,11 @@ public class AfterSaleDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterLogisticsInfoActivity.class)
                 .putExtra("LogisticsType", 1).putExtra("afterSalesOrderId", "7001");
         Robolectric.buildActivity(AfterLogisticsInfoActivity.class, intent).setup();
+        await(() -> "暂无物流信息".equals(ShadowToast.getTextOfLatestToast()));
+
+        Backend.get().store.add("afterSalesExpress", JsonParser.parseString("{\"afterSalesOrderId\":\"7001\",\"expressType\":1}").getAsJsonObject());
+        ShadowToast.reset();
+        Robolectric.buildActivity(AfterLogisticsInfoActivity.class, intent.putExtra("LogisticsType", 2)).setup();
         await(() -> "暂无物流信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 

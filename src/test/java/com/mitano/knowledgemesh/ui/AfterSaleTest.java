@@ -3,6 +3,7 @@ package com.mitano.knowledgemesh.ui;
 import static com.mitano.knowledgemesh.TestSupport.await;
 import static com.mitano.knowledgemesh.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,5 +204,17 @@ public class AfterSaleTest {
         Robolectric.buildActivity(AfterSalesServiceActivity.class).setup();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestFormWhoseOrderFailedToLoadIgnoresSubmit() {
+        signIn();
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInvoiceNewActivity.class)
+                .putExtra("orderGoodsId", "6001").putExtra("AfterSaleType", 2);
+        OrderInvoiceNewActivity form = Robolectric.buildActivity(OrderInvoiceNewActivity.class, intent).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        form.findViewById(R.id.submit).performClick();
+        assertFalse(form.isFinishing());
     }
 }

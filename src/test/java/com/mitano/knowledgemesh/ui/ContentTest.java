@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.hjq.http.EasyConfig;
 import com.mitano.base.BaseAdapter;
 import com.mitano.base.FragmentAdapter;
 import com.mitano.knowledgemesh.R;
@@ -26,6 +27,7 @@ import com.mitano.knowledgemesh.ui.activity.EducationalTrainingActivity;
 import com.mitano.knowledgemesh.ui.activity.HomeContributeActivity;
 import com.mitano.knowledgemesh.ui.activity.IndustrialReportActivity;
 import com.mitano.knowledgemesh.ui.activity.InformationListActivity;
+import com.mitano.knowledgemesh.ui.activity.MeetingListActivity;
 import com.mitano.knowledgemesh.ui.activity.ThesisListActivity;
 import com.mitano.knowledgemesh.ui.activity.TreatiseListActivity;
 import com.mitano.knowledgemesh.widget.BrowserView;
@@ -40,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Backend;
@@ -238,5 +242,29 @@ public class ContentTest {
         assertTrue(dialog.isShowing());
         BrowserView page = dialog.findViewById(R.id.wv_web_dialog);
         assertEquals(ApiConfig.getHostUrlTSG() + "?prid=J001#/manage/author", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void listsWhoseColumnsFailedToLoadSurviveLoadMore() {
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        for (Class<? extends Activity> screen : Arrays.asList(InformationListActivity.class, TreatiseListActivity.class, MeetingListActivity.class)) {
+            ShadowToast.reset();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            loadMore(activity);
+            assertEquals(0, adapter(list(activity)).getCount());
+        }
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheNextPage() {
+        BookMallActivity activity = Robolectric.buildActivity(BookMallActivity.class).setup().get();
+        await(() -> activity.getAdapter().getCount() == 20);
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        activity.onRefresh(activity.getRefreshLayout());
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        EasyConfig.getInstance().setServer(ApiConfig.getHostUrl());
+        activity.onLoadMore(activity.getRefreshLayout());
+        await(() -> activity.getAdapter().getCount() == 23);
     }
 }

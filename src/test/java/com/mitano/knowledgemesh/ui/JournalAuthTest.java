@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
 import com.mitano.knowledgemesh.ui.activity.AuthJournalBasicInfoActivity;
 import com.mitano.knowledgemesh.ui.activity.AuthStatusActivity;
@@ -207,5 +208,30 @@ public class JournalAuthTest {
         form.findViewById(R.id.auth_submit).performClick();
         assertEquals("请填写基本信息必填字段", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.get().store.list("periodicals").isEmpty());
+    }
+
+    @Test
+    public void aJournalFormWhoseDataFailedToLoadStillCloses() {
+        signIn();
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        AuthenticationJournalActivity form = open(AuthenticationJournalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticationJournalActivity.class).putExtra("FlagType", false));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        form.findViewById(R.id.address_name).performClick();
+        save(form);
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theSubjectPickerDropsTheFormerFieldsSubjects() {
+        AuthenticationJournalActivity form = openForm(true);
+        form.findViewById(R.id.classify_name).performClick();
+        Dialog classify = ShadowDialog.getLatestDialog();
+        clickDialogRow(classify, R.id.rv_subject_picker_one, "理学");
+        RecyclerView two = classify.findViewById(R.id.rv_subject_picker_two);
+        await(() -> two.getAdapter().getItemCount() > 0);
+        clickDialogRow(classify, R.id.rv_subject_picker_one, "工学");
+        assertEquals(0, two.getAdapter().getItemCount());
     }
 }

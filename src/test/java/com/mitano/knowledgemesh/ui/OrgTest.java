@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.hjq.http.EasyConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -185,5 +186,17 @@ public class OrgTest {
         save(screen);
         assertEquals("暂无修改任何信息!", ShadowToast.getTextOfLatestToast());
         assertNull(authState("1001"));
+    }
+
+    @Test
+    public void anOrgInfoPageWhoseDataFailedToLoadStillCloses() {
+        signIn();
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        OrgInfoActivity screen = open(OrgInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrgInfoActivity.class));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        screen.findViewById(R.id.org_info).performClick();
+        save(screen);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
 import com.hjq.gson.factory.GsonFactory;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.config.PictureConfig;
@@ -294,5 +295,24 @@ public class PartnerEnterTest {
         assertEquals("testpress.portal.example", site.get("webAddress").getAsString());
         assertEquals("testpress", site.get("rr").getAsString());
         assertFalse(site.has("recordNumber"));
+    }
+
+    @Test
+    public void aPartnerScreenWhoseReviewFailedToLoadStillCloses() {
+        signIn();
+        EasyConfig.getInstance().setServer(Backend.get().url() + "missing/");
+        PartnerEnterActivity screen = open(4);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLicenceWithoutAnAddressFillsTheRest() throws IOException {
+        signIn();
+        PartnerEnterActivity screen = open(4);
+        pick(screen, R.id.business_photo, scan("licence.png", "{\"obj\":{\"companyName\":\"东方知识出版社\",\"detail\":\"中关村大街1号\"}}"));
+        await(() -> screen.businessLicenseUrl != null);
+        assertEquals("东方知识出版社", text(screen, R.id.business_name));
     }
 }
