@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -339,14 +340,13 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
     }
 
     /**
-     * Joins with commas, e.g. ["x","y"] gives "x,y" and an empty list gives "". Below API 24 it
-     * returns null.
+     * Joins with commas, e.g. ["x","y"] gives "x,y" and an empty list gives "".
      */
     public static <T> String parseListToImage(List<T> app) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return app.stream().map(Object::toString).collect(Collectors.joining(","));
         }
-        return null;
+        return TextUtils.join(",", app);
     }
 
     static class GalleryClickListener implements GridImageAdapter.OnItemClickListener {
