@@ -2,6 +2,7 @@ package com.mitano.base;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -163,7 +164,7 @@ public class BaseDialog extends AppCompatDialog {
             }
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 if (animStyle != 0) {
                     window.setWindowAnimations(animStyle);
                 }

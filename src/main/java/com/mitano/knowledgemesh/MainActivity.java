@@ -87,7 +87,7 @@ public class MainActivity extends FlutterActivity {
     private void handleWeChatCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("payWithWeChat")) {
             // Missing arguments arrive as null and are passed through unchecked.
-            payWithWeChat((String) methodCall.argument("payData"), (String) methodCall.argument("orderId"), result);
+            payWithWeChat(methodCall.argument("payData"), methodCall.argument("orderId"), result);
         } else {
             result.notImplemented();
         }
@@ -95,7 +95,7 @@ public class MainActivity extends FlutterActivity {
 
     private void handleAliPayCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("payWithAliPay")) {
-            payWithAliPay((String) methodCall.argument("payData"), (String) methodCall.argument("orderId"), result);
+            payWithAliPay(methodCall.argument("payData"), methodCall.argument("orderId"), result);
         } else {
             result.notImplemented();
         }
@@ -113,17 +113,16 @@ public class MainActivity extends FlutterActivity {
         }
         if (choice == 0) {
             // Below API 26 there is no per-app install-sources screen, so this just replies null.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + getPackageName()));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             result.success(null);
             return;
         }
         if (choice == 1) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 result.success(Boolean.valueOf(getPackageManager().canRequestPackageInstalls()));
                 return;
             } else {
@@ -144,10 +143,10 @@ public class MainActivity extends FlutterActivity {
             result.success(null);
             return;
         }
-        String title = (String) methodCall.argument("title");
-        String webUrl = (String) methodCall.argument("webUrl");
-        String desc = (String) methodCall.argument("desc");
-        String thumbImg = (String) methodCall.argument("thumbImg");
+        String title = methodCall.argument("title");
+        String webUrl = methodCall.argument("webUrl");
+        String desc = methodCall.argument("desc");
+        String thumbImg = methodCall.argument("thumbImg");
         // Every method other than "init" builds a share. An unrecognised method name still shares
         // to WEIXIN and never reaches notImplemented.
         UMWeb web = new UMWeb(webUrl);
@@ -213,7 +212,7 @@ public class MainActivity extends FlutterActivity {
 
     private void handleFileSaverCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("saveFileToDownloads")) {
-            saveFileToDownloads((String) methodCall.argument("sourcePath"), (String) methodCall.argument("fileName"), (String) methodCall.argument("mimeType"), result);
+            saveFileToDownloads(methodCall.argument("sourcePath"), methodCall.argument("fileName"), methodCall.argument("mimeType"), result);
         } else {
             result.notImplemented();
         }
@@ -253,7 +252,7 @@ public class MainActivity extends FlutterActivity {
         String absolutePath;
         try {
             // Android 10+ writes through MediaStore; older versions write to the public Downloads directory.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", fileName);
                 // The PDF default applies only on this MediaStore path. The legacy branch ignores
@@ -347,9 +346,9 @@ public class MainActivity extends FlutterActivity {
                 map.put("code", resultCode);
                 // Only the exact code "0000" counts as success. A null or any other resultCode
                 // gives success=false.
-                boolean equals = "0000".equals(resultCode);
-                map.put("success", Boolean.valueOf(equals));
-                String message = equals ? "支付成功" : "支付失败";
+                boolean success = "0000".equals(resultCode);
+                map.put("success", Boolean.valueOf(success));
+                String message = success ? "支付成功" : "支付失败";
                 if (resultInfo != null && !resultInfo.isEmpty()) {
                     try {
                         // optString returns "" when resultMsg is absent, so the default message is
@@ -367,8 +366,8 @@ public class MainActivity extends FlutterActivity {
                 // more than once, so it is logged rather than thrown from the SDK callback.
                 try {
                     result.success(map);
-                } catch (Exception e2) {
-                    Log.e("payWithAlipay", "Failed to send result to Flutter", e2);
+                } catch (Exception e) {
+                    Log.e("payWithAlipay", "Failed to send result to Flutter", e);
                 }
             }
         });
@@ -387,9 +386,9 @@ public class MainActivity extends FlutterActivity {
                 HashMap map = new HashMap();
                 map.put("orderId", orderId);
                 map.put("code", resultCode);
-                boolean equals = "0000".equals(resultCode);
-                map.put("success", Boolean.valueOf(equals));
-                String message = equals ? "支付成功" : "支付失败";
+                boolean success = "0000".equals(resultCode);
+                map.put("success", Boolean.valueOf(success));
+                String message = success ? "支付成功" : "支付失败";
                 if (resultInfo != null && !resultInfo.isEmpty()) {
                     try {
                         String resultMsg = new JSONObject(resultInfo).optString("resultMsg");
@@ -403,8 +402,8 @@ public class MainActivity extends FlutterActivity {
                 map.put("message", message);
                 try {
                     result.success(map);
-                } catch (Exception e2) {
-                    Log.e("payWithWeChat", "Failed to send result to Flutter", e2);
+                } catch (Exception e) {
+                    Log.e("payWithWeChat", "Failed to send result to Flutter", e);
                 }
             }
         });
@@ -417,15 +416,15 @@ public class MainActivity extends FlutterActivity {
         // Only the cnknowledgealipay scheme is handled, and it is only logged. No result is sent
         // to Flutter from here.
         if (data != null && "cnknowledgealipay".equals(data.getScheme())) {
-            String queryParameter = data.getQueryParameter("resultCode");
+            String resultCode = data.getQueryParameter("resultCode");
             data.getQueryParameter("resultInfo");
-            Log.d("AlipayScheme", "收到回调数据: resultCode=" + queryParameter);
+            Log.d("AlipayScheme", "收到回调数据: resultCode=" + resultCode);
         }
     }
 
     private void initUmShare() {
         UMConfigure.setLogEnabled(true);
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", 1, "");
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "http://sns.whalecloud.com");

@@ -71,8 +71,8 @@ public class DynamicTimeFormat extends SimpleDateFormat {
                 // The day difference is counted only within the same month. The 1st against the
                 // previous month's 31st takes the else branch. A future date gives a negative
                 // value and reaches default.
-                int mDay = curCalendar.get(Calendar.DAY_OF_MONTH) - oldCalendar.get(Calendar.DAY_OF_MONTH);
-                switch (mDay){
+                int dayDiff = curCalendar.get(Calendar.DAY_OF_MONTH) - oldCalendar.get(Calendar.DAY_OF_MONTH);
+                switch (dayDiff){
                     case 0:  //当天
                         toAppendTo.append(tempTime);
                         break;

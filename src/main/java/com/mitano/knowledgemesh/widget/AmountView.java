@@ -140,23 +140,23 @@ public class AmountView extends FrameLayout {
         if (this.attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AmountView);
 
-            this.textSize = typedArray.getDimension(3, dpToPx(8));
+            this.textSize = typedArray.getDimension(R.styleable.AmountView_amount_textSize, dpToPx(8));
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             reduceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             increaseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Values below 1 are raised to 1, and maxValue is then kept at or above minValue. For
             // example, min=5 and max=3 gives max=5.
-            this.minValue = typedArray.getInteger(2, 1);
+            this.minValue = typedArray.getInteger(R.styleable.AmountView_amount_min, 1);
             if (this.minValue < 1)
                 this.minValue = 1;
 
-            this.maxValue = typedArray.getInteger(1, 99);
+            this.maxValue = typedArray.getInteger(R.styleable.AmountView_amount_max, 99);
             if (this.maxValue < this.minValue)
                 this.maxValue = this.minValue;
 
             // When no value is given, the start value defaults to the already corrected minValue.
-            this.currentValue = typedArray.getInteger(0, this.minValue);
+            this.currentValue = typedArray.getInteger(R.styleable.AmountView_amount_current, this.minValue);
             typedArray.recycle();
         }
 
@@ -169,8 +169,7 @@ public class AmountView extends FrameLayout {
     public final int dpToPx(float value) {
         // scaledDensity includes the user's font scale. For example, 8 at 2.0 gives 16.5, which
         // becomes 16.
-        float result = value * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f; // 0.5f rounds to nearest
-        return (int) result;
+        return (int) (value * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f); // 0.5f rounds to nearest
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.mitano.knowledgemesh.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,7 +47,7 @@ public class StatusLayout extends FrameLayout {
         statusView.setOrientation(LinearLayout.VERTICAL);
         statusView.setGravity(Gravity.CENTER);
         statusView.setClickable(true);
-        statusView.setBackgroundColor(0xFFFFFFFF);
+        statusView.setBackgroundColor(Color.WHITE);
         progressView = new ProgressBar(context);
         iconView = new ImageView(context);
         hintView = new TextView(context);

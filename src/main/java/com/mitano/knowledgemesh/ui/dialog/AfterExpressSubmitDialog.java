@@ -1,7 +1,6 @@
 package com.mitano.knowledgemesh.ui.dialog;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.mitano.base.AnimAction;
 import com.mitano.base.BaseDialog;
@@ -38,8 +37,8 @@ public final class AfterExpressSubmitDialog {
         }
 
         private void confirm(BaseDialog dialog) {
-            String company = EditTextUtils.getText((EditText) findViewById(R.id.et_express_company));
-            String number = EditTextUtils.getText((EditText) findViewById(R.id.et_express_number));
+            String company = EditTextUtils.getText(findViewById(R.id.et_express_company));
+            String number = EditTextUtils.getText(findViewById(R.id.et_express_number));
             if (company.isEmpty()) {
                 ToastUtils.show(R.string.after_express_company_hint);
             } else if (number.isEmpty()) {

@@ -1,7 +1,6 @@
 package com.mitano.knowledgemesh.ui.dialog;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -50,7 +49,7 @@ public final class PlatformInterventionDialog {
         }
 
         private void submit(BaseDialog dialog) {
-            String desc = EditTextUtils.getText((EditText) findViewById(R.id.et_intervention_desc));
+            String desc = EditTextUtils.getText(findViewById(R.id.et_intervention_desc));
             if (desc.isEmpty()) {
                 ToastUtils.show(R.string.after_intervention_hint);
                 return;

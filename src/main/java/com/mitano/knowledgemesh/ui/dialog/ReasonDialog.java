@@ -52,7 +52,7 @@ public final class ReasonDialog {
                 texts.add(reason.getValue());
             }
             list.setList(texts, selected);
-            list.setListener((ListDialog.OnPositionListener) (dialog, position) -> {
+            list.setListener((dialog, position) -> {
                 if (listener != null) {
                     listener.onSelected(dialog, texts.get(position), reasons.get(position).getCode());
                 }

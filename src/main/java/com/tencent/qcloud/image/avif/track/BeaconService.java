@@ -96,8 +96,7 @@ public class BeaconService {
         }
 
         // Events are also dropped when TrackService reports that the beacon is not included.
-        boolean isIncludeBeacon = TrackService.isIncludeBeacon();
-        if(!isIncludeBeacon) {
+        if(!TrackService.isIncludeBeacon()) {
             return;
         }
 
@@ -105,9 +104,7 @@ public class BeaconService {
         if(params.containsKey("decode_success") && "1".equals(params.get("decode_success"))){
             // nextInt(10) returns 0 to 9 and only 3 passes, so one success in ten goes through.
             // Error events skip both draws and are always sent.
-            Random random = new Random();
-            int i = random.nextInt(10);
-            if(i != 3){
+            if(new Random().nextInt(10) != 3){
                 return;
             }
         }
@@ -115,9 +112,7 @@ public class BeaconService {
         // Prepare and decode events set different keys and never both, so a single report makes at
         // most one sampling draw.
         if(params.containsKey("prepare_success") && "1".equals(params.get("prepare_success"))){
-            Random random = new Random();
-            int i = random.nextInt(10);
-            if(i != 3){
+            if(new Random().nextInt(10) != 3){
                 return;
             }
         }
