@@ -26,7 +26,6 @@ public final class CancelSubmitApi implements IRequestApi, IRequestBodyType {
     public String getApi() {
         // For any type other than 1 to 4, join stays null. A null afterSalesOrderId or redisKey is
         // joined as the text null, giving for example afterSalesOrder/revoke/null.
-        int type = this.type;
         String join = null;
         if (type == 1) {
             join = "afterSalesOrder/revoke/" + afterSalesOrderId;

@@ -15,11 +15,11 @@ import com.hjq.http.annotation.HttpIgnore;
 public final class EditPasswordApi  implements IRequestApi, IRequestBodyType {
 
 	/**
-	 * Only flag 2 selects the reset endpoint. Any other value, including 0, selects the retrieval
+	 * Only mode 2 selects the reset endpoint. Any other value, including 0, selects the retrieval
 	 * endpoint.
 	 */
-	public EditPasswordApi(int flag) {
-		isSetPassword = flag;
+	public EditPasswordApi(int mode) {
+		isSetPassword = mode;
 	}
 
 	@HttpIgnore

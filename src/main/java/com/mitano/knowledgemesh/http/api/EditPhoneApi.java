@@ -18,12 +18,12 @@ public final class EditPhoneApi  implements IRequestApi, IRequestBodyType {
 	 * true selects the account reset endpoint. false selects the same retrieval path that
 	 * EditPasswordApi uses for values other than 2.
 	 */
-	public EditPhoneApi(boolean flag) {
-		this.flag=flag;
+	public EditPhoneApi(boolean changePhone) {
+		this.changePhone=changePhone;
 	}
 
 	@HttpIgnore
-	private boolean flag;
+	private boolean changePhone;
 	private String mobile;
 	private String pwd;
 	private String validateCode;
@@ -37,7 +37,7 @@ public final class EditPhoneApi  implements IRequestApi, IRequestBodyType {
 
 	@Override
 	public String getApi() {
-		return (flag) ? "zw-user/reset/userResetAccountPwd" : "zw-user/reset/nf/userRetrievePwd";
+		return (changePhone) ? "zw-user/reset/userResetAccountPwd" : "zw-user/reset/nf/userRetrievePwd";
 	}
 
 	public EditPhoneApi setMobile(String mobile) {

@@ -9,15 +9,15 @@ public final class MessageSysListApi implements IRequestApi {
     private       String   pageNo;
     private       String   pageSize;
     @HttpIgnore
-    private       boolean  flag;
+    private       boolean  systemMessages;
 
-    public MessageSysListApi(boolean flag) {
-        this.flag = flag;
+    public MessageSysListApi(boolean systemMessages) {
+        this.systemMessages = systemMessages;
     }
 
     @Override
     public String getApi() {
-        return flag ? "zw-user/message/nf/sysMessageList" : "zw-public/announcement/list";
+        return systemMessages ? "zw-user/message/nf/sysMessageList" : "zw-public/announcement/list";
     }
 
 

@@ -8,7 +8,7 @@ import java.util.List;
 import com.hjq.http.annotation.HttpIgnore;
 
 /**
- * Request object for the search endpoints. The path comes from flag, and the other fields carry
+ * Request object for the search endpoints. The path comes from grouped, and the other fields carry
  * paging and query values. All setters return this, so a request can be built in one expression,
  * e.g. new SearchResultRestApi(false).setPageNo(1).setPageSize(10).
  */
@@ -21,20 +21,20 @@ public final class SearchResultRestApi implements IRequestApi {
     private Integer pageSize;       //条件，每页数据量
     private QueryParamBean queryParam; //配置map
     @HttpIgnore
-    private boolean flag;   //为true时使用分组检索接口，否则使用文章检索接口
+    private boolean grouped;   //为true时使用分组检索接口，否则使用文章检索接口
     /**
-     * The constructor fixes which path getApi returns; setFlag can change it later.
+     * The constructor fixes which path getApi returns; setGrouped can change it later.
      */
-    public SearchResultRestApi(boolean flag) {
-        this.flag=flag;
+    public SearchResultRestApi(boolean grouped) {
+        this.grouped=grouped;
     }
     @Override
     public String getApi() {
-        return flag?"zw-elasticsearch/search/groupPageAll":"zw-elasticsearch/search/article";
+        return grouped?"zw-elasticsearch/search/groupPageAll":"zw-elasticsearch/search/article";
     }
 
-    public SearchResultRestApi setFlag(boolean flag) {
-        this.flag = flag;
+    public SearchResultRestApi setGrouped(boolean grouped) {
+        this.grouped = grouped;
         return this;
     }
 

@@ -19,22 +19,22 @@ public final class SearchResultUserApi implements IRequestApi {
     //配置map
     private QueryParamBean queryParam;
     @HttpIgnore
-    private boolean flag;   //为true时使用用户列表接口，否则使用用户检索接口
+    private boolean allList;   //为true时使用用户列表接口，否则使用用户检索接口
     /**
-     * The constructor fixes which path getApi returns; setFlag can change it later.
+     * The constructor fixes which path getApi returns; setAllList can change it later.
      */
-    public SearchResultUserApi(boolean flag) {
-        this.flag=flag;
+    public SearchResultUserApi(boolean allList) {
+        this.allList=allList;
     }
     @Override
     public String getApi() {
-        // flag is read on every call. true gives "zw-user/app/nf/allList", false gives
+        // allList is read on every call. true gives "zw-user/app/nf/allList", false gives
         // "zw-elasticsearch/search/user".
-        return flag?"zw-user/app/nf/allList":"zw-elasticsearch/search/user";
+        return allList?"zw-user/app/nf/allList":"zw-elasticsearch/search/user";
     }
 
-    public SearchResultUserApi setFlag(boolean flag) {
-        this.flag = flag;
+    public SearchResultUserApi setAllList(boolean allList) {
+        this.allList = allList;
         return this;
     }
 
