@@ -275,11 +275,11 @@ public class AuthBasicInfoActivity extends BaseActivity {
         remarkLayout.setVisibility(View.VISIBLE);
         remarkEdit.requestFocus();
         setTitle("个人简介");
-        String str = getIntent().getStringExtra("Name");
-        if (!TextUtils.isEmpty(str)) {
-            remarkEdit.setText(str);
+        String intro = getIntent().getStringExtra("Name");
+        if (!TextUtils.isEmpty(intro)) {
+            remarkEdit.setText(intro);
             remarkEdit.setSelection(remarkEdit.getText().length());
-            remarkNum.setText(String.valueOf(str.length()).concat("/500"));
+            remarkNum.setText(String.valueOf(intro.length()).concat("/500"));
         }
         remarkEdit.setFilters(new InputFilter[]{new InputLengthFilter(500, "")});
         remarkEdit.addTextChangedListener(new TextCountWatcher(remarkNum, 500));
@@ -415,11 +415,11 @@ public class AuthBasicInfoActivity extends BaseActivity {
         studyLayout.setVisibility(View.VISIBLE);
         studyEdit.requestFocus();
         setTitle("研究方向");
-        String ss = getIntent().getStringExtra("Name");
-        if (!TextUtils.isEmpty(ss)) {
-            studyEdit.setText(ss);
+        String direction = getIntent().getStringExtra("Name");
+        if (!TextUtils.isEmpty(direction)) {
+            studyEdit.setText(direction);
             studyEdit.setSelection(studyEdit.getText().length());
-            studyNum.setText(String.valueOf(ss.length()).concat("/50"));
+            studyNum.setText(String.valueOf(direction.length()).concat("/50"));
         }
         studyEdit.setFilters(new InputFilter[]{new InputLengthFilter(50, "")});
         studyEdit.addTextChangedListener(new TextCountWatcher(studyNum, 50));
@@ -429,22 +429,22 @@ public class AuthBasicInfoActivity extends BaseActivity {
         domainLayout.setVisibility(View.VISIBLE);
         setTitle("学科领域");
         subjects = (ArrayList<AuthScholarApi.SubjectsBean>) getIntent().getSerializableExtra("ListData");
-        AuthScholarApi.SubjectsBean subjectsBean =
+        AuthScholarApi.SubjectsBean editedSubject =
                 (AuthScholarApi.SubjectsBean) getIntent().getSerializableExtra("name");
         // A separate bean is filled from the passed entry. Picker changes go into it, and it is
         // returned as the result under "name".
         subjectBean = new AuthScholarApi.SubjectsBean();
-        subjectBean.setLevelOneName(subjectsBean.getLevelOneName());
-        subjectBean.setLevelOne(subjectsBean.getLevelOne());
-        subjectBean.setLevelTwoName(subjectsBean.getLevelTwoName());
-        subjectBean.setLevelTwo(subjectsBean.getLevelTwo());
+        subjectBean.setLevelOneName(editedSubject.getLevelOneName());
+        subjectBean.setLevelOne(editedSubject.getLevelOne());
+        subjectBean.setLevelTwoName(editedSubject.getLevelTwoName());
+        subjectBean.setLevelTwo(editedSubject.getLevelTwo());
         deleteDomainButton.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(subjectsBean.getLevelOneName())) {
+        if (TextUtils.isEmpty(editedSubject.getLevelOneName())) {
             domainText.setText("");
         } else {
             // Shows "levelOneName/levelTwoName". When there is no level-one name the text stays
             // empty, and onRightClick then rejects the save.
-            domainText.setText(subjectsBean.getLevelOneName().concat("/").concat(subjectsBean.getLevelTwoName()));
+            domainText.setText(editedSubject.getLevelOneName().concat("/").concat(editedSubject.getLevelTwoName()));
         }
 //        移除当前编辑的条目，查重时不与自身比较
         subjects.remove(getIntent().getIntExtra("position", -1));
@@ -454,11 +454,11 @@ public class AuthBasicInfoActivity extends BaseActivity {
         remarkLayout.setVisibility(View.VISIBLE);
         remarkEdit.requestFocus();
         setTitle("简介");
-        String str = getIntent().getStringExtra("Name");
-        if (!TextUtils.isEmpty(str)) {
-            remarkEdit.setText(str);
+        String remark = getIntent().getStringExtra("Name");
+        if (!TextUtils.isEmpty(remark)) {
+            remarkEdit.setText(remark);
             remarkEdit.setSelection(remarkEdit.getText().length());
-            remarkNum.setText(String.valueOf(str.length()).concat("/500"));
+            remarkNum.setText(String.valueOf(remark.length()).concat("/500"));
         }
         remarkEdit.setFilters(new InputFilter[]{new InputLengthFilter(500, "")});
         remarkEdit.addTextChangedListener(new TextCountWatcher(remarkNum, 500));
@@ -468,14 +468,14 @@ public class AuthBasicInfoActivity extends BaseActivity {
         titleLayout.setVisibility(View.VISIBLE);
         setTitle("职称");
         titles = (ArrayList<AuthScholarApi.TitlesBean>) getIntent().getSerializableExtra("ListData");
-        AuthScholarApi.TitlesBean tb =
+        AuthScholarApi.TitlesBean editedTitle =
                 (AuthScholarApi.TitlesBean) getIntent().getSerializableExtra("name");
         deleteTitleButton.setVisibility(View.VISIBLE);
         // Loads level name, level code and title text from the entry being edited. The code is
         // what gets returned on save.
-        titleText.setText(tb.getLevelOneName());
-        titleCode = tb.getLevelOne();
-        titleEdit.setText(tb.getLevelTwo());
+        titleText.setText(editedTitle.getLevelOneName());
+        titleCode = editedTitle.getLevelOne();
+        titleEdit.setText(editedTitle.getLevelTwo());
         // With no level chosen yet, or with 无职称, the title text cannot take focus. Tapping it
         // instead runs the titleEdit branch of onClick, which explains why typing is blocked.
         if (TextUtils.isEmpty(titleText.getText().toString())
@@ -558,29 +558,29 @@ public class AuthBasicInfoActivity extends BaseActivity {
         } else if (v == deleteTitleButton) {
             new ConfirmDialog.ConfirmDialogBuilder(getContext())
                     .setTitle("确定要删除职称？")
-                    .setListener(dialog -> dismissDialogAndConfirm(dialog)).show();
+                    .setListener(dialog -> finishAfterTitleDelete(dialog)).show();
         } else if (v == deleteDomainButton) {
             new ConfirmDialog.ConfirmDialogBuilder(getContext())
                     .setTitle("确定要删除学科领域？")
-                    .setListener(dialog -> dismissDialogAndReturn(dialog))
+                    .setListener(dialog -> finishAfterSubjectDelete(dialog))
                     .show();
         } else if (v == domainSettingBar) {
             new SubjectPickerDialog.SubjectPickerDialogBuilder(getContext())
                     .setTitle("学科领域")
-                    .setListener((dialog, popS, citS, popC, cityC) ->
-                            setSubjectDomain(dialog, popS, citS, popC, cityC))
+                    .setListener((dialog, levelOneName, levelTwoName, levelOneCode, levelTwoCode) ->
+                            setSubjectDomain(dialog, levelOneName, levelTwoName, levelOneCode, levelTwoCode))
                     .show();
         } else if (v == orgAddressText) {
             new AddressPickerDialog.AddressPickerDialogBuilder(getContext(),
                     provinceName, cityName)
                     .setTitle(getString(R.string.address_title))
-                    .setListener((dialog, pop, city, zc, popCode, cityCode, area) ->
-                            setRegion(dialog, pop, city, zc, popCode, cityCode, area))
+                    .setListener((dialog, province, city, area, provinceCode, cityCode, areaCode) ->
+                            setRegion(dialog, province, city, area, provinceCode, cityCode, areaCode))
                     .show();
         } else if (v == deleteOrgButton) {
             new ConfirmDialog.ConfirmDialogBuilder(getContext())
                     .setTitle("确定要删除任职机构？")
-                    .setListener(dialog -> dismissDialogAndFinish(dialog)).show();
+                    .setListener(dialog -> finishAfterUnitDelete(dialog)).show();
         } else if (v == titleEdit) {
             // Reached only while titleEdit is unfocusable, which happens when no level is chosen
             // or 无职称 is selected. The toast explains why typing is blocked.
@@ -593,31 +593,31 @@ public class AuthBasicInfoActivity extends BaseActivity {
 
     }
 
-    private void setRegion(BaseDialog dialog, String pop, String city, String zc, String
-            popCode, String cityCode, String area) {
-        provinceName = pop;
+    private void setRegion(BaseDialog dialog, String province, String city, String area, String
+            provinceCode, String cityCode, String areaCode) {
+        provinceName = province;
         cityName = city;
-        provinceCode = popCode;
-        // The parameter shadows the field, so the field is qualified explicitly. Without the
+        AuthBasicInfoActivity.this.provinceCode = provinceCode;
+        // The parameters shadow the fields, so the fields are qualified explicitly. Without the
         // qualifier the assignment would only change the parameter.
         AuthBasicInfoActivity.this.cityCode = cityCode;
         // Replaces the stored names and codes at once, so the displayed text and the codes
         // returned later always come from the same pick.
-        orgAddressText.setText(pop.concat(" ").concat(city));
+        orgAddressText.setText(province.concat(" ").concat(city));
     }
 
-    private void setSubjectDomain(BaseDialog dialog, String popS, String citS, String popC,
-                                  String cityC) {
+    private void setSubjectDomain(BaseDialog dialog, String levelOneName, String levelTwoName, String levelOneCode,
+                                  String levelTwoCode) {
         // Codes and names are written into subjectBean. isSameSubject compares the codes and the
         // result Intent returns this bean.
-        subjectBean.setLevelOneName(popS);
-        subjectBean.setLevelOne(popC);
-        subjectBean.setLevelTwoName(citS);
-        subjectBean.setLevelTwo(cityC);
-        domainText.setText(popS.concat("/").concat(citS));
+        subjectBean.setLevelOneName(levelOneName);
+        subjectBean.setLevelOne(levelOneCode);
+        subjectBean.setLevelTwoName(levelTwoName);
+        subjectBean.setLevelTwo(levelTwoCode);
+        domainText.setText(levelOneName.concat("/").concat(levelTwoName));
     }
 
-    private void applyTitle(BaseDialog dialog, int data, ApplyTitleApi.ApplyTitleBean
+    private void applyTitle(BaseDialog dialog, int position, ApplyTitleApi.ApplyTitleBean
             titleBean) {
         // The picked level's code replaces titleCode. The title text the user typed is kept.
         titleText.setText(titleBean.getTitleName());
@@ -637,17 +637,17 @@ public class AuthBasicInfoActivity extends BaseActivity {
      * Deletion finishes with RESULT_OK and no data. A save returns an Intent carrying "name", so
      * the caller can tell the two apart by the missing extra.
      */
-    private void dismissDialogAndConfirm(BaseDialog baseDialog) {
+    private void finishAfterTitleDelete(BaseDialog baseDialog) {
         baseDialog.dismiss();
         setResult(RESULT_OK);
         finish();
     }
 
     /**
-     * Same contract as dismissDialogAndConfirm: RESULT_OK with no extras means the subject entry
+     * Same contract as finishAfterTitleDelete: RESULT_OK with no extras means the subject entry
      * was deleted.
      */
-    private void dismissDialogAndReturn(BaseDialog baseDialog) {
+    private void finishAfterSubjectDelete(BaseDialog baseDialog) {
         baseDialog.dismiss();
         setResult(RESULT_OK);
         finish();
@@ -656,7 +656,7 @@ public class AuthBasicInfoActivity extends BaseActivity {
     /**
      * Same contract for unit deletion: RESULT_OK with no extras.
      */
-    private void dismissDialogAndFinish(BaseDialog baseDialog) {
+    private void finishAfterUnitDelete(BaseDialog baseDialog) {
         baseDialog.dismiss();
         setResult(RESULT_OK);
         finish();
@@ -765,10 +765,10 @@ public class AuthBasicInfoActivity extends BaseActivity {
             }
             // True when none of the other units is the default. Saving is then allowed only if
             // this one is marked default, so the list always keeps at least one default unit.
-            boolean b = scholarUnits.stream().filter(item -> isDefaultScholarUnit(item)).collect(Collectors.toList()).isEmpty();
+            boolean noOtherDefault = scholarUnits.stream().filter(item -> isDefaultScholarUnit(item)).collect(Collectors.toList()).isEmpty();
             // A unit newly marked default passes even when others are already default. Only the
             // case with no default at all is rejected.
-            if (b && !bean.isDefaultStatus()) {
+            if (noOtherDefault && !bean.isDefaultStatus()) {
                 toast("至少选择一个默认机构");
                 return;
             }
@@ -804,8 +804,8 @@ public class AuthBasicInfoActivity extends BaseActivity {
             }
             // Same rule as for present units: if no remaining original unit is the default, this
             // one must be.
-            boolean b = originalUnits.stream().filter(item -> isDefaultOriginalUnit(item)).collect(Collectors.toList()).isEmpty();
-            if (b && !bean.isDefaultStatus()) {
+            boolean noOtherDefault = originalUnits.stream().filter(item -> isDefaultOriginalUnit(item)).collect(Collectors.toList()).isEmpty();
+            if (noOtherDefault && !bean.isDefaultStatus()) {
                 toast("至少选择一个默认机构");
                 return;
             }

@@ -22,9 +22,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -56,8 +58,6 @@ import com.mitano.base.KeyboardUtils;
 import com.hjq.http.EasyHttp;
 
 import com.hjq.permissions.XXPermissions;
-
-import com.hjq.http.request.PostRequest;
 
 import com.mitano.knowledgemesh.action.TitleBarUtils;
 
@@ -173,7 +173,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
         } else if (getIntent().getIntExtra("Flag", 0) == 7) {
             initPostCodePage();
         } else if (getIntent().getIntExtra("Flag", 0) == 8) {
-            initJournalNamePage();
+            initFormatPage();
         } else if (getIntent().getIntExtra("Flag", 0) == 9) {
             initEmailPage();
         } else if (getIntent().getIntExtra("Flag", 0) == 10) {
@@ -362,7 +362,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
         journalNameEdit.addTextChangedListener(new TextCountWatcher(journalNameNumView, 10));
     }
 
-    private void initJournalNamePage() {
+    private void initFormatPage() {
         journalNameLayout.setVisibility(View.VISIBLE);
         nameTipView.setVisibility(View.GONE);
         journalNameEdit.requestFocus();
@@ -471,7 +471,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
 
     /**
      * type 1 to 5 picks the title and tip only. Every type uploads through the same photo slot,
-     * position 3.
+     * picker type 3.
      */
     private void initPhotoPage(int type) {
 
@@ -784,13 +784,12 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
         if (!allGranted) {
             return;
         }
-        // language 0 and single selection mode 1
         PictureSelectionModel model = PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true);
 
@@ -800,7 +799,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
     }
 
     private void selectPictures(PictureSelectionModel model, int type) {
-        OnResultCallbackListener<LocalMedia> listener = new OnResultCallbackListener<LocalMedia>() {
+        model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 handleSelectedMedia(result, type);
@@ -810,11 +809,10 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
             @Override
             public void onCancel() {
             }
-        };
-        model.forResult(listener);
+        });
     }
 
-    private void handleSelectedMedia(ArrayList<LocalMedia> result, int position) {
+    private void handleSelectedMedia(ArrayList<LocalMedia> result, int type) {
         for (LocalMedia media : result) {
             // Some picker results have no dimensions. They are read from the file so later code
             // sees real width and height values.
@@ -849,23 +847,23 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
                 return;
             }
             // Uploads each accepted file. The path is stored only when the request succeeds.
-            uploadImage(file, position);
+            uploadImage(file, type);
         }
     }
 
-    private void uploadImage(File file, int position) {
+    private void uploadImage(File file, int type) {
 
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new UpdateImageApi()
-                        .setFile(file)))
+                        .setFile(file))
                 .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<String> result) {
-                        // position is the picker type: 1 is the ID card front, 2 is the back, and
+                        // type is the picker type: 1 is the ID card front, 2 is the back, and
                         // 3 is the single qualification photo. It matches the values passed from
                         // onClick.
-                        if (position == 1) {
+                        if (type == 1) {
                             // The server returns a relative path. It is stored as-is for the
                             // result and only prefixed with the host URL for display.
                             cardPositivePath = result.getData();
@@ -875,7 +873,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
                                     .placeholder(R.drawable.meeting_default)
                                     .dontAnimate()
                                     .into(cardPositiveImage);
-                        } else if (position == 2) {
+                        } else if (type == 2) {
                             cardNegativePath = result.getData();
                             ImageLoader.with(getContext())
                                     .load(ApiConfig.getHostImgUrl() + result.getData())
@@ -883,7 +881,7 @@ public class AuthJournalBasicInfoActivity extends BaseActivity {
                                     .placeholder(R.drawable.meeting_default)
                                     .dontAnimate()
                                     .into(cardNegativeImage);
-                        } else if (position == 3) {
+                        } else if (type == 3) {
                             // Swaps the "add" placeholder for the image once an upload exists.
                             photoUrl = result.getData();
                             photoAddLayout.setVisibility(View.GONE);

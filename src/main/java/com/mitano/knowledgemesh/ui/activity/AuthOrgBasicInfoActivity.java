@@ -25,9 +25,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -418,30 +420,30 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
     }
 
     /**
-     * is_visible is the all-granted flag from the permission request; if any permission was denied
+     * allGranted is the all-granted flag from the permission request; if any permission was denied
      * the gallery is not opened. isDirectReturnSingle returns right after one picture is tapped.
      */
-    private void openImageGallery(int flag, List<String> menuList, boolean is_visible) {
-        if (!is_visible) {
+    private void openImageGallery(int imageType, List<String> permissions, boolean allGranted) {
+        if (!allGranted) {
             return;
         }
         PictureSelectionModel pictureModel = PictureSelector
                 .create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true);
-        launchPictureSelection(pictureModel, flag);
+        launchPictureSelection(pictureModel, imageType);
     }
 
-    private void launchPictureSelection(PictureSelectionModel pictureModel, int flag) {
+    private void launchPictureSelection(PictureSelectionModel pictureModel, int imageType) {
         pictureModel.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
-                handleSelectedMedia(result, flag);
+                handleSelectedMedia(result, imageType);
             }
 
             // Cancelling leaves the current URL fields and images unchanged.
@@ -451,7 +453,7 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
         });
     }
 
-    private void handleSelectedMedia(ArrayList<LocalMedia> result, int flag) {
+    private void handleSelectedMedia(ArrayList<LocalMedia> result, int imageType) {
         for (LocalMedia media : result) {
             // Some pickers report 0 for width or height; these are then read from the file itself,
             // for images or videos by mime type.
@@ -489,7 +491,7 @@ public class AuthOrgBasicInfoActivity extends BaseActivity {
                 toast("选择文件过大");
                 return;
             } else {
-                uploadImage(new File(path), flag);
+                uploadImage(new File(path), imageType);
             }
         }
     }

@@ -104,11 +104,10 @@ public class AuthStatusActivity extends BaseActivity  {
 
         // These params replace the ones from the layout: width matches the parent, height is fixed
         // at 210dp and the top margin is 30dp.
-        NestedScrollView nestedScrollView = findViewById(R.id.shop_info_show);
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = SizeUtils.dp2px(210);
-        ((LinearLayout.LayoutParams) layoutParams).topMargin = SizeUtils.dp2px(30);
-        nestedScrollView.setLayoutParams(layoutParams);
+        layoutParams.topMargin = SizeUtils.dp2px(30);
+        shopInfoScroll.setLayoutParams(layoutParams);
 
         promotionTitle = findViewById(R.id.shop_promotion_title);
         promotionView = findViewById(R.id.shop_promotion);

@@ -37,9 +37,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -353,7 +355,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             intent.putExtra("name", responsibleDeptAdapter.getItem(position) != null ? responsibleDeptAdapter.getItem(position) : "");
             intent.putExtra("Flag", 2);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (i2, intent2) -> onResponsibleDeptResult(position, i2, intent2));
+            startActivityForResult(intent, (resultCode, data) -> onResponsibleDeptResult(position, resultCode, data));
 
         } else if (recyclerView == sponsorUnitRecycler) {//主办单位
             Intent intent = new Intent(getContext(), AuthJournalBasicInfoActivity.class);
@@ -361,7 +363,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             intent.putExtra("name", organizerAdapter.getItem(position) != null ? organizerAdapter.getItem(position) : "");
             intent.putExtra("Flag", 3);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (i2, intent3) -> onOrganizerResult(position, i2, intent3));
+            startActivityForResult(intent, (resultCode, data) -> onOrganizerResult(position, resultCode, data));
 
         } else if (recyclerView == publishUnitRecycler) {//出版单位
             Intent intent = new Intent(getContext(), AuthJournalBasicInfoActivity.class);
@@ -369,7 +371,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             intent.putExtra("name", publishCompanyAdapter.getItem(position) != null ? publishCompanyAdapter.getItem(position) : "");
             intent.putExtra("Flag", 4);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (i2, intent4) -> onPublishCompanyResult(position, i2, intent4));
+            startActivityForResult(intent, (resultCode, data) -> onPublishCompanyResult(position, resultCode, data));
 
         }
     }
@@ -453,9 +455,9 @@ public class AuthenticationJournalActivity extends BaseActivity
     //CN
     private void onCnResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            cn.setRightText(titleName);
-            periodical.setCn(titleName);
+            String value = data.getStringExtra("Name");
+            cn.setRightText(value);
+            periodical.setCn(value);
         }
     }
 
@@ -463,9 +465,9 @@ public class AuthenticationJournalActivity extends BaseActivity
     //邮箱
     private void onEmailResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            email.setRightText(titleName);
-            periodical.setEmail(titleName);
+            String value = data.getStringExtra("Name");
+            email.setRightText(value);
+            periodical.setEmail(value);
         }
     }
 
@@ -526,9 +528,9 @@ public class AuthenticationJournalActivity extends BaseActivity
     //管理员姓名
     private void onOperateNameResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            admin.setRightText(titleName);
-            periodicalInfo.setOperateName(titleName);
+            String value = data.getStringExtra("Name");
+            admin.setRightText(value);
+            periodicalInfo.setOperateName(value);
         }
     }
 
@@ -536,9 +538,9 @@ public class AuthenticationJournalActivity extends BaseActivity
     //身份证号
     private void onIdNumberResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            idNumber.setRightText(titleName);
-            periodicalInfo.setOperateIdentityCard(titleName);
+            String value = data.getStringExtra("Name");
+            idNumber.setRightText(value);
+            periodicalInfo.setOperateIdentityCard(value);
         }
     }
 
@@ -606,9 +608,9 @@ public class AuthenticationJournalActivity extends BaseActivity
     //ISSN
     private void onIssnResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            issn.setRightText(titleName);
-            periodical.setIssn(titleName);
+            String value = data.getStringExtra("Name");
+            issn.setRightText(value);
+            periodical.setIssn(value);
         }
     }
 
@@ -616,18 +618,18 @@ public class AuthenticationJournalActivity extends BaseActivity
     //征订事项
     private void onNoticeResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            notice.setRightText(titleName);
-            periodical.setNotice(titleName);
+            String value = data.getStringExtra("Name");
+            notice.setRightText(value);
+            periodical.setNotice(value);
         }
     }
 
     //期刊介绍
     private void onIntroResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            periodicalIntro.setRightText(titleName);
-            periodical.setPeriodicalIntro(titleName);
+            String value = data.getStringExtra("Name");
+            periodicalIntro.setRightText(value);
+            periodical.setPeriodicalIntro(value);
         }
     }
 
@@ -643,8 +645,8 @@ public class AuthenticationJournalActivity extends BaseActivity
         authenticationJournalActivity.bindPeriodical(bean);
     }
 
-    public static void applyImagePick(AuthenticationJournalActivity authenticationJournalActivity, int type, List list, boolean flag) {
-        authenticationJournalActivity.openImagePicker(type, list, flag);
+    public static void applyImagePick(AuthenticationJournalActivity authenticationJournalActivity, int type, List permissions, boolean allGranted) {
+        authenticationJournalActivity.openImagePicker(type, permissions, allGranted);
     }
 
     public static void handleSelectedMedia(AuthenticationJournalActivity authenticationJournalActivity, ArrayList mediaList, int type) {
@@ -798,13 +800,13 @@ public class AuthenticationJournalActivity extends BaseActivity
         String methodName = methodSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] objectArray = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objectArray.length; index++) {
-            Object obj = objectArray[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index != 0) {
                 builder.append(", ");
             }
-            builder.append(obj);
+            builder.append(arg);
         }
         builder.append(")");
         String tag = builder.toString();
@@ -838,13 +840,13 @@ public class AuthenticationJournalActivity extends BaseActivity
         String methodName = methodSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] objectArray = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objectArray.length; index++) {
-            Object obj = objectArray[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index != 0) {
                 builder.append(", ");
             }
-            builder.append(obj);
+            builder.append(arg);
         }
         builder.append(")");
         String tag = builder.toString();
@@ -867,13 +869,13 @@ public class AuthenticationJournalActivity extends BaseActivity
         String methodName = methodSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] objectArray = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objectArray.length; index++) {
-            Object obj = objectArray[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index != 0) {
                 builder.append(", ");
             }
-            builder.append(obj);
+            builder.append(arg);
         }
         builder.append(")");
         String tag = builder.toString();
@@ -896,13 +898,13 @@ public class AuthenticationJournalActivity extends BaseActivity
         String methodName = methodSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] objectArray = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objectArray.length; index++) {
-            Object obj = objectArray[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index != 0) {
                 builder.append(", ");
             }
-            builder.append(obj);
+            builder.append(arg);
         }
         builder.append(")");
         String tag = builder.toString();
@@ -971,14 +973,14 @@ public class AuthenticationJournalActivity extends BaseActivity
             activity.toast("请填写期刊资质信息");
         } else {
             //初始值和现在的值进行判断
-            JsonObject mPeriodical = (JsonObject) new JsonParser()
+            JsonObject currentPeriodical = (JsonObject) new JsonParser()
                     .parse(GsonUtils.toJson(activity.periodical));
-            JsonObject mPeriodicalInfo = (JsonObject) new JsonParser()
+            JsonObject currentPeriodicalInfo = (JsonObject) new JsonParser()
                     .parse(GsonUtils.toJson(activity.periodicalInfo));
             // This compares JSON trees of the current beans against the snapshots taken in
             // bindPeriodical. A field that is changed and then changed back counts as unchanged,
             // and no request is sent.
-            if (activity.originalPeriodical.equals(mPeriodical) && activity.originalPeriodicalInfo.equals(mPeriodicalInfo)) {
+            if (activity.originalPeriodical.equals(currentPeriodical) && activity.originalPeriodicalInfo.equals(currentPeriodicalInfo)) {
                 activity.toast("暂无修改任何信息!");
             }else {
                 // The button stays disabled until AuthSaveCallback.onFail re-enables it, so a
@@ -1014,7 +1016,7 @@ public class AuthenticationJournalActivity extends BaseActivity
                 Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
                 intent.putExtra("Flag", 1);
                 intent.putExtra("Name", activity.titleBar.getRightText().toString().trim());
-                activity.startActivityForResult(intent, (i1, intent4) -> activity.onTitleResult(i1, intent4));
+                activity.startActivityForResult(intent, (resultCode, data) -> activity.onTitleResult(resultCode, data));
             } else {
                 activity.toast("已认证期刊无法修改名称");
                 return;
@@ -1045,13 +1047,13 @@ public class AuthenticationJournalActivity extends BaseActivity
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 5);
             intent.putExtra("Name", activity.cn.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent5) -> activity.onCnResult(i1, intent5));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onCnResult(resultCode, data));
 
         } else if (view == activity.issn) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 6);
             intent.putExtra("Name", activity.issn.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent6) -> activity.onIssnResult(i1, intent6));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onIssnResult(resultCode, data));
         } else if (view == activity.classify) {
             new ClassifyDialog.ClassifyDialogBuilder(activity.getContext())//期刊分类弹窗
                     .setTitle("请选择期刊分类")
@@ -1061,7 +1063,7 @@ public class AuthenticationJournalActivity extends BaseActivity
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 7);
             intent.putExtra("Name", activity.mailing.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent7) -> activity.onCodeDomesticResult(i1, intent7));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onCodeDomesticResult(resultCode, data));
 
         } else if (view == activity.period) {
             // The order of this list defines the stored code, which is the index plus 1: 年刊 is 1
@@ -1089,13 +1091,13 @@ public class AuthenticationJournalActivity extends BaseActivity
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 8);
             intent.putExtra("Name", activity.format.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent8) -> activity.onFormatResult(i1, intent8));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onFormatResult(resultCode, data));
 
         } else if (view == activity.email) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 9);
             intent.putExtra("Name", activity.email.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent9) -> activity.onEmailResult(i1, intent9));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onEmailResult(resultCode, data));
         } else if (view == activity.database) {//数据库
             new DatabaseDialog.DatabaseDialogBuilder(activity.getContext(), activity.database.getRightText().toString().trim())
                     .setListener(new DatabaseListener(activity)).show();
@@ -1103,61 +1105,61 @@ public class AuthenticationJournalActivity extends BaseActivity
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 10);
             intent.putExtra("Name", activity.admin.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent10) -> activity.onOperateNameResult(i1, intent10));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onOperateNameResult(resultCode, data));
 
         } else if (view == activity.idNumber) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 11);
             intent.putExtra("Name", activity.idNumber.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent11) -> activity.onIdNumberResult(i1, intent11));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onIdNumberResult(resultCode, data));
 
         } else if (view == activity.cardPhoto) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 12);
             intent.putExtra("CardPositive", activity.periodicalInfo.getOperateIdentityImgFront());
             intent.putExtra("CardNegative", activity.periodicalInfo.getOperateIdentityImgBack());
-            activity.startActivityForResult(intent, (i1, intent12) -> activity.onCardPhotoResult(i1, intent12));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onCardPhotoResult(resultCode, data));
 
         } else if (view == activity.businessLicense) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 13);
             intent.putExtra("PhotoURL", activity.periodicalInfo.getBusinessLicense());
-            activity.startActivityForResult(intent, (i1, intent13) -> activity.onBusinessLicenseResult(i1, intent13));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onBusinessLicenseResult(resultCode, data));
 
         } else if (view == activity.publicationLicense) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 14);
             intent.putExtra("PhotoURL", activity.periodicalInfo.getPublicationLicense());
-            activity.startActivityForResult(intent, (i1, intent14) -> activity.onPublicationLicenseResult(i1, intent14));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onPublicationLicenseResult(resultCode, data));
 
         } else if (view == activity.trainCertificate) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 15);
             intent.putExtra("PhotoURL", activity.periodicalInfo.getJobsTrainingCertificate());
-            activity.startActivityForResult(intent, (i1, intent15) -> activity.onTrainCertificateResult(i1, intent15));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onTrainCertificateResult(resultCode, data));
 
         } else if (view == activity.advertiseLicense) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 16);
             intent.putExtra("PhotoURL", activity.periodicalInfo.getAdvertiseLicense());
-            activity.startActivityForResult(intent, (i1, intent16) -> activity.onAdvertiseResult(i1, intent16));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onAdvertiseResult(resultCode, data));
 
         } else if (view == activity.dutyCertificate) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 17);
             intent.putExtra("PhotoURL", activity.periodicalInfo.getDutyCompilerCertificate());
-            activity.startActivityForResult(intent, (i1, intent17) -> activity.onDutyCertificateResult(i1, intent17));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onDutyCertificateResult(resultCode, data));
         } else if (view == activity.notice) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 18);
             intent.putExtra("Name", activity.notice.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent18) -> activity.onNoticeResult(i1, intent18));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onNoticeResult(resultCode, data));
 
         } else if (view == activity.periodicalIntro) {
             Intent intent = new Intent(activity.getContext(), AuthJournalBasicInfoActivity.class);
             intent.putExtra("Flag", 19);
             intent.putExtra("Name", activity.periodicalIntro.getRightText().toString().trim());
-            activity.startActivityForResult(intent, (i1, intent19) -> activity.onIntroResult(i1, intent19));
+            activity.startActivityForResult(intent, (resultCode, data) -> activity.onIntroResult(resultCode, data));
 
         } else if (view == activity.submitButton) {
             activity.d1(2);
@@ -1220,13 +1222,13 @@ public class AuthenticationJournalActivity extends BaseActivity
         String methodName = methodSignature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] objectArray = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objectArray.length; index++) {
-            Object obj = objectArray[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index != 0) {
                 builder.append(", ");
             }
-            builder.append(obj);
+            builder.append(arg);
         }
         builder.append(")");
         String tag = builder.toString();
@@ -1310,10 +1312,10 @@ public class AuthenticationJournalActivity extends BaseActivity
         // whether the result goes to the logo (1) or the cover (2).
         selectImage(PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), type))
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true), type);
@@ -1343,15 +1345,15 @@ public class AuthenticationJournalActivity extends BaseActivity
             // Missing width or height is read from the file for image and video types. Other MIME
             // types keep 0.
             if (media.getWidth() == 0 || media.getHeight() == 0) {
-                MediaExtraInfo imageSize;
+                MediaExtraInfo mediaSize;
                 if (PictureMimeType.isHasImage(media.getMimeType())) {
-                    imageSize = MediaUtils.getImageSize(getContext(), media.getPath());
-                    media.setWidth(imageSize.getWidth());
-                    media.setHeight(imageSize.getHeight());
+                    mediaSize = MediaUtils.getImageSize(getContext(), media.getPath());
+                    media.setWidth(mediaSize.getWidth());
+                    media.setHeight(mediaSize.getHeight());
                 } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
-                    imageSize = MediaUtils.getVideoSize(getContext(), media.getPath());
-                    media.setWidth(imageSize.getWidth());
-                    media.setHeight(imageSize.getHeight());
+                    mediaSize = MediaUtils.getVideoSize(getContext(), media.getPath());
+                    media.setWidth(mediaSize.getWidth());
+                    media.setHeight(mediaSize.getHeight());
                 }
             }
             String path;
@@ -1579,16 +1581,16 @@ public class AuthenticationJournalActivity extends BaseActivity
     /**
      * 主管单位
      */
-    private void onResponsibleDeptResult(int position, int i2, Intent intent2) {
+    private void onResponsibleDeptResult(int position, int resultCode, Intent data) {
         // On RESULT_OK with no data, the row at the captured position is removed. With data, the
         // row is replaced by the "name" extra. Any other result code leaves the list unchanged.
-        if (i2 == RESULT_OK) {
-            if (intent2 == null) {//无返回数据时删除该条
+        if (resultCode == RESULT_OK) {
+            if (data == null) {//无返回数据时删除该条
                 responsibleDeptAdapter.removeItem(position);
                 responsibleDeptAdapter.notifyDataSetChanged();
             } else {
                 responsibleDeptAdapter.setItem(position,
-                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.ResponsibleDeptListBean) intent2.getSerializableExtra("name"));
+                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.ResponsibleDeptListBean) data.getSerializableExtra("name"));
             }
         }
     }
@@ -1597,15 +1599,15 @@ public class AuthenticationJournalActivity extends BaseActivity
     /**
      * 主办单位
      */
-    private void onOrganizerResult(int position, int i2, Intent intent2) {
+    private void onOrganizerResult(int position, int resultCode, Intent data) {
         // Same contract as onResponsibleDeptResult, for the 主办单位 list.
-        if (i2 == RESULT_OK) {
-            if (intent2 == null) {//无返回数据时删除该条
+        if (resultCode == RESULT_OK) {
+            if (data == null) {//无返回数据时删除该条
                 organizerAdapter.removeItem(position);
                 organizerAdapter.notifyDataSetChanged();
             } else {
                 organizerAdapter.setItem(position,
-                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.OrganizerListBean) intent2.getSerializableExtra("name"));
+                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.OrganizerListBean) data.getSerializableExtra("name"));
             }
         }
     }
@@ -1614,15 +1616,15 @@ public class AuthenticationJournalActivity extends BaseActivity
     /**
      * 出版单位
      */
-    private void onPublishCompanyResult(int position, int i2, Intent intent2) {
+    private void onPublishCompanyResult(int position, int resultCode, Intent data) {
         // Same contract as onResponsibleDeptResult, for the 出版单位 list.
-        if (i2 == RESULT_OK) {
-            if (intent2 == null) {//无返回数据时删除该条
+        if (resultCode == RESULT_OK) {
+            if (data == null) {//无返回数据时删除该条
                 publishCompanyAdapter.removeItem(position);
                 publishCompanyAdapter.notifyDataSetChanged();
             } else {
                 publishCompanyAdapter.setItem(position,
-                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.PublishCompanyListBean) intent2.getSerializableExtra("name"));
+                        (GetPeriodicalApi.GetPeriodicalApiBean.PeriodicalBean.PublishCompanyListBean) data.getSerializableExtra("name"));
             }
         }
     }
@@ -1633,9 +1635,9 @@ public class AuthenticationJournalActivity extends BaseActivity
      */
     private void onCodeDomesticResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            mailing.setRightText(titleName);
-            periodical.setCodeDomestic(titleName);
+            String value = data.getStringExtra("Name");
+            mailing.setRightText(value);
+            periodical.setCodeDomestic(value);
         }
     }
 
@@ -1644,9 +1646,9 @@ public class AuthenticationJournalActivity extends BaseActivity
      */
     private void onFormatResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            String titleName = data.getStringExtra("Name");
-            format.setRightText(titleName);
-            periodical.setFormat(titleName);
+            String value = data.getStringExtra("Name");
+            format.setRightText(value);
+            periodical.setFormat(value);
         }
     }
 
@@ -1689,14 +1691,14 @@ public class AuthenticationJournalActivity extends BaseActivity
             finish();
             return;
         }
-        JsonObject mPeriodical = (JsonObject) new JsonParser()
+        JsonObject currentPeriodical = (JsonObject) new JsonParser()
                 .parse(GsonUtils.toJson(periodical));
-        JsonObject mPeriodicalInfo = (JsonObject) new JsonParser()
+        JsonObject currentPeriodicalInfo = (JsonObject) new JsonParser()
                 .parse(GsonUtils.toJson(periodicalInfo));
         // If nothing changed, the screen closes without a dialog. OK submits (type 2 in
         // authentication mode, 3 otherwise) and leaves the screen open. Cancel discards the edits
         // and finishes.
-        if (originalPeriodical.equals(mPeriodical) && originalPeriodicalInfo.equals(mPeriodicalInfo)) {
+        if (originalPeriodical.equals(currentPeriodical) && originalPeriodicalInfo.equals(currentPeriodicalInfo)) {
             finish();
         } else {
             new BaseDialog.BaseDialogBuilder<>(getContext()).setContentView(R.layout.custom_dialog_edit)

@@ -3,6 +3,7 @@ package com.mitano.knowledgemesh.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -31,9 +32,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -306,44 +309,41 @@ public class AuthenticationOrgActivity extends BaseActivity {
             return;
         }
         if (view == authenticationOrgActivity.socialCodeBar) {
-            Intent intent2 = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
-            intent2.putExtra("Flag", 2);
-            intent2.putExtra("Name", authenticationOrgActivity.socialCodeBar.getRightText().toString().trim());
-            authenticationOrgActivity.startActivityForResult(intent2, (resultCode, data) -> authenticationOrgActivity.onSocialCodeResult(resultCode, data));
+            Intent intent = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
+            intent.putExtra("Flag", 2);
+            intent.putExtra("Name", authenticationOrgActivity.socialCodeBar.getRightText().toString().trim());
+            authenticationOrgActivity.startActivityForResult(intent, (resultCode, data) -> authenticationOrgActivity.onSocialCodeResult(resultCode, data));
             return;
         }
         if (view == authenticationOrgActivity.adminNameBar) {
-            Intent intent3 = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
-            intent3.putExtra("Flag", 3);
-            intent3.putExtra("Name", authenticationOrgActivity.adminNameBar.getRightText().toString().trim());
-            authenticationOrgActivity.startActivityForResult(intent3, (resultCode, data) -> authenticationOrgActivity.onAdminNameResult(resultCode, data));
+            Intent intent = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
+            intent.putExtra("Flag", 3);
+            intent.putExtra("Name", authenticationOrgActivity.adminNameBar.getRightText().toString().trim());
+            authenticationOrgActivity.startActivityForResult(intent, (resultCode, data) -> authenticationOrgActivity.onAdminNameResult(resultCode, data));
             return;
         }
         if (view == authenticationOrgActivity.idNumberBar) {
-            Intent intent4 = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
-            intent4.putExtra("Flag", 4);
-            intent4.putExtra("Name", authenticationOrgActivity.idNumberBar.getRightText().toString().trim());
-            authenticationOrgActivity.startActivityForResult(intent4, (resultCode, data) -> authenticationOrgActivity.onIdNumberResult(resultCode, data));
+            Intent intent = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
+            intent.putExtra("Flag", 4);
+            intent.putExtra("Name", authenticationOrgActivity.idNumberBar.getRightText().toString().trim());
+            authenticationOrgActivity.startActivityForResult(intent, (resultCode, data) -> authenticationOrgActivity.onIdNumberResult(resultCode, data));
             return;
         }
         if (view == authenticationOrgActivity.cardPhotoBar) {
-            Intent intent5 = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
-            intent5.putExtra("Flag", 5);
-            AuthOrgShowApi.AuthOrgShowBean.JsonDataObjBean bean = authenticationOrgActivity.orgAuthData;
+            Intent intent = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
+            intent.putExtra("Flag", 5);
             // When loaded org data exists, the editor is seeded from it rather than from
             // cardFrontUrl and cardBackUrl.
-            intent5.putExtra("CardPositive", bean != null ? bean.getIdentityCardFront() : authenticationOrgActivity.cardFrontUrl);
-            AuthOrgShowApi.AuthOrgShowBean.JsonDataObjBean bean2 = authenticationOrgActivity.orgAuthData;
-            intent5.putExtra("CardNegative", bean2 != null ? bean2.getIdNumberBack() : authenticationOrgActivity.cardBackUrl);
-            authenticationOrgActivity.startActivityForResult(intent5, (resultCode, data) -> authenticationOrgActivity.onCardPhotoResult(resultCode, data));
+            intent.putExtra("CardPositive", authenticationOrgActivity.orgAuthData != null ? authenticationOrgActivity.orgAuthData.getIdentityCardFront() : authenticationOrgActivity.cardFrontUrl);
+            intent.putExtra("CardNegative", authenticationOrgActivity.orgAuthData != null ? authenticationOrgActivity.orgAuthData.getIdNumberBack() : authenticationOrgActivity.cardBackUrl);
+            authenticationOrgActivity.startActivityForResult(intent, (resultCode, data) -> authenticationOrgActivity.onCardPhotoResult(resultCode, data));
             return;
         }
         if (view == authenticationOrgActivity.licenseBar) {
-            Intent intent6 = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
-            intent6.putExtra("Flag", 6);
-            AuthOrgShowApi.AuthOrgShowBean.JsonDataObjBean bean3 = authenticationOrgActivity.orgAuthData;
-            intent6.putExtra("PhotoURL", bean3 != null ? bean3.getBusinessLicense() : authenticationOrgActivity.licenseUrl);
-            authenticationOrgActivity.startActivityForResult(intent6, (resultCode, data) -> authenticationOrgActivity.onLicensePhotoResult(resultCode, data));
+            Intent intent = new Intent(authenticationOrgActivity.getContext(), AuthOrgBasicInfoActivity.class);
+            intent.putExtra("Flag", 6);
+            intent.putExtra("PhotoURL", authenticationOrgActivity.orgAuthData != null ? authenticationOrgActivity.orgAuthData.getBusinessLicense() : authenticationOrgActivity.licenseUrl);
+            authenticationOrgActivity.startActivityForResult(intent, (resultCode, data) -> authenticationOrgActivity.onLicensePhotoResult(resultCode, data));
             return;
         }
         if (view == authenticationOrgActivity.submitButton) {
@@ -381,7 +381,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
      * Only null counts as missing, so an empty string returned by the editor passes. The checks
      * run in field order, and only the first missing item is reported.
      */
-    public static final void authSubmitBody(AuthenticationOrgActivity authenticationOrgActivity, int i, JoinPoint joinPoint) {
+    public static final void authSubmitBody(AuthenticationOrgActivity authenticationOrgActivity, int type, JoinPoint joinPoint) {
         if (authenticationOrgActivity.orgName == null) {
             authenticationOrgActivity.toast("机构名称不能为空！");
             return;
@@ -422,9 +422,9 @@ public class AuthenticationOrgActivity extends BaseActivity {
         // This compares JSON trees, so member order does not matter, only names and values. If
         // orgAuthData is null, Gson writes "null", which never equals the request object, so a
         // first submission always proceeds.
-        JsonElement parse = new JsonParser().parse(GsonUtils.toJson(authenticationOrgActivity.orgAuthData));
-        JsonElement parse2 = new JsonParser().parse(GsonUtils.toJson(api));
-        if (parse.equals(parse2)) {
+        JsonElement loadedJson = new JsonParser().parse(GsonUtils.toJson(authenticationOrgActivity.orgAuthData));
+        JsonElement requestJson = new JsonParser().parse(GsonUtils.toJson(api));
+        if (loadedJson.equals(requestJson)) {
             authenticationOrgActivity.toast("暂无修改任何信息！");
             return;
         }
@@ -492,16 +492,16 @@ public class AuthenticationOrgActivity extends BaseActivity {
             setTitle("机构认证");
             setRightTitle(null);
             // In certification mode, 55 dp of bottom padding keeps the content clear of the bottom
-            // bar. 0 is View.VISIBLE and 8 is View.GONE.
+            // bar.
             paddingLayout.setPadding(0, 0, 0, SizeUtils.dp2px(55.0f));
-            bottomSubmitLayout.setVisibility(0);
-            visibility = 0;
+            bottomSubmitLayout.setVisibility(View.VISIBLE);
+            visibility = View.VISIBLE;
         } else {
             setTitle("基本信息");
             setRightTitle("保存");
             paddingLayout.setPadding(0, 0, 0, 0);
-            bottomSubmitLayout.setVisibility(8);
-            visibility = 8;
+            bottomSubmitLayout.setVisibility(View.GONE);
+            visibility = View.GONE;
         }
         infoGoneLayout.setVisibility(visibility);
     }
@@ -515,10 +515,9 @@ public class AuthenticationOrgActivity extends BaseActivity {
     // Colors the trailing "*" of a required field label.
     public final SpannableStringBuilder buildRequiredLabel(String text) {
         // An empty text gives a span start of -1, and setSpan throws IndexOutOfBoundsException.
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted next to the star does not
-        // turn red.
+        // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted next to the star does not turn red.
         SpannableStringBuilder sb = new SpannableStringBuilder(text);
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_red_unread)), text.length() - 1, text.length(), 33);
+        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_red_unread)), text.length() - 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
     }
 
@@ -546,67 +545,60 @@ public class AuthenticationOrgActivity extends BaseActivity {
     }
 
     private void onOrgNameResult(int resultCode, Intent data) {
-        Intent intent;
-        // -1 is Activity.RESULT_OK. A cancelled editor or a null Intent leaves both the bar and
-        // the field as they were.
-        if (resultCode != -1 || (intent = data) == null) {
+        // A cancelled editor or a null Intent leaves both the bar and the field as they were.
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // If the editor returns no "Name" extra, getStringExtra gives null. The field then counts
         // as missing at submit.
-        String name = intent.getStringExtra("Name");
+        String name = data.getStringExtra("Name");
         orgNameBar.setRightText(name);
         orgName = name;
     }
 
     private void onSocialCodeResult(int resultCode, Intent data) {
-        Intent intent;
-        if (resultCode != -1 || (intent = data) == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        String code = intent.getStringExtra("Name");
+        String code = data.getStringExtra("Name");
         socialCodeBar.setRightText(code);
         socialCode = code;
     }
 
     private void onAdminNameResult(int resultCode, Intent data) {
-        Intent intent;
-        if (resultCode != -1 || (intent = data) == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        String name = intent.getStringExtra("Name");
+        String name = data.getStringExtra("Name");
         adminNameBar.setRightText(name);
         adminName = name;
     }
 
     private void onIdNumberResult(int resultCode, Intent data) {
-        Intent intent;
-        if (resultCode != -1 || (intent = data) == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        String number = intent.getStringExtra("Name");
+        String number = data.getStringExtra("Name");
         idNumberBar.setRightText(number);
         idNumber = number;
     }
 
     private void onCardPhotoResult(int resultCode, Intent data) {
-        Intent intent;
-        if (resultCode != -1 || (intent = data) == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // Both sides are replaced together. A missing extra nulls that side, and submit then
         // rejects the photos.
-        cardFrontUrl = intent.getStringExtra("CardPositive");
+        cardFrontUrl = data.getStringExtra("CardPositive");
         cardBackUrl = data.getStringExtra("CardNegative");
         cardPhotoBar.setRightText("已上传");
     }
 
     private void onLicensePhotoResult(int resultCode, Intent data) {
-        Intent intent;
-        if (resultCode != -1 || (intent = data) == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        licenseUrl = intent.getStringExtra("PhotoURL");
+        licenseUrl = data.getStringExtra("PhotoURL");
         licenseBar.setRightText("已上传");
     }
 
@@ -616,7 +608,7 @@ public class AuthenticationOrgActivity extends BaseActivity {
         }
         // Selection mode 1 is single selection, and isDirectReturnSingle returns right after one
         // pick without a confirm step. option is also passed to the crop engine.
-        PictureSelectionModel model = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage()).setLanguage(0).setSelectorUIStyle(new PictureSelectorStyle()).setImageEngine(GlideEngine.createGlideEngine()).setSelectionMode(1).setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), option)).setCompressEngine(new ImageCompressEngine()).isDirectReturnSingle(true);
+        PictureSelectionModel model = PictureSelector.create(getContext()).openGallery(SelectMimeType.ofImage()).setLanguage(LanguageConfig.CHINESE).setSelectorUIStyle(new PictureSelectorStyle()).setImageEngine(GlideEngine.createGlideEngine()).setSelectionMode(SelectModeConfig.SINGLE).setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), option)).setCompressEngine(new ImageCompressEngine()).isDirectReturnSingle(true);
         startPictureSelection(model, option);
     }
 
@@ -648,13 +640,13 @@ public class AuthenticationOrgActivity extends BaseActivity {
             // reader according to the MIME type.
             if (localMedia.getWidth() == 0 || localMedia.getHeight() == 0) {
                 if (PictureMimeType.isHasImage(localMedia.getMimeType())) {
-                    MediaExtraInfo extraInfo = MediaUtils.getImageSize(getContext(), localMedia.getPath());
-                    localMedia.setWidth(extraInfo.getWidth());
-                    localMedia.setHeight(extraInfo.getHeight());
+                    MediaExtraInfo imageInfo = MediaUtils.getImageSize(getContext(), localMedia.getPath());
+                    localMedia.setWidth(imageInfo.getWidth());
+                    localMedia.setHeight(imageInfo.getHeight());
                 } else if (PictureMimeType.isHasVideo(localMedia.getMimeType())) {
-                    MediaExtraInfo extraInfo2 = MediaUtils.getVideoSize(getContext(), localMedia.getPath());
-                    localMedia.setWidth(extraInfo2.getWidth());
-                    localMedia.setHeight(extraInfo2.getHeight());
+                    MediaExtraInfo videoInfo = MediaUtils.getVideoSize(getContext(), localMedia.getPath());
+                    localMedia.setWidth(videoInfo.getWidth());
+                    localMedia.setHeight(videoInfo.getHeight());
                 }
             }
             // Path choice: compressed (cropped or not) uses getCompressPath; cropped but not
@@ -676,32 +668,32 @@ public class AuthenticationOrgActivity extends BaseActivity {
         // Since one aspect instance keeps a single last time and tag, every debounced method here
         // shares that state.
         MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        String name = methodSignature.getDeclaringType().getName();
-        String name2 = methodSignature.getName();
-        StringBuilder sb = new StringBuilder(name + "." + name2 + "(");
+        String className = methodSignature.getDeclaringType().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder sb = new StringBuilder(className + "." + methodName + "(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i != 0) {
                 sb.append(", ");
             }
-            sb.append(obj);
+            sb.append(arg);
         }
         sb.append(")");
-        String sb2 = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
         // The call runs if the interval has elapsed or if the tag differs. With a value of 1000
         // ms, the same tag repeated after 400 ms is logged and dropped, while a different button
         // after 400 ms runs.
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             // The time and tag are saved before the body runs. A debounced call made inside the
             // body therefore compares against this call.
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             onBackPressedBody(authenticationOrgActivity, proceedingJoinPoint);
         } else {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
         }
     }
 
@@ -711,27 +703,27 @@ public class AuthenticationOrgActivity extends BaseActivity {
      */
     public static final void onClickAdvice(AuthenticationOrgActivity authenticationOrgActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        String name = methodSignature.getDeclaringType().getName();
-        String name2 = methodSignature.getName();
-        StringBuilder sb = new StringBuilder(name + "." + name2 + "(");
+        String className = methodSignature.getDeclaringType().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder sb = new StringBuilder(className + "." + methodName + "(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i != 0) {
                 sb.append(", ");
             }
-            sb.append(obj);
+            sb.append(arg);
         }
         sb.append(")");
-        String sb2 = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             onClickBody(authenticationOrgActivity, view, proceedingJoinPoint);
         } else {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
         }
     }
 
@@ -740,27 +732,27 @@ public class AuthenticationOrgActivity extends BaseActivity {
      */
     public static final void onLeftClickAdvice(AuthenticationOrgActivity authenticationOrgActivity, TitleBar titleBar, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        String name = methodSignature.getDeclaringType().getName();
-        String name2 = methodSignature.getName();
-        StringBuilder sb = new StringBuilder(name + "." + name2 + "(");
+        String className = methodSignature.getDeclaringType().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder sb = new StringBuilder(className + "." + methodName + "(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i != 0) {
                 sb.append(", ");
             }
-            sb.append(obj);
+            sb.append(arg);
         }
         sb.append(")");
-        String sb2 = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             onLeftClickBody(authenticationOrgActivity, titleBar, proceedingJoinPoint);
         } else {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
         }
     }
 
@@ -770,56 +762,56 @@ public class AuthenticationOrgActivity extends BaseActivity {
      */
     public static final void onRightClickAdvice(AuthenticationOrgActivity authenticationOrgActivity, TitleBar titleBar, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
         MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        String name = methodSignature.getDeclaringType().getName();
-        String name2 = methodSignature.getName();
-        StringBuilder sb = new StringBuilder(name + "." + name2 + "(");
+        String className = methodSignature.getDeclaringType().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder sb = new StringBuilder(className + "." + methodName + "(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i != 0) {
                 sb.append(", ");
             }
-            sb.append(obj);
+            sb.append(arg);
         }
         sb.append(")");
-        String sb2 = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
             onRightClickBody(authenticationOrgActivity, titleBar, proceedingJoinPoint);
         } else {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
         }
     }
 
     /**
      * This is the same debounce for submit. The int argument is part of the tag.
      */
-    public static final void authSubmitAdvice(AuthenticationOrgActivity authenticationOrgActivity, int i, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    public static final void authSubmitAdvice(AuthenticationOrgActivity authenticationOrgActivity, int type, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        String name = methodSignature.getDeclaringType().getName();
-        String name2 = methodSignature.getName();
-        StringBuilder sb = new StringBuilder(name + "." + name2 + "(");
+        String className = methodSignature.getDeclaringType().getName();
+        String methodName = methodSignature.getName();
+        StringBuilder sb = new StringBuilder(className + "." + methodName + "(");
         Object[] args = proceedingJoinPoint.getArgs();
-        for (int i2 = 0; i2 < args.length; i2++) {
-            Object obj = args[i2];
-            if (i2 != 0) {
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
+            if (i != 0) {
                 sb.append(", ");
             }
-            sb.append(obj);
+            sb.append(arg);
         }
         sb.append(")");
-        String sb2 = sb.toString();
+        String tag = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value() || !tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
-            authSubmitBody(authenticationOrgActivity, i, proceedingJoinPoint);
+            SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
+            authSubmitBody(authenticationOrgActivity, type, proceedingJoinPoint);
         } else {
             Timber.tag("SingleClick");
-            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
+            Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
         }
     }
 

@@ -28,9 +28,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -61,9 +63,6 @@ import com.mitano.knowledgemesh.other.ImageLoader;
 import com.mitano.knowledgemesh.other.PermissionInterceptor;
 
 import com.hjq.permissions.XXPermissions;
-
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 
 import com.bumptech.glide.load.MultiTransformation;
 
@@ -193,7 +192,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
         // bars open AuthBasicInfoActivity, where Flag selects the field: 1 is name and 4 is
         // research. List rows use 2, 3 and 5.
         if (view == headBar) {
-            openCamera();
+            requestPermissionsAndPick();
         } else {
             Intent intent;
             BaseActivity.OnActivityCallback callback;
@@ -201,13 +200,13 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                 intent = new Intent(getContext(), AuthBasicInfoActivity.class);
                 intent.putExtra("Flag", 1);
                 intent.putExtra("Name", nameBar.getRightText().toString().trim());
-                callback = (BaseActivity.OnActivityCallback) (resultCode, data) -> onRealnameResult(resultCode, data);
+                callback = (resultCode, data) -> onRealnameResult(resultCode, data);
             } else {
                 if (view == researchBar) {
                     intent = new Intent(getContext(), AuthBasicInfoActivity.class);
                     intent.putExtra("Flag", 4);
                     intent.putExtra("Name", researchBar.getRightText().toString().trim());
-                    callback = (BaseActivity.OnActivityCallback) (resultCode, data) -> onResearchResult(resultCode, data);
+                    callback = (resultCode, data) -> onResearchResult(resultCode, data);
                     startActivityForResult(intent, callback);
                 } else if (view == titleAddView) {
                     // A count above 9 means ten rows already exist, so each list holds at most 10
@@ -253,21 +252,21 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
             intent.putExtra("name", titleAdapter.getItem(position) != null ? titleAdapter.getItem(position) : "");
             intent.putExtra("Flag", 2);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onTitleResult(position, resultCode, data));
+            startActivityForResult(intent, (resultCode, data) -> onTitleResult(position, resultCode, data));
         } else if (recyclerView == domainList) {
             Intent intent = new Intent(getContext(), AuthBasicInfoActivity.class);
             intent.putExtra("ListData", (ArrayList<AuthScholarApi.SubjectsBean>) domainAdapter.getData());
             intent.putExtra("name", domainAdapter.getItem(position) != null ? domainAdapter.getItem(position) : "");
             intent.putExtra("Flag", 3);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onSubjectResult(position, resultCode, data));
+            startActivityForResult(intent, (resultCode, data) -> onSubjectResult(position, resultCode, data));
         } else if (recyclerView == orgList) {
             Intent intent = new Intent(getContext(), AuthBasicInfoActivity.class);
             intent.putExtra("ListData", (ArrayList<AuthScholarApi.ScholarPresentUnitsBean>) orgAdapter.getData());
             intent.putExtra("name", orgAdapter.getItem(position) != null ? orgAdapter.getItem(position) : "");
             intent.putExtra("Flag", 5);
             intent.putExtra("position", position);
-            startActivityForResult(intent, (BaseActivity.OnActivityCallback) (resultCode, data) -> onUnitResult(position, resultCode, data));
+            startActivityForResult(intent, (resultCode, data) -> onUnitResult(position, resultCode, data));
         }
     }
 
@@ -343,14 +342,14 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
      * Runs only when every requested permission was granted. It opens single-image gallery
      * selection with crop and compression and returns as soon as one image is picked.
      */
-    private void openPicker(List<String> images, boolean enabledCrop) {
-        if (enabledCrop) {
+    private void openPicker(List<String> permissions, boolean allGranted) {
+        if (allGranted) {
             showPicker(PictureSelector.create(getContext())
                     .openGallery(SelectMimeType.ofImage())
-                    .setLanguage(0)
+                    .setLanguage(LanguageConfig.CHINESE)
                     .setSelectorUIStyle(new PictureSelectorStyle())
                     .setImageEngine(GlideEngine.createGlideEngine())
-                    .setSelectionMode(1)
+                    .setSelectionMode(SelectModeConfig.SINGLE)
                     .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 1))
                     .setCompressEngine(new ImageCompressEngine())
                     .isDirectReturnSingle(true));
@@ -408,8 +407,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
                 return;
             }
 
-            File file = new File(path);
-            uploadHeadPhoto(file);
+            uploadHeadPhoto(new File(path));
         }
     }
 
@@ -418,8 +416,8 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
      * prefix. A failed upload leaves the previous photo value untouched.
      */
     private void uploadHeadPhoto(File file) {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new UpdateImageApi().setFile(file)))
+        EasyHttp.post(this)
+                .api(new UpdateImageApi().setFile(file))
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> result) {
@@ -437,7 +435,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
     }
 
     @SingleClick
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     private void authInfo() {
         if (userInfo.getHeadPhoto() == null) {
             toast("请上传头像");
@@ -494,12 +492,12 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
         // Disabled to block a second submit while the request runs. SubmitAuthCallback re-enables
         // it only on failure, because success closes the screen.
         submitButton.setEnabled(false);
-        ((PostRequest) EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new AuthScholarApi()
                         .setTitles(finalTitles)
                         .setSubjects(finalSubjects)
                         .setScholarPresentUnits(finalPresentUnits)
-                        .setUserInfo(userInfo)))
+                        .setUserInfo(userInfo))
                 .request(new SubmitAuthCallback(this, this));
     }
 
@@ -568,8 +566,8 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
      * finished in both cases.
      */
     void checkAuthType() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new AuthTypeApi()))
+        EasyHttp.get(this)
+                .api(new AuthTypeApi())
                 .request(new HttpCallback<HttpData<AuthTypeApi.AuthTypeDTO>>(this) {
                     @Override
                     public void onSucceed(HttpData<AuthTypeApi.AuthTypeDTO> result) {
@@ -590,10 +588,10 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
      * and the snapshot is taken only after all fields are set.
      */
     private void loadDetails() {
-        ((PostRequest) EasyHttp.post(this)
-                .api(new GetDetailsAuthApi()))
+        EasyHttp.post(this)
+                .api(new GetDetailsAuthApi())
                 .request(new HttpCallback<HttpData<GetDetailsAuthApi.GetDetailsAuthBean>>(this) {
-                    @RequiresApi(api = 24)
+                    @RequiresApi(api = Build.VERSION_CODES.N)
                     @Override
                     public void onSucceed(HttpData<GetDetailsAuthApi.GetDetailsAuthBean> result) {
                         // Without saved user info, the name, photo and research direction stay
@@ -699,7 +697,7 @@ public class AuthenticationScholarActivity extends BaseActivity implements BaseA
      * Asks for camera and storage access. The picker opens only when all three are granted, and a
      * partial grant does nothing here.
      */
-    private void openCamera() {
+    private void requestPermissionsAndPick() {
         XXPermissions.with(getContext())
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
