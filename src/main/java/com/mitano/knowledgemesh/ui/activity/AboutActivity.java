@@ -33,8 +33,7 @@ public class AboutActivity extends BaseActivity {
 		agreementView = findViewById(R.id.about_agreement);
 
 		// All three views share onClick, which tells them apart by identity.
-		var listeners = new View[]{titleView, policyView,agreementView};
-		setOnClickListener(listeners);
+		setOnClickListener(titleView, policyView,agreementView);
 
 	}
 

@@ -75,8 +75,8 @@ public class AfterLogisticsInfoActivity extends BaseActivity {
         // Only LogisticsType 1 gets the return title. Any other value, including a missing extra,
         // gets the exchange title.
         setTitle(getInt("LogisticsType", 2) == 1 ? "退货详情" : "换货详情");
-        logisticsNumView = (TextView) (findViewById(R.id.logistics_num));
-        logisticsNumCopyView = (TextView) (findViewById(R.id.logistics_num_copy));
+        logisticsNumView = findViewById(R.id.logistics_num);
+        logisticsNumCopyView = findViewById(R.id.logistics_num_copy);
         ShapeLinearLayout expressShowView = findViewById(R.id.express_show);
         TextView shopName = findViewById(R.id.shop_name);
         TextView shopPhone = findViewById(R.id.shop_phone);
@@ -178,17 +178,17 @@ public class AfterLogisticsInfoActivity extends BaseActivity {
                         }
                         // Takes the index of the first record whose type equals LogisticsType. For
                         // example, records of types [1, 2] with type 2 give index 1.
-                        Optional<Integer> integerOptional1 = data.getData().stream().filter(item->isSameExpressType(item)).map(data.getData()::indexOf).findFirst();
-                        if (!integerOptional1.isPresent()) {
+                        Optional<Integer> matchIndex = data.getData().stream().filter(item->isSameExpressType(item)).map(data.getData()::indexOf).findFirst();
+                        if (!matchIndex.isPresent()) {
                             AfterLogisticsInfoActivity.this.toast("暂无物流信息");
                             return;
                         }
-                                expressNumber = data.getData().get(integerOptional1.get()).getDto().getExpressRecord().getNumber();
+                                expressNumber = data.getData().get(matchIndex.get()).getDto().getExpressRecord().getNumber();
                                 // The label reads company name, a full-width colon, then the
                                 // number.
-                                logisticsNumView.setText(data.getData().get(integerOptional1.get()).getDto().getCompanyName().concat("：").concat(expressNumber));
+                                logisticsNumView.setText(data.getData().get(matchIndex.get()).getDto().getCompanyName().concat("：").concat(expressNumber));
                                 //物流信息
-                                logisticsAdapter.setData(data.getData().get(integerOptional1.get()).getDto().getExpressRecord().getCallbackJson().getLastResult().getData());
+                                logisticsAdapter.setData(data.getData().get(matchIndex.get()).getDto().getExpressRecord().getCallbackJson().getLastResult().getData());
                     }
 
                 });

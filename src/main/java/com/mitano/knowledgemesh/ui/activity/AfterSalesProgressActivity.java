@@ -42,11 +42,11 @@ public class AfterSalesProgressActivity extends BaseActivity {
             return;
         }
 
-         List<AfterSaleDetailApi.AfterSaleDetailBean.AfterSalesProgressBean>  li =
+         List<AfterSaleDetailApi.AfterSaleDetailBean.AfterSalesProgressBean>  progressList =
                 JSON.parseArray(getString("afterSalesProgress"), AfterSaleDetailApi.AfterSaleDetailBean.AfterSalesProgressBean.class);
         // A null or empty parse result gives the same toast as a missing extra.
-        if(li != null && !li.isEmpty()) {
-            adapter.setData(li);
+        if(progressList != null && !progressList.isEmpty()) {
+            adapter.setData(progressList);
 
         } else {
             toast("暂无查到售后进度");

@@ -85,7 +85,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
         recyclerView.setAdapter(adapter);
         // Adds a 12 dp gap between list items.
         recyclerView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12), false));
-        initColumnName();
+        loadFirstPage();
     }
 
     /**
@@ -100,7 +100,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
      * 加载第一页数据
      */
     @CheckNet
-    public final void initColumnName() {
+    public final void loadFirstPage() {
         // A successful first page sets the counter to 2 for the first load-more.
         requestData(true);
     }
@@ -113,13 +113,13 @@ public class AfterSalesServiceActivity extends BaseActivity implements
         intent.putExtra("AfterSaleID", adapter.getItem(position).getId());
         // 详情页返回后重新加载列表
         startActivityForResult(intent,(data, result) -> {
-            initColumnName();
+            loadFirstPage();
         });
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        initColumnName();
+        loadFirstPage();
     }
 
     @Override

@@ -421,10 +421,10 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
         // stays empty, and the adapter still receives it.
         if (!TextUtils.isEmpty(afterSaleDetail.getAfterSalesOrder().getMediaPaths()) && afterSaleDetail.getAfterSalesOrder().getMediaPaths() != null) {
             previewImages = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 24) {
-                List<String> arrayList = Arrays.stream(afterSaleDetail.getAfterSalesOrder().getMediaPaths().split(",")).collect(Collectors.toList());
-                for (String s : arrayList) {
-                    previewImages.add(new DataBean(ApiConfig.getHostImgUrl() + s, "", 1));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                List<String> mediaPaths = Arrays.stream(afterSaleDetail.getAfterSalesOrder().getMediaPaths().split(",")).collect(Collectors.toList());
+                for (String path : mediaPaths) {
+                    previewImages.add(new DataBean(ApiConfig.getHostImgUrl() + path, "", 1));
                 }
             }
             imageAdapter.setData(previewImages);
@@ -514,11 +514,11 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
         @Override
         public void onTick(long millisUntilFinished) {
             try {
-                String str = String.format(getResources().getString(R.string.after_start), getGapTime(millisUntilFinished));
+                String countdownText = String.format(getResources().getString(R.string.after_start), getGapTime(millisUntilFinished));
                 // When a redisKey is present, the buyer desc is used as a format template and the
                 // countdown text is inserted into it. Without a redisKey the same desc is shown as
                 // plain text instead.
-                topDesc.setText(HtmlUtils.fromHtml(String.format(processDto.getDescriptor().getBuyer().getDesc(), str)));
+                topDesc.setText(HtmlUtils.fromHtml(String.format(processDto.getDescriptor().getBuyer().getDesc(), countdownText)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

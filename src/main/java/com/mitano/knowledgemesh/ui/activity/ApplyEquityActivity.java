@@ -90,16 +90,16 @@ public class ApplyEquityActivity extends BaseActivity {
 
         setTitle(businessBean.getName());
 
-        createMerchantButton = (ShapeTextView) findViewById(R.id.create_merchant);
-        equityNameBar = (SettingBar) findViewById(R.id.equity_name);
-        businessCertificateBar = (SettingBar) findViewById(R.id.business_certificate_photo);
-        domainCertificateImage = (RoundedImageView) findViewById(R.id.domain_certificate_url);
-        merchantIdTitle = (TextView) findViewById(R.id.merchant_id_title);
-        merchantIdEdit = (RegexEditText) findViewById(R.id.merchant_id);
-        merchantNameTitle = (TextView) findViewById(R.id.merchant_name_title);
-        merchantNameEdit = (RegexEditText) findViewById(R.id.merchant_name);
-        bottomButton = (RelativeLayout) findViewById(R.id.bottom_button);
-        submitButton = (AppCompatButton) findViewById(R.id.auth_submit);
+        createMerchantButton = findViewById(R.id.create_merchant);
+        equityNameBar = findViewById(R.id.equity_name);
+        businessCertificateBar = findViewById(R.id.business_certificate_photo);
+        domainCertificateImage = findViewById(R.id.domain_certificate_url);
+        merchantIdTitle = findViewById(R.id.merchant_id_title);
+        merchantIdEdit = findViewById(R.id.merchant_id);
+        merchantNameTitle = findViewById(R.id.merchant_name_title);
+        merchantNameEdit = findViewById(R.id.merchant_name);
+        bottomButton = findViewById(R.id.bottom_button);
+        submitButton = findViewById(R.id.auth_submit);
 
         // While the soft keyboard is up, the bottom submit bar is hidden so it does not ride above
         // the keyboard.

@@ -43,8 +43,8 @@ public class ApplyMeetingActivity extends BaseActivity  {
 
     @Override
     public void initView() {
-        SlidingTabLayout mTabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
-        NestedViewPager mViewPager = (NestedViewPager) findViewById(R.id.vp_pager);
+        SlidingTabLayout mTabLayout = findViewById(R.id.tab_layout);
+        NestedViewPager mViewPager = findViewById(R.id.vp_pager);
         final FragmentAdapter mPagerAdapter = new FragmentAdapter<>(this);
         // Lazy mode defers each fragment's loading until its tab is shown.
         mPagerAdapter.setLazyMode(true);
