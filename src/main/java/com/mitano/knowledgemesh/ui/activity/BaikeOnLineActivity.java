@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -100,8 +99,7 @@ public class BaikeOnLineActivity extends BaseActivity
         if (maskLayer.getVisibility() == View.GONE) {
             return;
         }
-        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
-        maskLayer.startAnimation(animation);
+        maskLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_out));
         maskLayer.setVisibility(View.GONE);
         // Undoes the 0.5 navigation bar alpha that showMaskLayer sets.
         getStatusBarConfig().navigationBarAlpha(0F).init();
@@ -127,8 +125,8 @@ public class BaikeOnLineActivity extends BaseActivity
         // User info exists only after login. Without it subId stays null and is later appended to
         // the own-page URL as is.
         if (userInfo != null && !TextUtils.isEmpty(userInfo)) {
-            UserInfoApi.UserInfoContentBean mData = GsonUtils.getGson().fromJson(userInfo, UserInfoApi.UserInfoContentBean.class);
-            subId = mData.getSubId();
+            UserInfoApi.UserInfoContentBean userInfoBean = GsonUtils.getGson().fromJson(userInfo, UserInfoApi.UserInfoContentBean.class);
+            subId = userInfoBean.getSubId();
         }
         // Sets the right title from the cached authentication value before any network call.
         // requestAuthType may later change it.
@@ -157,10 +155,10 @@ public class BaikeOnLineActivity extends BaseActivity
             // 请求认证状态
             requestAuthType();
         } else {
-            HashMap<String, Object> stringHashMap = new HashMap<>();
-            stringHashMap.put("detail_type", "开通百科号");
-            stringHashMap.put("detail_desc", "未登录");
-            MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+            HashMap<String, Object> eventParams = new HashMap<>();
+            eventParams.put("detail_type", "开通百科号");
+            eventParams.put("detail_desc", "未登录");
+            MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
             startActivity(LoginActivity.class);
         }
     }
@@ -271,11 +269,11 @@ public class BaikeOnLineActivity extends BaseActivity
     @SingleClick
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         Activity activity = this.getActivity();
-        StringBuilder urlStringBuffer = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // The clicked entry's id goes at the end because the path ends with "id=".
-        UrlUtils.append(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
-        urlStringBuffer.append(adapter.getItem(position).getId());
-        BrowserActivity.start(activity, false, true, urlStringBuffer.toString());
+        UrlUtils.append(urlBuilder, "appusesbaike?&out=android&item=1&app=android&id=");
+        urlBuilder.append(adapter.getItem(position).getId());
+        BrowserActivity.start(activity, false, true, urlBuilder.toString());
     }
 
 
@@ -306,16 +304,16 @@ public class BaikeOnLineActivity extends BaseActivity
                         // the status screen. Otherwise the type decides the target.
                         if (!authData.isHasData()) {
                             // 无认证数据
-                            HashMap<String, Object> stringHashMap = new HashMap<>();
-                            stringHashMap.put("detail_type", "开通百科号");
-                            stringHashMap.put("detail_desc", "未认证");
-                            MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+                            HashMap<String, Object> eventParams = new HashMap<>();
+                            eventParams.put("detail_type", "开通百科号");
+                            eventParams.put("detail_desc", "未认证");
+                            MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
                             startActivity(AuthenticationActivity.class);
                         } else if (authData.getStatus() != 1 && AppConfig.getUserAuthentication() == 1) {
-                            HashMap<String, Object> stringHashMap = new HashMap<>();
-                            stringHashMap.put("detail_type", "开通百科号");
-                            stringHashMap.put("detail_desc", "未认证");
-                            MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+                            HashMap<String, Object> eventParams = new HashMap<>();
+                            eventParams.put("detail_type", "开通百科号");
+                            eventParams.put("detail_desc", "未认证");
+                            MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
                             Intent intent = new Intent(getContext(), AuthStatusActivity.class);
                             intent.putExtra("AuthData", authData);
                             intent.putExtra("AuthType", 2);
@@ -327,29 +325,29 @@ public class BaikeOnLineActivity extends BaseActivity
                             if (authData.getType() == 2) {
                                 // 已认证百家/机构号
                                 showCertifiedDialog();
-                                HashMap<String, Object> stringHashMap = new HashMap<>();
-                                stringHashMap.put("detail_type", "开通百科号");
-                                stringHashMap.put("detail_desc", "已认证百家/机构号");
-                                MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+                                HashMap<String, Object> eventParams = new HashMap<>();
+                                eventParams.put("detail_type", "开通百科号");
+                                eventParams.put("detail_desc", "已认证百家/机构号");
+                                MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
                             } else if (authData.getType() == 1) {
                                 // 已认证百科号
                                 setRightTitle("我的百科号");
-                                HashMap<String, Object> stringHashMap = new HashMap<>();
-                                stringHashMap.put("detail_type", "我的百科号");
-                                stringHashMap.put("detail_desc", "我的百科号");
-                                MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+                                HashMap<String, Object> eventParams = new HashMap<>();
+                                eventParams.put("detail_type", "我的百科号");
+                                eventParams.put("detail_desc", "我的百科号");
+                                MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
                                 Activity activity = getActivity();
-                                StringBuilder urlStringBuffer = new StringBuilder();
-                                UrlUtils.append(urlStringBuffer, "appusesbaike?&out=android&item=1&app=android&id=");
+                                StringBuilder urlBuilder = new StringBuilder();
+                                UrlUtils.append(urlBuilder, "appusesbaike?&out=android&item=1&app=android&id=");
                                 // Same URL form as onItemClick, but with the logged-in user's
                                 // subId instead of an entry id.
-                                BrowserActivity.start(activity, false, true, urlStringBuffer.append(subId).toString());
+                                BrowserActivity.start(activity, false, true, urlBuilder.append(subId).toString());
                             } else if (authData.getType() == 4) {
                                 // 已认证百家/机构号
-                                HashMap<String, Object> stringHashMap = new HashMap<>();
-                                stringHashMap.put("detail_type", "开通百科号");
-                                stringHashMap.put("detail_desc", "已认证百家/机构号");
-                                MobclickAgent.onEventObject(getContext(), "baike_online", stringHashMap);
+                                HashMap<String, Object> eventParams = new HashMap<>();
+                                eventParams.put("detail_type", "开通百科号");
+                                eventParams.put("detail_desc", "已认证百家/机构号");
+                                MobclickAgent.onEventObject(getContext(), "baike_online", eventParams);
                                 showCertifiedDialog();
                             }
                         }
@@ -394,14 +392,14 @@ public class BaikeOnLineActivity extends BaseActivity
     }
 
     @CheckNet
-    public final void requestData(boolean b) {
+    public final void requestData(boolean isRefresh) {
         EasyHttp.post(this)
                 .api(new HomeBaiKeApi()
-                        .setPageNo(b ? "1" : String.valueOf(adapter.getPageNumber()))
+                        .setPageNo(isRefresh ? "1" : String.valueOf(adapter.getPageNumber()))
                         .setPageSize("21")
                         .setSortKey(sortKey)
                         .setLevelOneCodes("0".equals(levelOneCode) ? null : Collections.singletonList(levelOneCode)))
-                .request(new BaikeListCallback(this, this, b));
+                .request(new BaikeListCallback(this, this, isRefresh));
 
     }
 
@@ -413,8 +411,7 @@ public class BaikeOnLineActivity extends BaseActivity
         if (maskLayer.getVisibility() == View.VISIBLE) {
             return;
         }
-        final Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_in);
-        maskLayer.startAnimation(animation);
+        maskLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_in));
         maskLayer.setVisibility(View.VISIBLE);
         // Dims the navigation bar along with the mask. dismissMaskLayer restores 0.
         getStatusBarConfig().navigationBarAlpha(0.5F).init();

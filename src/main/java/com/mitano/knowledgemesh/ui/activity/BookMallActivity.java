@@ -98,8 +98,7 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
         recyclerView.setAdapter(adapter);
         // BookMallListCallback installs a new manager with the same two-column vertical setup
         // after every refresh.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12.0F), true));
 
         // First load; page 1 with no keyword, so only the goods type condition is sent.
@@ -193,8 +192,8 @@ public class BookMallActivity extends BaseActivity implements BaseAdapter.OnItem
     }
 
     @Override
-    public void showLoading(int ll) {
-        StatusAction.super.showLoading(ll);
+    public void showLoading(int id) {
+        StatusAction.super.showLoading(id);
     }
 
     @Override

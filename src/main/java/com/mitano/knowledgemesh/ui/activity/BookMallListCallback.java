@@ -30,8 +30,7 @@ public class BookMallListCallback extends HttpCallback<HttpListData<BookMallList
         activity.showComplete();
         // Advanced on every success, including refresh. After a refresh the page goes from 1 to 2,
         // so the next load more asks for page 2.
-        int pageCount = isRefresh ? 1 : activity.getAdapter().getPageNumber();
-        activity.getAdapter().setPageNumber(pageCount + 1);
+        activity.getAdapter().setPageNumber((isRefresh ? 1 : activity.getAdapter().getPageNumber()) + 1);
         // 判断是否是刷新
         if (isRefresh) {
             activity.getRefreshLayout().finishRefresh();
@@ -47,8 +46,7 @@ public class BookMallListCallback extends HttpCallback<HttpListData<BookMallList
             activity.getRefreshLayout().setEnableLoadMore(!activity.isEmpty());
             activity.getRefreshLayout().setNoMoreData(false);
             // A fresh manager rebuilds the grid from scratch after the list contents are replaced.
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            activity.getRecyclerView().setLayoutManager(layoutManager);
+            activity.getRecyclerView().setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         } else {
             activity.getAdapter().addData(data.getData().getList());
             activity.getRefreshLayout().finishLoadMore();

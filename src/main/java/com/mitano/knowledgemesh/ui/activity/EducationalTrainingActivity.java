@@ -45,7 +45,7 @@ public class EducationalTrainingActivity extends BaseActivity
 
     private EducationalTrainingAdapter adapter;               //adapter:适配器
 
-    private boolean loading;                      //列表数据是否为空
+    private boolean empty;                      //列表数据是否为空
 
     @Override
     public int getLayoutId() {
@@ -73,7 +73,7 @@ public class EducationalTrainingActivity extends BaseActivity
         recyclerView.setAdapter(adapter);
 
         //加载数据
-        initColumnName();
+        refreshData();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class EducationalTrainingActivity extends BaseActivity
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        initColumnName();
+        refreshData();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EducationalTrainingActivity extends BaseActivity
      * 刷新数据
      */
     @CheckNet
-    private void initColumnName() {
+    private void refreshData() {
         // Once page 1 arrives, later load-more requests count from the first page again.
         requestData(true);
     }
@@ -150,19 +150,19 @@ public class EducationalTrainingActivity extends BaseActivity
                 activity.refreshLayout.finishRefresh();
                 //设置列表数据
                 activity.adapter.setData(data.getData().getList());
-                // Despite its name, this field is true when the first page came back empty.
-                activity.loading = data.getData().getList().isEmpty();
+                // True when the first page came back empty.
+                activity.empty = data.getData().getList().isEmpty();
                 //更新控件显示状态
-                activity.recyclerView.setVisibility(activity.loading ? View.GONE : View.VISIBLE);
+                activity.recyclerView.setVisibility(activity.empty ? View.GONE : View.VISIBLE);
                 // showComplete ran first, so the empty-state layout shown here replaces it rather
                 // than being overwritten.
-                if (activity.loading) {
+                if (activity.empty) {
                     activity.showLayout(R.drawable.meeting_no_data, R.string.status_course_no_data, null);
                 }
 
                 // With no first-page data there is nothing to append to, so load-more stays off
                 // until a refresh returns items.
-                activity.refreshLayout.setEnableLoadMore(!activity.loading);
+                activity.refreshLayout.setEnableLoadMore(!activity.empty);
             } else {
                 activity.adapter.addData(data.getData().getList());
 

@@ -56,13 +56,13 @@ public class IndustrialReportActivity extends BaseActivity {
          adapter.setLazyMode(true);
         // These titles pair with the fragments by position: the first title goes with page 0 and
         // the second with page 1. Keep both lists in the same order.
-        String[] strings= {"行业报告","发布机构"};
-        LinkedList<String> list = new LinkedList<>(Arrays.asList(strings));
+        String[] titles= {"行业报告","发布机构"};
+        LinkedList<String> titleList = new LinkedList<>(Arrays.asList(titles));
         adapter.addFragment(IndustrialReportFragment.newInstance(0));
         adapter.addFragment(PublishOrgFragment.newInstance(1));
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(0);
-        tabLayout.setViewPager(viewPager, list.toArray(new String[0]));
+        tabLayout.setViewPager(viewPager, titleList.toArray(new String[0]));
         viewPager.setCurrentItem(0);
     }
 }

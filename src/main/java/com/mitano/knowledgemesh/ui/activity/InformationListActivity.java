@@ -9,7 +9,6 @@ import com.mitano.knowledgemesh.ui.adapter.ThesisAdapter;
 
 import android.os.Build;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -157,13 +156,13 @@ public class InformationListActivity extends BaseActivity
         }
     }
 
-    private void onSortPopupShow(BasePopupWindow request) {
+    private void onSortPopupShow(BasePopupWindow popupWindow) {
         sortButton.setCompoundDrawablesRelative(null, null, ContextCompat.getDrawable(getContext(), R.drawable.arrows_top_ic_pop), null);
         sortButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
         showMaskLayer();
     }
 
-    private void onSortPopupDismiss(BasePopupWindow request) {
+    private void onSortPopupDismiss(BasePopupWindow popupWindow) {
         sortButton.setCompoundDrawablesRelative(null, null, ContextCompat.getDrawable(getContext(), R.drawable.arrows_bottom_ic), null);
         sortButton.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color));
         dismissMaskLayer();
@@ -173,7 +172,7 @@ public class InformationListActivity extends BaseActivity
      * Any new selection restarts paging from page 1 and replaces the list, then scrolls to the
      * top.
      */
-    private void onSortItemSelected(BasePopupWindow request, int position, PopupData.Item item) {
+    private void onSortItemSelected(BasePopupWindow popupWindow, int position, PopupData.Item item) {
         classifyId = item.id;
         sortButton.setText(item.name);
         //加载第一页数据
@@ -219,10 +218,10 @@ public class InformationListActivity extends BaseActivity
     /**
      * Does nothing until columnMap is loaded; a loaded map must have a type-1 entry, otherwise
      * requireNonNull throws.
-     * With b true the page sent is always "1", whatever the adapter holds.
+     * With isRefresh true the page sent is always "1", whatever the adapter holds.
      */
     @CheckNet
-    private void requestData(boolean b) {
+    private void requestData(boolean isRefresh) {
         if (columnMap == null) {
             refreshLayout.finishLoadMore();
             return;
@@ -230,11 +229,11 @@ public class InformationListActivity extends BaseActivity
         EasyHttp.post(this)
                 .api(new HomeThesisApi()
                         .setChannelId1(Objects.requireNonNull(columnMap.get(1)).getId())
-                        .setPageNo(b ? "1" : String.valueOf(adapter.getPageNumber()))
+                        .setPageNo(isRefresh ? "1" : String.valueOf(adapter.getPageNumber()))
                         .setPageSize("20")
                         .setProjectId(String.valueOf(Objects.requireNonNull(columnMap.get(1)).getProjectId()))
                         .setClassifyNumber(null).setClassification("0".equals(classifyId) ? null : classifyId))
-                .request(new ThesisListCallback(this, this, b));
+                .request(new ThesisListCallback(this, this, isRefresh));
     }
 
 
@@ -246,8 +245,7 @@ public class InformationListActivity extends BaseActivity
         if (maskLayer.getVisibility() == View.VISIBLE) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_in);
-        maskLayer.startAnimation(animation);
+        maskLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_in));
         maskLayer.setVisibility(View.VISIBLE);
         getStatusBarConfig().navigationBarAlpha(0.5f).init();
     }
@@ -256,8 +254,7 @@ public class InformationListActivity extends BaseActivity
         if (maskLayer.getVisibility() == View.GONE) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
-        maskLayer.startAnimation(animation);
+        maskLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_out));
         maskLayer.setVisibility(View.GONE);
         getStatusBarConfig().navigationBarAlpha(0f).init();
     }

@@ -25,15 +25,15 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
     }
 
     @Override
-    public void onSucceed(HttpListData<AfterSaleListApi.AfterSaleListBean> AfterSaleListApiBeanHttpData) {
+    public void onSucceed(HttpListData<AfterSaleListApi.AfterSaleListBean> data) {
         owner.showComplete();
         // Runs on every success, so the counter always names the next page to fetch.
         owner.adapter.setPageNumber((refresh ? 1 : owner.adapter.getPageNumber()) + 1);
         if (refresh) {
             owner.refreshLayout.finishRefresh();
-            owner.adapter.setData(AfterSaleListApiBeanHttpData.getData().getList());
+            owner.adapter.setData(data.getData().getList());
             // An empty first page hides the list, shows the no-data layout and disables load-more.
-            owner.loading = AfterSaleListApiBeanHttpData.getData().getList().isEmpty();
+            owner.loading = data.getData().getList().isEmpty();
             owner.recyclerView.setVisibility(owner.loading ? View.GONE : View.VISIBLE);
             if (owner.loading) {
                 owner.showLayout(R.drawable.thesis_no_data, R.string.status_after_no_data, null);
@@ -41,11 +41,11 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
             owner.refreshLayout.setEnableLoadMore(!owner.loading);
             owner.refreshLayout.setNoMoreData(false);
         } else {
-            owner.adapter.addData(AfterSaleListApiBeanHttpData.getData().getList());
+            owner.adapter.addData(data.getData().getList());
             owner.refreshLayout.finishLoadMore();
             // A page shorter than the 20 requested counts as the last one; exactly 20 still allows
             // one more request.
-            owner.adapter.setLastPage(AfterSaleListApiBeanHttpData.getData().getList().size() < 20);
+            owner.adapter.setLastPage(data.getData().getList().size() < 20);
             owner.refreshLayout.setNoMoreData(owner.adapter.isLastPage());
             owner.refreshLayout.closeHeaderOrFooter();
         }

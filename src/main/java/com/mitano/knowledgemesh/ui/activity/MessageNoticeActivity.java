@@ -120,15 +120,15 @@ public class MessageNoticeActivity extends BaseActivity
     }
 
     /**
-     * b is true for a first-page reload, which asks for page "1" and replaces the list. False
+     * isRefresh is true for a first-page reload, which asks for page "1" and replaces the list. False
      * sends the adapter's current page number and appends.
      */
     @CheckNet
-    private void requestData(boolean b) {
+    private void requestData(boolean isRefresh) {
         EasyHttp.post(this)
                 .api(new MessageSysListApi(false)
                         .setPageSize("20")// 一次加载条数
-                        .setPageNo(b ? "1" :
+                        .setPageNo(isRefresh ? "1" :
                                 String.valueOf(adapter.getPageNumber())))
                 .request(new HttpCallback<HttpListData<MessageSysListApi.MessageSysListBean>>(this) {
 
@@ -141,8 +141,8 @@ public class MessageNoticeActivity extends BaseActivity
                         showComplete();
                         // A reload leaves the counter at 2, so the first load-more asks for page
                         // 2, the next for page 3.
-                        adapter.setPageNumber((b ? 1 : adapter.getPageNumber()) + 1);
-                        if (b) {
+                        adapter.setPageNumber((isRefresh ? 1 : adapter.getPageNumber()) + 1);
+                        if (isRefresh) {
                             // 刷新数据讲状态重置.
                             refreshLayout.finishRefresh();
                             // 展示列表
@@ -174,7 +174,7 @@ public class MessageNoticeActivity extends BaseActivity
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        if (b) {
+                        if (isRefresh) {
                             refreshLayout.finishRefresh(false);
                         } else {
                             refreshLayout.finishLoadMore(false);

@@ -40,8 +40,8 @@ public class MineOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        SlidingTabLayout mTabViewPager = findViewById(R.id.tab_layout);
-        mTabViewPager.setTabSpaceEqual(true);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setTabSpaceEqual(true);
         NestedViewPager mViewPager = findViewById(R.id.vp_pager);
         FragmentAdapter<Fragment> mPagerAdapter = new FragmentAdapter<>(this);
         mPagerAdapter.setLazyMode(true);
@@ -56,7 +56,7 @@ public class MineOrderActivity extends BaseActivity {
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOffscreenPageLimit(0);
         // The tab strip is bound after the adapter is set. It takes one title per page, four here.
-        mTabViewPager.setViewPager(mViewPager, titles.toArray(new String[]{}));
+        tabLayout.setViewPager(mViewPager, titles.toArray(new String[]{}));
         // The "Flag" extra picks the starting tab by index, 0 to 3, and defaults to the first.
         mViewPager.setCurrentItem(getIntent().getIntExtra("Flag",0));
         setTitle("我的订单");

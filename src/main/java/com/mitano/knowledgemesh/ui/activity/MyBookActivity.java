@@ -42,7 +42,7 @@ public class MyBookActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle(R.string.mine_bookshelf);
-        SlidingTabLayout mTabViewPager = findViewById(R.id.tab_layout);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
         NestedViewPager mViewPager = findViewById(R.id.vp_pager);
         FragmentAdapter<Fragment> mPagerAdapter = new FragmentAdapter<>(this);
         mPagerAdapter.setLazyMode(true);
@@ -59,7 +59,7 @@ public class MyBookActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(0);
         // Bound after setAdapter. The three titles label the three pages in the order they were
         // added.
-        mTabViewPager.setViewPager(mViewPager, titles.toArray(new String[]{}));
+        tabLayout.setViewPager(mViewPager, titles.toArray(new String[]{}));
         mViewPager. setCurrentItem(0);
     }
 

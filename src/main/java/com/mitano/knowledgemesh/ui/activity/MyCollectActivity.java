@@ -45,9 +45,9 @@ public class MyCollectActivity  extends BaseActivity {
 
     @Override
     public void initView() {
-        SlidingTabLayout mTabViewPager = findViewById(R.id.tab_layout);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
         // Tabs take the width of their text instead of equal shares of the strip.
-        mTabViewPager. setTabSpaceEqual(false);
+        tabLayout. setTabSpaceEqual(false);
         NestedViewPager mViewPager = findViewById(R.id.vp_pager);
         FragmentAdapter<Fragment> mPagerAdapter = new FragmentAdapter<>(this);
         mPagerAdapter.setLazyMode(true);
@@ -67,7 +67,7 @@ public class MyCollectActivity  extends BaseActivity {
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOffscreenPageLimit(0);
         // The tab strip needs the adapter already set and as many titles as pages.
-        mTabViewPager.setViewPager(mViewPager, titles.toArray(new String[]{}));
+        tabLayout.setViewPager(mViewPager, titles.toArray(new String[]{}));
         mViewPager. setCurrentItem(0);
     }
 

@@ -160,24 +160,24 @@ public class MyCourseActivity
       ProceedingJoinPoint proceedingJoinPoint,
       SingleClick singleClick) {
 
-    Signature signature = (org.aspectj.lang.reflect.MethodSignature) proceedingJoinPoint.getSignature();
+    Signature signature = proceedingJoinPoint.getSignature();
     String className = signature.getDeclaringType().getName();
     String methodName = signature.getName();
     // The key joins the declaring class, the method name and every argument. A click at another
     // position or on another view gets its own key and is not throttled.
-    StringBuilder s = new StringBuilder(className + "." + methodName);
-    s.append("(");
+    StringBuilder keyBuilder = new StringBuilder(className + "." + methodName);
+    keyBuilder.append("(");
     Object[] args = proceedingJoinPoint.getArgs();
     int j = 0;
     for (int length = args.length; j < length; j++) {
       Object arg = args[j];
       if (j != 0) {
-        s.append(", ");
+        keyBuilder.append(", ");
       }
-      s.append(arg);
+      keyBuilder.append(arg);
     }
-    s.append(")");
-    String key = s.toString();
+    keyBuilder.append(")");
+    String key = keyBuilder.toString();
     long currentTimeMillis = System.currentTimeMillis();
     long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(aspect);
     long timeDifference = singleClick.value();
@@ -227,14 +227,14 @@ public class MyCourseActivity
       requestDataBody(activity, refresh, proceedingJoinPoint);
       return;
     }
-    ConnectivityManager ctx = ContextCompat
+    ConnectivityManager connectivityManager = ContextCompat
         .<ConnectivityManager>getSystemService(
             application, ConnectivityManager.class);
-    if (ctx == null) {
+    if (connectivityManager == null) {
       requestDataBody(activity, refresh, proceedingJoinPoint);
       return;
     }
-    NetworkInfo networkInfo = ctx.getActiveNetworkInfo();
+    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo == null || !networkInfo.isConnected()) {
       // Nothing is sent in this case, so no callback runs for this call.
       com.hjq.toast.ToastUtils.show(R.string.common_network_hint);
@@ -279,17 +279,17 @@ public class MyCourseActivity
   @SingleClick
   public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
     try {
-      JoinPoint joinPointMakeJP = Factory
+      JoinPoint joinPoint = Factory
           .makeJP(
               itemClickJoinPoint,
               this,
               this,
               new Object[]{recyclerView, itemView, Conversions.intObject(position)});
 
-      SingleClickAspect aspectOf =
+      SingleClickAspect aspect =
           SingleClickAspect.aspectOf();
       ProceedingJoinPoint proceedingJoinPoint =
-          (ProceedingJoinPoint) joinPointMakeJP;
+          (ProceedingJoinPoint) joinPoint;
       Annotation annotation = itemClickAnnotation;
       // The annotation is read by reflection once and cached in a static field. The name and
       // parameter types must match onItemClick's declaration, or getDeclaredMethod throws.
@@ -300,7 +300,7 @@ public class MyCourseActivity
         itemClickAnnotation = annotation;
       }
       onItemClickAdvice(this, recyclerView, itemView, position,
-          joinPointMakeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+          joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
     } catch (Throwable throwable) {
       // Checked exceptions, such as those from getDeclaredMethod, pass through unwrapped.
       throw sneakyThrow(throwable);
@@ -374,18 +374,18 @@ public class MyCourseActivity
 
   // Requests the course list; the annotation is looked up by this method's name
   @CheckNet
-  public final void y(boolean b) {
+  public final void y(boolean refresh) {
     try {
-      JoinPoint joinPointMakeJP = Factory.makeJP(requestDataJoinPoint, this, this, Conversions.booleanObject(b));
+      JoinPoint joinPoint = Factory.makeJP(requestDataJoinPoint, this, this, Conversions.booleanObject(refresh));
 
-      CheckNetAspect aspectOf = CheckNetAspect.aspectOf();
-      ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointMakeJP;
+      CheckNetAspect aspect = CheckNetAspect.aspectOf();
+      ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
       Annotation annotation = requestDataAnnotation;
       if (annotation == null) {
         annotation = MyCourseActivity.class.getDeclaredMethod("y", Boolean.TYPE).getAnnotation(CheckNet.class);
         requestDataAnnotation = annotation;
       }
-      requestDataAdvice(this, b, joinPointMakeJP, aspectOf, proceedingJoinPoint, (CheckNet) annotation);
+      requestDataAdvice(this, refresh, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
     }

@@ -40,7 +40,7 @@ public class MyMeetingActivity extends BaseActivity  {
 
     @Override
     public void initView() {
-        SlidingTabLayout mTabViewPager = findViewById(R.id.tab_layout);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
         NestedViewPager mViewPager = findViewById(R.id.vp_pager);
         FragmentAdapter<Fragment> mPagerAdapter = new FragmentAdapter<>(this);
         mPagerAdapter.setLazyMode(true);
@@ -54,7 +54,7 @@ public class MyMeetingActivity extends BaseActivity  {
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setOffscreenPageLimit(0);
         // Bound after setAdapter. The title count must equal the page count.
-        mTabViewPager.setViewPager(mViewPager, titles.toArray(new String[]{}));
+        tabLayout.setViewPager(mViewPager, titles.toArray(new String[]{}));
         mViewPager. setCurrentItem(0);
     }
 

@@ -159,9 +159,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     private void onTagClick(FlowTagLayout parent, View view, int position) {
-        Object item = parent.getAdapter().getItem(position);
         // Tag items are the history strings, so the cast holds.
-        keyword = (String) item;
+        keyword = (String) parent.getAdapter().getItem(position);
         openSearchResult();
     }
 
@@ -171,8 +170,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     public final void loadSearchHistory() {
         historyItems = new ArrayList<>();
         // History is stored as one comma-joined string under "SEARCH_HISTORY".
-        String[] arr = SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",");
-        searchHistory = new ArrayList<>(Arrays.asList(arr));
+        searchHistory = new ArrayList<>(Arrays.asList(SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",")));
 
         // An empty or missing preference splits into a single empty string, so this case means
         // there is no history and the section is hidden.
@@ -193,8 +191,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        String[] arr = SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",");
-        searchHistory = new ArrayList<>(Arrays.asList(arr));
+        searchHistory = new ArrayList<>(Arrays.asList(SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",")));
 
         if (searchHistory.size() > 0) {
             // Removing an equal entry first makes a repeated search move to the front instead of

@@ -79,18 +79,18 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         keywordView.setFilters(new InputFilter[]{new EmojiInputFilter()});
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switching pages closes the keyboard left open from the search box.
                 hideKeyboard(viewPager);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -160,8 +160,7 @@ public class SearchResultActivity extends BaseActivity implements TextView.OnEdi
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        String[] arr = SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",");
-        searchHistory = new ArrayList<>(Arrays.asList(arr));
+        searchHistory = new ArrayList<>(Arrays.asList(SPUtils.getInstance().getString("SEARCH_HISTORY", "").split(",")));
 
         if (!searchHistory.isEmpty()) {
             for (int i = 0; i < searchHistory.size(); i++) {

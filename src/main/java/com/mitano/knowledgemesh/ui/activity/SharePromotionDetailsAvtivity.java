@@ -144,8 +144,7 @@ public class SharePromotionDetailsAvtivity extends BaseActivity implements OnRef
                         showComplete();
                         // The counter advances only on success, so a failed load-more requests the
                         // same page again.
-                        int number = (refresh ? 1 : adapter.getPageNumber()) + 1;
-                        adapter.setPageNumber(number);
+                        adapter.setPageNumber((refresh ? 1 : adapter.getPageNumber()) + 1);
                         if (refresh) {
                             refreshLayout.finishRefresh();
                             adapter.setData(data.getContent().getData().getList());

@@ -75,7 +75,7 @@ public class ThesisListActivity extends BaseActivity {
     private View maskLayer;
     private RelativeLayout selectTopLayout;
     private ShapeLinearLayout selectBgLayout;
-    private DrawableTextView allBankText;
+    private DrawableTextView classifyText;
 
 
     @Override
@@ -91,7 +91,7 @@ public class ThesisListActivity extends BaseActivity {
         maskLayer = findViewById(R.id.mask_layer);
         selectTopLayout = findViewById(R.id.select_top);
         selectBgLayout = findViewById(R.id.select_bg);
-        allBankText = findViewById(R.id.all_bank);
+        classifyText = findViewById(R.id.all_bank);
         setOnClickListener(selectBgLayout);
     }
 
@@ -133,16 +133,16 @@ public class ThesisListActivity extends BaseActivity {
     }
 
     private void onPopupShow(BasePopupWindow popup) {
-        allBankText.setCompoundDrawablesRelative(null, null,
+        classifyText.setCompoundDrawablesRelative(null, null,
                 ContextCompat.getDrawable(getContext(), R.drawable.arrows_top_ic_pop), null);
-        allBankText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
+        classifyText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_confirm_text_color));
         showMaskLayer();
     }
 
     private void onPopupDismiss(BasePopupWindow popup) {
-        allBankText.setCompoundDrawablesRelative(null, null,
+        classifyText.setCompoundDrawablesRelative(null, null,
                 ContextCompat.getDrawable(getContext(), R.drawable.arrows_bottom_ic), null);
-        allBankText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color));
+        classifyText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color));
         dismissMaskLayer();
     }
 
@@ -150,7 +150,7 @@ public class ThesisListActivity extends BaseActivity {
         // The new filter re-requests the count for the current channel. It is also broadcast as a
         // ClassifyEvent so listeners can refilter with the same number.
         classifyNumber = item.id;
-        allBankText.setText(item.name);
+        classifyText.setText(item.name);
         requestData(channelId, classifyNumber);
 
         EventBus.getDefault().post(new ClassifyEvent(classifyNumber));
