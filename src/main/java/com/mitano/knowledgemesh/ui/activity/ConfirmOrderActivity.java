@@ -313,7 +313,6 @@ public class ConfirmOrderActivity extends BaseActivity
         // Hides the soft keyboard before any click is handled, so a dialog or new screen does not
         // open over it.
         KeyboardUtils.hideKeyboard(this, view);
-        String message;
         if (view == submitButton) {
             // Submission is blocked only while the no-address prompt is visible, for every order
             // type, even though only type "1" ever loads or picks an address here.
@@ -327,16 +326,14 @@ public class ConfirmOrderActivity extends BaseActivity
                    if (!TextUtils.isEmpty(emailBar.getRightText())){
                        createBookOrder();
                    }else {
-                       message= "请输入邮箱信息";
-                       toast(message);
+                       toast("请输入邮箱信息");
                    }
                }else if ("5".equals(orderData.getType())) {
                    createBookOrder();
                }
 
             } else {
-                message = "请填写地址信息";
-                toast(message);
+                toast("请填写地址信息");
             }
             return;
         }
@@ -450,13 +447,13 @@ public class ConfirmOrderActivity extends BaseActivity
      */
     @CheckNet
     private void createBookOrder() {
-        Map<String,Object> map = new HashMap<>();
+        Map<String,Object> orderItem = new HashMap<>();
         // The order is sent as a one-item list holding the SKU id and quantity.
-        map.put("id",orderData.getSkuData().getSkuId());
-        map.put("num",orderData.getSkuData().getSelectedNum());
-        JSONObject jsonObject = new JSONObject(map);
+        orderItem.put("id",orderData.getSkuData().getSkuId());
+        orderItem.put("num",orderData.getSkuData().getSelectedNum());
+        JSONObject orderItemJson = new JSONObject(orderItem);
         EasyHttp.post(this).api(new CreateBookOrderApi()
-                .setList(Collections.singletonList(jsonObject))
+                .setList(Collections.singletonList(orderItemJson))
                 .setOriginProject("information")
                 .setEmail(TextUtils.isEmpty(emailBar.getRightText())?null:emailBar.getRightText().toString())
                 .setRemark(TextUtils.isEmpty(remarksBar.getRightText())?null:remarksBar.getRightText().toString())
@@ -485,22 +482,21 @@ public class ConfirmOrderActivity extends BaseActivity
      * 创建会议订单
      */
     private void createMeetingOrder() {
-        Map<String,Object> map = new HashMap<>();
-        Map<String,Object> map2 = new HashMap<>();
-        map2.put("number",orderData.getSkuData().getSelectedNum());
-        JSONObject jsonObject2 = new JSONObject(map2);
+        Map<String,Object> params = new HashMap<>();
+        Map<String,Object> audit = new HashMap<>();
+        audit.put("number",orderData.getSkuData().getSelectedNum());
+        JSONObject auditJson = new JSONObject(audit);
         // Meeting orders are always sent with isExamine 0; the remark key is left out entirely
         // when empty.
-        map.put("isExamine",0);
+        params.put("isExamine",0);
         if (!TextUtils.isEmpty(remarksBar.getRightText())){
-            map.put("remark",remarksBar.getRightText());
+            params.put("remark",remarksBar.getRightText());
         }
-        map.put("meetingId",orderData.getSkuData().getMeetingId());
-        map.put("meetingMemberList",orderData.getMeetingMemberList());
-        map.put("articleMeetingMemberAudit",jsonObject2);
-        if (invoiceInfo!=null)map.put("userInvoiceInfo",new JSONObject(invoiceInfo));
-        Gson gson = new Gson();
-        String json = gson.toJson(map);
+        params.put("meetingId",orderData.getSkuData().getMeetingId());
+        params.put("meetingMemberList",orderData.getMeetingMemberList());
+        params.put("articleMeetingMemberAudit",auditJson);
+        if (invoiceInfo!=null)params.put("userInvoiceInfo",new JSONObject(invoiceInfo));
+        String json = new Gson().toJson(params);
         LogUtils.e(json);
         EasyHttp.post(this)
                 .api(new CreateMeetingOrderApi())
@@ -524,10 +520,10 @@ public class ConfirmOrderActivity extends BaseActivity
 
 
     @CheckNet
-    private void PullUpPay(String data, String createTime) {
+    private void PullUpPay(String batchId, String createTime) {
         // The package name is sent as merAppId only for WeChat (payType not 0); Alipay sends null.
         EasyHttp.get(this).api(new PullUpPayApi().setMerAppId(payType == 0 ? null : ApiConfig.getPackageName())
-                .setPayBatchId(data)
+                .setPayBatchId(batchId)
                 .setPayType(payType == 0 ? "app_ali" : "app_wx")
                 .setCreateTime(createTime)
                 .setSceneType("AND_SDK")).request(new HttpCallback<HttpData<PullUpPayApi.PullUpPayBean>>(this) {
@@ -611,8 +607,7 @@ public class ConfirmOrderActivity extends BaseActivity
         // request is still sent.
         String userInfo = AppConfig.getUserInfo();
         if (null != userInfo && !TextUtils.isEmpty(userInfo)) {
-            Gson gson = GsonUtils.getGson();
-            UserInfoApi.UserInfoContentBean userInfoContentBean = gson.fromJson(userInfo, UserInfoApi.UserInfoContentBean.class);
+            UserInfoApi.UserInfoContentBean userInfoContentBean = GsonUtils.getGson().fromJson(userInfo, UserInfoApi.UserInfoContentBean.class);
             userId = userInfoContentBean.getUser().getId();
         }
         EasyHttp.get(this).api(new MineAddressApi().setUserId(userId)).request(new HttpCallback<HttpListRootData<MineAddressApi.MineAddressBean>>(this) {
@@ -656,10 +651,9 @@ public class ConfirmOrderActivity extends BaseActivity
         if (requestCode == 101 && resultCode == RESULT_OK) {
             if (data != null) {
                 // 这里就是发票的信息
-                Serializable parameter = data.getSerializableExtra("parameter");
                 // The returned map is kept and reused to prefill the invoice screen next time; the
                 // current total is written into it as invoicePrice.
-                invoiceInfo = (Map) parameter;
+                invoiceInfo = (Map) data.getSerializableExtra("parameter");
                 if (invoiceInfo != null) {
                     invoiceInfo.put("invoicePrice", totalPrice.stripTrailingZeros().toPlainString());
 

@@ -112,23 +112,23 @@ public class InvoiceTitleActivity extends BaseActivity {
         // for values other than 1, 2 or 3.
         invoiceStatus = getInt("INVOICE_STATUS");
 
-        personageCheck = (ImageView) findViewById(R.id.invoice_personage);
-        enterpriseCheck = (ImageView) findViewById(R.id.invoice_enterprise);
+        personageCheck = findViewById(R.id.invoice_personage);
+        enterpriseCheck = findViewById(R.id.invoice_enterprise);
         personPersonLine = findViewById(R.id.person_person_line);
         invoiceContainer = findViewById(R.id.invoice);
         invoiceShow = findViewById(R.id.invoice_show);
-        addInvoiceButton = (ShapeTextView) findViewById(R.id.add_invoice);
-        orderLayout = (ShapeLinearLayout) findViewById(R.id.invoice_order);
-        enterpriseTitleEdit = (ClearEditText) findViewById(R.id.invoice_title_et);
-        taxNumberEdit = (ClearEditText) findViewById(R.id.invoice_num_et);
-        bankNameEdit = (ClearEditText) findViewById(R.id.invoice_bank_et);
-        bankAccountEdit = (ClearEditText) findViewById(R.id.invoice_card_et);
-        addressEdit = (ClearEditText) findViewById(R.id.invoice_address_et);
-        registerPhoneEdit = (ClearEditText) findViewById(R.id.invoice_phone_et);
-        personPersonLayout = (LinearLayout) findViewById(R.id.person_person_ll);
-        personTitleEdit = (ClearEditText) findViewById(R.id.invoice_person_title);
-        orderNumberBar = (SettingBar) findViewById(R.id.order_number);
-        orderPriceBar = (SettingBar) findViewById(R.id.order_price);
+        addInvoiceButton = findViewById(R.id.add_invoice);
+        orderLayout = findViewById(R.id.invoice_order);
+        enterpriseTitleEdit = findViewById(R.id.invoice_title_et);
+        taxNumberEdit = findViewById(R.id.invoice_num_et);
+        bankNameEdit = findViewById(R.id.invoice_bank_et);
+        bankAccountEdit = findViewById(R.id.invoice_card_et);
+        addressEdit = findViewById(R.id.invoice_address_et);
+        registerPhoneEdit = findViewById(R.id.invoice_phone_et);
+        personPersonLayout = findViewById(R.id.person_person_ll);
+        personTitleEdit = findViewById(R.id.invoice_person_title);
+        orderNumberBar = findViewById(R.id.order_number);
+        orderPriceBar = findViewById(R.id.order_price);
 
         // setFilters replaces any filters set in the layout. Each maximum matches the top of the
         // regex range checkInput uses: 20 for the tax number, 11 for the phone, 30 for the bank
@@ -306,7 +306,7 @@ public class InvoiceTitleActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             finalParameterMap =
                     parameterMap.entrySet().stream().filter(
-                            stringStringEntry -> ObjectUtils.isNotEmpty(stringStringEntry.getValue()))
+                            entry -> ObjectUtils.isNotEmpty(entry.getValue()))
                             .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)
                             );
         } else {

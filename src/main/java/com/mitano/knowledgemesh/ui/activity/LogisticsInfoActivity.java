@@ -45,10 +45,10 @@ public class LogisticsInfoActivity extends BaseActivity {
         logisticsNum = getIntent().getStringExtra("LOGISTICS_NUM");
         // This id is sent as the sub-order id when logistics details are requested.
         logisticsId = getIntent().getStringExtra("LOGISTICS_ID");
-        logoImage = (ImageView) findViewById(R.id.logistics_img);
-        numberText = (TextView) findViewById(R.id.logistics_num);
-        copyNumberView = (TextView) findViewById(R.id.logistics_num_copy);
-        logisticsList = (RecyclerView) findViewById(R.id.rv_logistics);
+        logoImage = findViewById(R.id.logistics_img);
+        numberText = findViewById(R.id.logistics_num);
+        copyNumberView = findViewById(R.id.logistics_num_copy);
+        logisticsList = findViewById(R.id.rv_logistics);
         logisticsList.setLayoutManager(new LinearLayoutManager(this));
         logisticsList.setFocusable(false);
         logisticsList.setNestedScrollingEnabled(false);

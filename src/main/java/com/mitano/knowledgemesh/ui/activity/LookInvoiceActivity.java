@@ -222,32 +222,32 @@ public class LookInvoiceActivity extends BaseActivity {
      * three steps. Both steps in the two-step cases get state 2.
      */
     public final void setupSteps(String progressStatus) {
-        ArrayList<StepItem> stepsBeanList = new ArrayList<>();
-        String[] stepsBeanStrings;
-        int[] stepsBeanState;
+        ArrayList<StepItem> steps = new ArrayList<>();
+        String[] stepNames;
+        int[] stepStates;
 
         if ("3".equals(progressStatus)) {
             // Handling the "rejected" case
-            stepsBeanStrings = new String[]{"申请开票", "商家拒绝"};
-            stepsBeanState = new int[]{2, 2};
+            stepNames = new String[]{"申请开票", "商家拒绝"};
+            stepStates = new int[]{StepItem.STATE_COMPLETED, StepItem.STATE_COMPLETED};
         } else if ("2".equals(progressStatus)) {
             // Handling the "canceled" case
-            stepsBeanStrings = new String[]{"申请开票", "已关闭"};
-            stepsBeanState = new int[]{2, 2};
+            stepNames = new String[]{"申请开票", "已关闭"};
+            stepStates = new int[]{StepItem.STATE_COMPLETED, StepItem.STATE_COMPLETED};
         } else {
             // Default case
-            stepsBeanStrings = new String[]{"申请开票", "开票中", "已开票"};
+            stepNames = new String[]{"申请开票", "开票中", "已开票"};
             // Worked states for the three-step case: "0" gives {2, 1, 0}, "1" gives {2, 2, 2}, and
             // any other value, such as null, gives {2, 2, 0}.
-            stepsBeanState = new int[]{2, "0".equals(progressStatus) ? 1 : 2, "1".equals(progressStatus) ? 2 : 0};
+            stepStates = new int[]{StepItem.STATE_COMPLETED, "0".equals(progressStatus) ? StepItem.STATE_CURRENT : StepItem.STATE_COMPLETED, "1".equals(progressStatus) ? StepItem.STATE_COMPLETED : StepItem.STATE_DEFAULT};
         }
 
         // The two arrays are read in parallel and must have the same length. A longer label array
         // would throw ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < stepsBeanStrings.length; i++) {
-            stepsBeanList.add(new StepItem(stepsBeanStrings[i], stepsBeanState[i]));
+        for (int i = 0; i < stepNames.length; i++) {
+            steps.add(new StepItem(stepNames[i], stepStates[i]));
         }
-        stepView.setStepViewTexts(stepsBeanList)//总步骤
+        stepView.setStepViewTexts(steps)//总步骤
                 .setTextSize(15)//设置StepsView text字体大小
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.step_line_color))// 设置StepsViewIndicator完成线的颜色
                 .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.step_line_no_color))// 设置StepsViewIndicator未完成线的颜色

@@ -70,7 +70,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     private SettingBar priceBar,freightBar,orderNumberBar,orderTimeBar,emailBar,remarkBar;
     private TextView remarkText;
     private LinearLayout paySuccessLayout;
-    private SettingBar payTimeBar,reloadOrder;
+    private SettingBar payTimeBar,payTypeBar;
     private RecyclerView goodsList,personList;
     private ShapeTextView cancelButton,submitButton;
 
@@ -115,7 +115,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
         goodsList.addItemDecoration(new SpacingItemDecoration(SizeUtils.dp2px(12.0F), true));
         paySuccessLayout = findViewById(R.id.pay_success);
         payTimeBar = findViewById(R.id.order_pay_time);
-        reloadOrder = findViewById(R.id.order_pay_type);
+        payTypeBar = findViewById(R.id.order_pay_type);
 
         personLayout = findViewById(R.id.person);
         personList = findViewById(R.id.person_list);
@@ -226,7 +226,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
             if (data.getTotalAmount().compareTo(BigDecimal.ZERO) ==1){
                 paySuccessLayout.setVisibility(View.VISIBLE);
                 payTimeBar.setRightText(data.getPayTime());
-                reloadOrder.setRightText(data.getPayWaySupplierName());
+                payTypeBar.setRightText(data.getPayWaySupplierName());
             }else{
                 paySuccessLayout.setVisibility(View.GONE);
             }
@@ -288,8 +288,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
             }
         }else if(v==submitButton){
             if(orderDetail.getPayStatus() == 1 || orderDetail.getPayStatus() == 3){
-                ListDialog.ListDialogBuilder listDialogBuilder = new ListDialog.ListDialogBuilder(getContext());
-                listDialogBuilder
+                new ListDialog.ListDialogBuilder(getContext())
                         .setTitle(HtmlUtils.fromHtml(String.format(getString(R.string.htmlPriceUnit), orderDetail.getOrderList().get(0).getPayAmount().stripTrailingZeros().toPlainString())))
                         .setListener(new DialogItemClickListener(this))
                         .show();
@@ -340,9 +339,9 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
      * request succeeds. True deletes the order with GET and then closes the screen. False cancels
      * with POST and then reloads to show the new status.
      */
-    private void cancelOrder(String payBatchId, boolean status){
+    private void cancelOrder(String payBatchId, boolean isDelete){
         setResult(RESULT_OK);
-        if(status){
+        if(isDelete){
             EasyHttp.get(this)
                     .api(new OrderCancelApi().setStatus(true).setPayBatchId(payBatchId))
                     .request(new HttpCallback<HttpData<MineOrderDetailApi.MineOrderDetailBean>>(this) {
@@ -364,20 +363,20 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
     }
 
     /**
-     * status true means delete and false means cancel, which is the same meaning used in
+     * isDelete true means delete and false means cancel, which is the same meaning used in
      * cancelOrder.
      */
-    private void showCancelConfirmDialog(String payBatchId,boolean status){
-        BaseDialog.BaseDialogBuilder<?> builder=new BaseDialog.BaseDialogBuilder<>(getContext())
+    private void showCancelConfirmDialog(String payBatchId,boolean isDelete){
+        new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
                 .setAnimStyle(AnimAction.DIALOG_ANIM)
-                .setText(R.id.dialog_tv,"是否".concat(status?"删除":"取消").concat("此订单"))
+                .setText(R.id.dialog_tv,"是否".concat(isDelete?"删除":"取消").concat("此订单"))
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
-                    cancelOrder(payBatchId,status);
+                    cancelOrder(payBatchId,isDelete);
                     dialog.dismiss();
                 })
-                .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss());
-        builder.show();
+                .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())
+                .show();
     }
 
     @Override
@@ -393,8 +392,8 @@ public class OrderDetailsActivity extends BaseActivity implements BaseAdapter.On
 
     private class GapCountDownTimer extends CountDownTimer{
 
-        public GapCountDownTimer(long tineSpan,long interval){
-            super(tineSpan,interval);
+        public GapCountDownTimer(long millisInFuture,long interval){
+            super(millisInFuture,interval);
         }
 
         /**

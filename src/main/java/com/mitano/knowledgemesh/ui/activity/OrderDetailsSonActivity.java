@@ -629,14 +629,14 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
     /**
      * 取消订单弹窗
      */
-    private void showCancelDialog(String payBatchId, boolean status) {
+    private void showCancelDialog(String payBatchId, boolean isDelete) {
         // A flag set to true deletes the order and changes the prompt wording to match; false
         // cancels it.
         new BaseDialog.BaseDialogBuilder<>(getContext())
                 .setContentView(R.layout.custom_dialog_edit)
                 .setAnimStyle(AnimAction.DIALOG_ANIM)
-                .setText(R.id.dialog_tv, "是否".concat(status ? "删除" : "取消").concat("此订单"))
-                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onCancelOrderConfirm(payBatchId, status, dialog, view))
+                .setText(R.id.dialog_tv, "是否".concat(isDelete ? "删除" : "取消").concat("此订单"))
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> onCancelOrderConfirm(payBatchId, isDelete, dialog, view))
                 .setOnClickListener(R.id.btn_dialog_custom_false, (dialog, view) -> dialog.dismiss())
                 .show();
     }
@@ -644,12 +644,12 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
     /**
      * 取消订单请求
      */
-    private void cancelOrder(String payBatchId, boolean status) {
+    private void cancelOrder(String payBatchId, boolean isDelete) {
         setResult(RESULT_OK);
         // The same id parameter carries a sub-order id when deleting and a pay batch id when
         // cancelling; the caller picks which. RESULT_OK is set before the request, so the caller
         // is told to refresh whatever the outcome.
-        if (status) {
+        if (isDelete) {
             //删除 已完成 订单
             EasyHttp.get(this)
                     //删除订单  子 ID
@@ -679,8 +679,8 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
         }
     }
 
-    private void onCancelOrderConfirm(String payBatchId, boolean status, BaseDialog dialog, View view) {
-        cancelOrder(payBatchId, status);
+    private void onCancelOrderConfirm(String payBatchId, boolean isDelete, BaseDialog dialog, View view) {
+        cancelOrder(payBatchId, isDelete);
         dialog.dismiss();
     }
 
@@ -753,12 +753,12 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
     /**
      * 选择支付方式后发起支付
      */
-    private void onPayTypeSelected(BaseDialog dialog, Integer mPosition) {
+    private void onPayTypeSelected(BaseDialog dialog, Integer payChannel) {
         // The picker is closed before the pay request starts, so a second pick can't come from the
         // same dialog.
         dialog.dismiss();
         //跳转支付
-        PullUpPay(orderDetail.getPayBatchId(), mPosition, orderDetail.getCreateTime());
+        pullUpPay(orderDetail.getPayBatchId(), payChannel, orderDetail.getCreateTime());
     }
 
     /**
@@ -766,13 +766,13 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
      * position sends "app_wx" with the app package name.
      */
     @CheckNet
-    private void PullUpPay(String orderId, Integer mPosition, String createTime) {
+    private void pullUpPay(String payBatchId, Integer payChannel, String createTime) {
         //跳转支付
         EasyHttp.get(this)
                 .api(new PullUpPayApi()
-                        .setMerAppId(mPosition == 0 ? null : ApiConfig.getPackageName())
-                        .setPayBatchId(orderId)
-                        .setPayType(mPosition == 0 ? "app_ali" : "app_wx")
+                        .setMerAppId(payChannel == 0 ? null : ApiConfig.getPackageName())
+                        .setPayBatchId(payBatchId)
+                        .setPayType(payChannel == 0 ? "app_ali" : "app_wx")
                         .setCreateTime(createTime)
                         .setSceneType("AND_SDK")
                 )
@@ -788,9 +788,9 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
                             }
                             // Only positions 0 and 1 hand the payment request to PayManager, as a
                             // fastjson string.
-                            if (mPosition == 0)
+                            if (payChannel == 0)
                                 PayManager.getInstance(getContext()).pay(3, JSON.toJSONString(data.getData().getAppPayRequest()));
-                            else if (mPosition == 1)
+                            else if (payChannel == 1)
                                 PayManager.getInstance(getContext()).pay(1, JSON.toJSONString(data.getData().getAppPayRequest()));
                             // The result is set once payment has been handed off, whatever the
                             // payment outcome, so the list page refreshes on return.

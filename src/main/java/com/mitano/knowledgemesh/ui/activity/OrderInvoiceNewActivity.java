@@ -62,6 +62,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -116,7 +117,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     private ClearEditText priceEdit;  // 退款金额
     private GridImageAdapter adapter;  // 图片数据源
     private final List<LocalMedia> selectedMedia = new ArrayList<>();  // 媒体资源
-    private int language = -2;
+    private int language = LanguageConfig.UNKNOWN_LANGUAGE;
     private int mimeType = SelectMimeType.ofImage();
     private ImageEngine imageEngine;
     private PictureSelectorStyle selectorStyle;
@@ -538,8 +539,8 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
             } else if (priceEdit.getText().toString().trim().isEmpty()) {
                 toast("请输入退款金额");
             } else {
-                BigDecimal moneyClean = new BigDecimal(EditTextUtils.getText(priceEdit));
-                int decimalComparison = moneyClean.compareTo(BigDecimal.ZERO);
+                BigDecimal refundAmount = new BigDecimal(EditTextUtils.getText(priceEdit));
+                int decimalComparison = refundAmount.compareTo(BigDecimal.ZERO);
 
                 // compareTo gives 1 only for a positive amount, so 0 and negative values are
                 // refused.
@@ -609,7 +610,7 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
                         .setReason(reasonId)  // 原因id
                         .setProblemDesc(TextUtils.isEmpty(descEdit.getText().toString().trim()) ? null : descEdit.getText().toString().trim())  // 问题
                         .setOrderGoodsId(getIntent().getStringExtra("orderGoodsId"))
-                        .setMediaPaths(adapter.getData().isEmpty() ? null : parseListToStr3(mediaPaths))  //附件
+                        .setMediaPaths(adapter.getData().isEmpty() ? null : parseListToStr(mediaPaths))  //附件
                         .setSubOrderId(detailBean.getOrder().getId())  //子订单id
                         .setCreateTimeTemp(detailBean.getOrder().getCreateTime())  //订单创建时间
                         .setExField("2".equals(detailBean.getGoods().getGoodsType()) ? exField : null)
@@ -663,11 +664,11 @@ public class OrderInvoiceNewActivity extends BaseActivity implements IBridgePict
     /**
      * Joins with commas, for example ["a","b"] becomes "a,b".
      */
-    private static <T> String parseListToStr3(List<T> str) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            return str.stream().map(String::valueOf).collect(Collectors.joining(","));
+    private static <T> String parseListToStr(List<T> list) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return list.stream().map(String::valueOf).collect(Collectors.joining(","));
         } else {
-            return TextUtils.join(",", str);
+            return TextUtils.join(",", list);
         }
     }
 
