@@ -220,14 +220,13 @@ public class BrowserActivity extends BaseActivity implements OnRefreshListener, 
     private void evaluateCollectState(String isCollect) {
         HashMap<String, Object> data = new HashMap<>();
         // 转成json对象
-        JSONObject jsonObject2 = new JSONObject(MapUtils.mapOf("value", isCollect));
+        JSONObject bodyJson = new JSONObject(MapUtils.mapOf("value", isCollect));
         data.put("description", "收藏状态");
         data.put("status", "0");
-        data.put("body", jsonObject2);
+        data.put("body", bodyJson);
 
-        JSONObject jobj = new JSONObject(data);
-        String javaText = "getCollect(" + jobj + ")";
-        browserView.evaluateJavascript(javaText, result -> logJsResult(result));
+        JSONObject messageJson = new JSONObject(data);
+        browserView.evaluateJavascript("getCollect(" + messageJson + ")", result -> logJsResult(result));
     }
 
     private static void logJsResult(String result) {
@@ -363,9 +362,9 @@ public class BrowserActivity extends BaseActivity implements OnRefreshListener, 
 
 
     // true clears the fullscreen flag, false sets it
-    private void setWindowFullScreen(boolean full) {
+    private void setWindowFullScreen(boolean clearFullScreen) {
         int fullFlag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        getWindow().setFlags(full ? 0 : fullFlag, fullFlag);
+        getWindow().setFlags(clearFullScreen ? 0 : fullFlag, fullFlag);
     }
 
     public static class FullscreenContainer extends FrameLayout {

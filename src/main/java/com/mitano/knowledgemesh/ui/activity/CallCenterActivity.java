@@ -1,7 +1,6 @@
 package com.mitano.knowledgemesh.ui.activity;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +45,7 @@ public class CallCenterActivity extends BaseActivity implements BaseAdapter.OnCh
      */
     public static JSONArray readServiceArray(Context context) {
         try {
-            Resources resources = context.getResources();
-            InputStream is = resources.openRawResource(R.raw.service);
+            InputStream is = context.getResources().openRawResource(R.raw.service);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
             int len;

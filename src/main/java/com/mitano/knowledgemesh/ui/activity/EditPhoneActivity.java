@@ -143,7 +143,7 @@ public class EditPhoneActivity extends BaseActivity {
     public final SliderEffect createSliderEffect(int type, String text) {
         SliderEffect effect = new SliderEffect(new NiftySlider(getContext()));
         effect.setCenterText(text);
-        effect.setCenterTextSize(SizeUtils.dp2px((float) 14.0));
+        effect.setCenterTextSize(SizeUtils.dp2px(14.0F));
 
         // Type 0 gives the default prompt colour. Any other value gives the success colour.
         switch (type) {

@@ -155,17 +155,14 @@ public class EditPhonePwdActivity extends BaseActivity {
     }
 
     public static final void aroundSingleClick(EditPhonePwdActivity editPhonePwdActivity, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) throws NoSuchMethodException {
-        String builder;
-        String builder2;
-        SingleClickAspect aspectOf = singleClickAspect;
         Signature signature = proceedingJoinPoint.getSignature();
         StringBuilder sb = new StringBuilder();
         Signature signature2 = (MethodSignature) signature;
         String name = signature2.getDeclaringType().getName();
-        String name2 = signature2.getName();
+        String methodName = signature2.getName();
         sb.append(name);
         sb.append(".");
-        sb.append(name2);
+        sb.append(methodName);
         name = sb.toString();
         StringBuilder sb2 = new StringBuilder();
         sb2.append(name);
@@ -173,32 +170,30 @@ public class EditPhonePwdActivity extends BaseActivity {
         Object[] args = proceedingJoinPoint.getArgs();
         int length = args.length;
         for (int i = 0; i < length; i++) {
-            Object obj = args[i];
+            Object arg = args[i];
             if (i != 0) {
                 sb2.append(", ");
             }
-            sb2.append(obj);
+            sb2.append(arg);
         }
         sb2.append(")");
-        builder = sb2.toString();
+        String tag = sb2.toString();
         long currentTimeMillis = System.currentTimeMillis();
         // A click is dropped only when it falls within singleClick.value() ms of the last accepted
         // click and its tag (method plus args, including the view's toString) is identical.
         // Example: with value 1000 and the last accept at 5000, a click on the same view at 5600
         // is dropped. A click on another view at that moment passes.
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(aspectOf) < singleClick.value()) {
-            builder2 = builder;
-            if (builder2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(aspectOf))) {
+        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value()) {
+            if (tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
                 Timber.tag("SingleClick");
-                Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), builder2);
+                Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
                 return;
             }
         }
-        builder2 = builder;
         // Time and tag are recorded only for accepted clicks. The window therefore runs from the
         // last accepted click, not from the last dropped one.
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(aspectOf, currentTimeMillis);
-        SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(aspectOf, builder2);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
+        SingleClickAspect.ajc$inlineAccessFieldSet$com_mitano_knowledgemesh_aop_SingleClickAspect$com_mitano_knowledgemesh_aop_SingleClickAspect$mLastTag(singleClickAspect, tag);
 
         handleSubmitClick(editPhonePwdActivity, view, proceedingJoinPoint);
     }
@@ -242,7 +237,7 @@ public class EditPhonePwdActivity extends BaseActivity {
     }
 
     // 无网络时提示并中止，否则继续执行
-    public static final void checkNetForLogin(EditPhonePwdActivity editPhonePwdActivity, String str, String str2, JoinPoint joinPoint, CheckNetAspect checkNetAspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
+    public static final void checkNetForLogin(EditPhonePwdActivity editPhonePwdActivity, String phone, String newPassword, JoinPoint joinPoint, CheckNetAspect checkNetAspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         Application application = AppManager.getInstance().getApplication();
         if (application != null) {
             ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
@@ -254,7 +249,7 @@ public class EditPhonePwdActivity extends BaseActivity {
                 }
             }
         }
-        requestLogin(editPhonePwdActivity, str, str2, proceedingJoinPoint);
+        requestLogin(editPhonePwdActivity, phone, newPassword, proceedingJoinPoint);
     }
 
     /**
@@ -264,8 +259,8 @@ public class EditPhonePwdActivity extends BaseActivity {
     public static final void handleSubmitClick(EditPhonePwdActivity editPhonePwdActivity, View view, JoinPoint joinPoint) throws NoSuchMethodException {
         editPhonePwdActivity.hideKeyboard(editPhonePwdActivity.getCurrentFocus());
         if (view == editPhonePwdActivity.submitButton) {
-            String trim = editPhonePwdActivity.passwordEdit.getText().toString().trim();
-            if (RegexUtils.isLetterDigitNew(trim)) {
+            String password = editPhonePwdActivity.passwordEdit.getText().toString().trim();
+            if (RegexUtils.isLetterDigitNew(password)) {
                 editPhonePwdActivity.z();
                 return;
             } else {
@@ -304,8 +299,8 @@ public class EditPhonePwdActivity extends BaseActivity {
     /**
      * Going through p keeps the network check in front of the login request.
      */
-    public static void login(EditPhonePwdActivity editPhonePwdActivity, String str, String str2) {
-        editPhonePwdActivity.p(str, str2);
+    public static void login(EditPhonePwdActivity editPhonePwdActivity, String phone, String newPassword) {
+        editPhonePwdActivity.p(phone, newPassword);
     }
 
     // 不声明受检异常地重新抛出

@@ -33,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -60,7 +61,6 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FeedbackActivity extends BaseActivity
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity
     private TextView numTextView;
     private GridImageAdapter adapter;
     private final List<LocalMedia> selectedList = new ArrayList<>();
-    private int language = -2;
+    private int language = LanguageConfig.UNKNOWN_LANGUAGE;
     private int selectMimeType = SelectMimeType.ofImage();
     private ImageEngine imageEngine;
     private PictureSelectorStyle selectorStyle;
@@ -110,11 +110,11 @@ public class FeedbackActivity extends BaseActivity
                 .setOnKeyboardListener(this::setSubmitVisible)
                 .init();
         // 设置输入框最大长度
-        InputLengthFilter descInputLengthFilter = new InputLengthFilter(50, "主题");
+        InputLengthFilter titleInputLengthFilter = new InputLengthFilter(50, "主题");
         // The emoji filter runs before the 200-character cap, and the counter uses the same 200.
         descEditText.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(200)});
         descEditText.addTextChangedListener(new TextCountWatcher(numTextView, 200));
-        titleEditText.setFilters(new InputFilter[]{descInputLengthFilter});
+        titleEditText.setFilters(new InputFilter[]{titleInputLengthFilter});
         setOnClickListener(submitButton);
         descEditText.setOnTouchListener((v, event) -> handleDescTouch(v, event));
     }
@@ -132,8 +132,7 @@ public class FeedbackActivity extends BaseActivity
         // If any character of the inserted text matches, the whole insertion is dropped, so
         // pasting text with one emoji inserts nothing. Returning null keeps the input unchanged.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            Matcher emojiMatcher = emojiPattern.matcher(source);
-            if (emojiMatcher.find()) {
+            if (emojiPattern.matcher(source).find()) {
                 toast(getString(R.string.feed_no_emoji));
                 return "";
             }
@@ -230,13 +229,13 @@ public class FeedbackActivity extends BaseActivity
 
         @Override
         public void onSucceed(HttpData<List> result) {
-            List datas = result.getData();
+            List fileUris = result.getData();
             // Every returned item must be a String. Each one becomes a one-key map under
             // "fileUri", and the feedback is posted once all are added.
-            for (Object o : datas) {
-                Map map = new IdentityHashMap();
-                map.put(new String("fileUri"), (String) o);
-                feedbackActivity.attachmentList.add(map);
+            for (Object fileUri : fileUris) {
+                Map attachment = new IdentityHashMap();
+                attachment.put(new String("fileUri"), (String) fileUri);
+                feedbackActivity.attachmentList.add(attachment);
             }
             feedbackActivity.submit();
         }
@@ -293,9 +292,7 @@ public class FeedbackActivity extends BaseActivity
     }
 
     private void initAdapter() {
-        FullyGridLayoutManager manager =
-                new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
         // Change animations are turned off so item updates do not play a flashing cross-fade.
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
@@ -390,9 +387,7 @@ public class FeedbackActivity extends BaseActivity
             return;
         }
         if (result.mResultCode == RESULT_OK) {
-            ArrayList<LocalMedia> selectedList =
-                    PictureSelector.obtainSelectorList(result.mResultData);
-            processMedia(selectedList);
+            processMedia(PictureSelector.obtainSelectorList(result.mResultData));
         } else if (result.mResultCode == RESULT_CANCELED) {
             timber.log.Timber.tag(TAG)
                     .i("onSelectFinish PictureSelector Cancel");

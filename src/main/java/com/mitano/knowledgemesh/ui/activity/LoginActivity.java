@@ -353,9 +353,9 @@ public class LoginActivity extends BaseActivity {
         TextView agreementView = (TextView) dialog.findViewById(R.id.dialog_tv);
         // append copies the spans of agreementText. After the leading "我" both links shift right
         // by one char.
-        SpannableStringBuilder spb = new SpannableStringBuilder("我");
-        spb.append(agreementText);
-        agreementView.setText(spb);
+        SpannableStringBuilder dialogText = new SpannableStringBuilder("我");
+        dialogText.append(agreementText);
+        agreementView.setText(dialogText);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         dialog.show();
     }

@@ -43,7 +43,7 @@ public class LoginCodeActivity extends BaseActivity {
     public void initView() {
         phone = getIntent().getStringExtra("Phone");
         tipView = findViewById(R.id.tv_tio_one);
-        codeInput = (RegexEditText) findViewById(R.id.login_sms_code);
+        codeInput = findViewById(R.id.login_sms_code);
         countdownView = findViewById(R.id.Login_get_code);
         loginButton = findViewById(R.id.login);
         // Masks the middle of the number: an 11-digit phone keeps its first three and last four
@@ -114,8 +114,8 @@ public class LoginCodeActivity extends BaseActivity {
     /**
      * Lets SendCodeCallback reach the countdown view to start it after a successful send.
      */
-    public static CountdownView getCountdownView(LoginCodeActivity mainActivity) {
-        return mainActivity.countdownView;
+    public static CountdownView getCountdownView(LoginCodeActivity activity) {
+        return activity.countdownView;
     }
 
     static class SendCodeCallback extends HttpCallback<HttpData<String>> {

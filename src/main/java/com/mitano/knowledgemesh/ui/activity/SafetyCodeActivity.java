@@ -66,8 +66,8 @@ public class SafetyCodeActivity extends BaseActivity {
             account = GsonUtils.getGson().fromJson(json, UserInfoApi.UserInfoContentBean.class).getAccount();
             // Masks the middle of the account for display, for example 13812345678 becomes
             // 138****5678; the account must have at least 7 characters or substring throws.
-            String phone2 = account.substring(0, 3) + "****" + account.substring(7);
-            phoneText.setText("已发送验证码至" + phone2);
+            String maskedPhone = account.substring(0, 3) + "****" + account.substring(7);
+            phoneText.setText("已发送验证码至" + maskedPhone);
         }
         // Sends the code as soon as the screen opens, to match the "sent to" text set above.
         sendSms();
@@ -120,12 +120,12 @@ public class SafetyCodeActivity extends BaseActivity {
 
     private void logout() {
         // 清除所有数据
-        boolean isShow = AppConfig.isFirstShowMark();
+        boolean firstShowMark = AppConfig.isFirstShowMark();
         // The first-show mark is read before clear() and written back afterwards, so it survives
         // the wipe; the first-app flag is set to false after clearing.
         SPUtils.getInstance().clear();
         AppConfig.saveFirstApp(false);
-        AppConfig.saveFirstShowMark(isShow);
+        AppConfig.saveFirstShowMark(firstShowMark);
         // Requests made after this no longer carry the token header.
         EasyConfig.getInstance().removeHeader("token");
         EventBus.getDefault().post(new LoginEvent(true));
@@ -133,8 +133,8 @@ public class SafetyCodeActivity extends BaseActivity {
 
     private static class SendCodeCallback extends HttpCallback<HttpData<String>> {
         private final SafetyCodeActivity activity;
-        public SendCodeCallback(SafetyCodeActivity activity, OnHttpListener context) {
-            super(context);
+        public SendCodeCallback(SafetyCodeActivity activity, OnHttpListener listener) {
+            super(listener);
             this.activity = activity;
         }
         @Override
@@ -157,8 +157,8 @@ public class SafetyCodeActivity extends BaseActivity {
 
     private static class CloseAccountCallback extends HttpCallback<HttpData<String>> {
         private final SafetyCodeActivity activity;
-        public CloseAccountCallback(SafetyCodeActivity activity, OnHttpListener context) {
-            super(context);
+        public CloseAccountCallback(SafetyCodeActivity activity, OnHttpListener listener) {
+            super(listener);
             this.activity = activity;
         }
         @Override
@@ -191,8 +191,8 @@ public class SafetyCodeActivity extends BaseActivity {
 
     private static class CloseAccountConfirmCallback extends HttpCallback<HttpData<String>> {
         private final SafetyCodeActivity activity;
-        public CloseAccountConfirmCallback(SafetyCodeActivity activity, OnHttpListener context) {
-            super(context);
+        public CloseAccountConfirmCallback(SafetyCodeActivity activity, OnHttpListener listener) {
+            super(listener);
             this.activity = activity;
         }
         @Override

@@ -73,8 +73,8 @@ public class SetPassWordActivity extends BaseActivity {
             phone = bean.getAccount();
             // Keeps the first three characters and everything from index 7, e.g. 13812345678 shows
             // as 138****5678. The account needs at least 7 characters, or substring throws.
-            String appendStr = phone.substring(0, 3) + "****" + phone.substring(7);
-            phoneText.setText("已发送验证码至"+appendStr);
+            String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7);
+            phoneText.setText("已发送验证码至"+maskedPhone);
         }
         if (mode==1){
             setTitle("忘记密码");
