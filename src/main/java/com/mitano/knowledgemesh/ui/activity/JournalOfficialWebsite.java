@@ -19,10 +19,12 @@ import com.mitano.widget.view.RegexEditText;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -235,21 +237,21 @@ public class JournalOfficialWebsite extends BaseActivity {
                 .permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .interceptor(new PermissionInterceptor(getString(R.string.permission_user_info)))
-                .request((permissions, allGranted) -> openGallery2(requestCode, permissions, allGranted));
+                .request((permissions, allGranted) -> openGalleryIfGranted(requestCode, permissions, allGranted));
 
     }
 
-    private void openGallery2(int requestCode, List<String> permissions, boolean allGranted) {
+    private void openGalleryIfGranted(int requestCode, List<String> permissions, boolean allGranted) {
         // The gallery opens only if all three permissions are granted. A partial grant does
         // nothing.
         if (!allGranted) return;
         PictureSelectionModel model =
                 PictureSelector.create(getContext())
                         .openGallery(SelectMimeType.ofImage())
-                        .setLanguage(0)
+                        .setLanguage(LanguageConfig.CHINESE)
                         .setSelectorUIStyle(new PictureSelectorStyle())
                         .setImageEngine(GlideEngine.createGlideEngine())
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 3))
                         .setCompressEngine(new ImageCompressEngine())
                         .isDirectReturnSingle(true);

@@ -112,11 +112,11 @@ public class ManagerSystemActivity extends BaseActivity {
     /**
      * 创建必填项样式
      *
-     * @param s 内容
+     * @param label 内容
      */
-    public final SpannableStringBuilder buildRequiredLabel(String s) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(s);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_red_unread)), s.length() - 1, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public final SpannableStringBuilder buildRequiredLabel(String label) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(label);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.common_red_unread)), label.length() - 1, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 }

@@ -176,8 +176,7 @@ public class OfficialWebsite extends BaseActivity {
                 certificateUrl = "";
                 return;
             }
-            boolean flag = data.getBooleanExtra("Flag", false);
-            if (flag) {
+            if (data.getBooleanExtra("Flag", false)) {
                 domainCertificateBar.setRightText("已上传");
                 certificateUrl = data.getStringExtra("imageURL");
             } else {
@@ -190,8 +189,7 @@ public class OfficialWebsite extends BaseActivity {
                 otherMaterialUrl = "";
                 return;
             }
-            boolean flag = data.getBooleanExtra("Flag", false);
-            if (flag) {
+            if (data.getBooleanExtra("Flag", false)) {
                 otherMaterialBar.setRightText("已上传");
                 otherMaterialUrl = data.getStringExtra("imageURL");
             } else {

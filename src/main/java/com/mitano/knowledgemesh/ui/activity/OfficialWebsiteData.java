@@ -33,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -65,11 +66,11 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
      */
     private static int maxSelectNum = 3;
     // 未指定语言
-    private int language = -2;
+    private int language = LanguageConfig.UNKNOWN_LANGUAGE;
     private int mimeType = SelectMimeType.ofImage();
 
-    List<LocalMedia> selectedMedia;
-    List<String> imagePaths;
+    List<LocalMedia> uploadedMedia;
+    List<String> uploadedPaths;
     private ImageEngine imageEngine;
     private PictureSelectorStyle selectorStyle;
 
@@ -112,24 +113,24 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
             setResult(RESULT_OK, new Intent().putExtra("Flag", false));
             finish();
         } else {
-            selectedMedia = adapter.getData().stream().filter(f ->
+            uploadedMedia = adapter.getData().stream().filter(f ->
                             isHostImage(f))
                     .collect(Collectors.toList());
-            List<LocalMedia> notSelectMedia = adapter.getData().stream().filter(f ->
+            List<LocalMedia> newMedia = adapter.getData().stream().filter(f ->
                             isNotHostImage(f))
                     .collect(Collectors.toList());
             // stripHostPrefix returns realPath without the host prefix and leaves the adapter's own
             // items as they are, so they keep matching isHostImage.
-            imagePaths = selectedMedia.stream().map(f -> stripHostPrefix(f)).collect(Collectors.toList());
+            uploadedPaths = uploadedMedia.stream().map(f -> stripHostPrefix(f)).collect(Collectors.toList());
 
             // If every item is already on the server, the stripped paths are returned at once,
             // e.g. "a.jpg,b.jpg", with no request.
-            if (CollectionUtils.isEmpty(notSelectMedia)) {
+            if (CollectionUtils.isEmpty(newMedia)) {
                 setResult(RESULT_OK, new Intent().putExtra("Flag", true).putExtra("imageURL",
-                        parseListToImage(imagePaths)));
+                        parseListToImage(uploadedPaths)));
                 finish();
             } else {
-                uploadImages(notSelectMedia);
+                uploadImages(newMedia);
             }
         }
 
@@ -202,21 +203,21 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
 
 
     /**
-     * onRightClick must run first, because the success callback reads selectedMedia and imagePaths
+     * onRightClick must run first, because the success callback reads uploadedMedia and uploadedPaths
      * set there.
      */
-    private void uploadImages(List<LocalMedia> photo) {
+    private void uploadImages(List<LocalMedia> newMedia) {
         ArrayList<File> files = new ArrayList<>();
-        for (LocalMedia cutInfo : photo) {
+        for (LocalMedia media : newMedia) {
             String path;
             // Picks the newest file for each item: the cropped file if cropped but not compressed,
             // the original if neither, otherwise the compressed file.
-            if (cutInfo.isCut() && !cutInfo.isCompressed()) {
-                path = cutInfo.getCutPath();
-            } else if (!cutInfo.isCut() && !cutInfo.isCompressed()) {
-                path = cutInfo.getRealPath();
+            if (media.isCut() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (!media.isCut() && !media.isCompressed()) {
+                path = media.getRealPath();
             } else {
-                path = cutInfo.getCompressPath();
+                path = media.getCompressPath();
             }
             File file = new File(path);
             // Integer KiB limit of 2048. 2,098,175 bytes gives 2048 and passes; 2,098,176 gives
@@ -236,8 +237,8 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
                         // Kept server paths come first, then the paths returned for the new
                         // uploads, in one comma-joined string.
                         ArrayList<String> data = new ArrayList<>();
-                        if (!selectedMedia.isEmpty()) {
-                            data.addAll(imagePaths);
+                        if (!uploadedMedia.isEmpty()) {
+                            data.addAll(uploadedPaths);
                         }
                         data.addAll(result.getData());
                         setResult(RESULT_OK, new Intent().putExtra("Flag", true).putExtra("imageURL", parseListToImage(data)));
@@ -282,12 +283,12 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
         } else if (getInt("maxImage") == 3 && !StringUtils.isEmpty(getString("imageURL"))) {
             // "a.jpg,b.jpg" becomes two items, host+"a.jpg" and host+"b.jpg".
             String[] split = getString("imageURL").split(",");
-            for (String app : split) {
-                mediaList.add(generateHttpAsLocalMedia(ApiConfig.getHostImgUrl() + app));
+            for (String path : split) {
+                mediaList.add(generateHttpAsLocalMedia(ApiConfig.getHostImgUrl() + path));
             }
         }
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 2,
-                1, false);
+                RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
@@ -342,11 +343,11 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
     /**
      * Joins with commas, e.g. ["x","y"] gives "x,y" and an empty list gives "".
      */
-    public static <T> String parseListToImage(List<T> app) {
+    public static <T> String parseListToImage(List<T> list) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return app.stream().map(Object::toString).collect(Collectors.joining(","));
+            return list.stream().map(Object::toString).collect(Collectors.joining(","));
         }
-        return TextUtils.join(",", app);
+        return TextUtils.join(",", list);
     }
 
     static class GalleryClickListener implements GridImageAdapter.OnItemClickListener {
@@ -368,9 +369,9 @@ public class OfficialWebsiteData extends BaseActivity implements IBridgePictureB
                     .request((permissions, allGranted) -> openSelector(permissions, allGranted));
         }
 
-        private void openSelector(List localMedia, boolean isCheckSelectResult) {
+        private void openSelector(List permissions, boolean allGranted) {
             // The gallery opens only when every requested permission was granted.
-            if (!isCheckSelectResult) {
+            if (!allGranted) {
                 return;
             }
             PictureSelectionModel model = PictureSelector.create(owner.getContext())

@@ -25,10 +25,12 @@ import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -231,7 +233,7 @@ public class OrgInfoActivity extends BaseActivity {
     public final void confirmExit() {
         // Both sides are serialized with the same GsonUtils.toJson and parsed into trees, so any
         // changed field, including a new coverImg from an upload, counts as a change.
-        if (originalOrgJson != null && !originalOrgJson.equals(((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo))))) {
+        if (originalOrgJson != null && !originalOrgJson.equals(new JsonParser().parse(GsonUtils.toJson(orgInfo)))) {
             new BaseDialog.BaseDialogBuilder<>(getContext())
                     .setContentView(R.layout.custom_dialog_edit)
                     .setAnimStyle(AnimAction.DIALOG_ANIM)
@@ -274,10 +276,10 @@ public class OrgInfoActivity extends BaseActivity {
 
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 1))
                 .setCompressEngine(new ImageCompressEngine());
         pictureSelectionModel.isDirectReturnSingle(true);
@@ -419,7 +421,7 @@ public class OrgInfoActivity extends BaseActivity {
             toast("请填写名称");
             return;
         }
-        if (originalOrgJson.equals((JsonObject) new JsonParser().parse(GsonUtils.toJson(orgInfo)))) {
+        if (originalOrgJson.equals(new JsonParser().parse(GsonUtils.toJson(orgInfo)))) {
             toast("暂无修改任何信息!");
             return;
         }

@@ -97,9 +97,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // Hands the "pdfName" value to an app that can browse it, rather than the downloaded copy.
-        Uri content_url = Uri.parse(getString("pdfName"));
-
-        intent.setData(content_url);
+        intent.setData(Uri.parse(getString("pdfName")));
         startActivity(intent);
 
     }
@@ -214,9 +212,9 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
     }
 
     @Override
-    public void showLayout(Drawable d, CharSequence text,
+    public void showLayout(Drawable drawable, CharSequence text,
             StatusLayout.OnRetryListener listener) {
-        StatusAction.super.showLayout(d, text, listener);
+        StatusAction.super.showLayout(drawable, text, listener);
     }
 
     @Override
@@ -246,7 +244,7 @@ public class PDFViewActivity extends BaseActivity implements OnLoadCompleteListe
     }
 
     @Override
-    public void showLoading(int r) {
-        StatusAction.super.showLoading(r);
+    public void showLoading(int id) {
+        StatusAction.super.showLoading(id);
     }
 }

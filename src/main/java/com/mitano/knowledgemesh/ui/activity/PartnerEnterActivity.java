@@ -44,9 +44,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -276,25 +278,25 @@ public class PartnerEnterActivity extends BaseActivity {
      * by type. The method returns the same target instance it was given.
      */
     public static Object initDtobyDto(Object originDto, Object tarDto) {
-        Class c1 = originDto.getClass();
-        Class c2 = tarDto.getClass();
-        Field[] f1 = c1.getDeclaredFields();
-        Field[] f2 = c2.getDeclaredFields();
-        for (int i = 0, len_i = f1.length; i < len_i; i++) {
-            Field o1 = f1[i];
-            o1.setAccessible(true);
+        Class sourceClass = originDto.getClass();
+        Class targetClass = tarDto.getClass();
+        Field[] sourceFields = sourceClass.getDeclaredFields();
+        Field[] targetFields = targetClass.getDeclaredFields();
+        for (int i = 0, len_i = sourceFields.length; i < len_i; i++) {
+            Field sourceField = sourceFields[i];
+            sourceField.setAccessible(true);
             Object value = new Object();
             try {
-                value = o1.get(originDto);
+                value = sourceField.get(originDto);
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
             }
-            for (int j = 0, len_j = f2.length; j < len_j; j++) {
-                Field o2 = f2[j];
-                o2.setAccessible(true);
-                if (o1.getName().equals(o2.getName())) {
+            for (int j = 0, len_j = targetFields.length; j < len_j; j++) {
+                Field targetField = targetFields[j];
+                targetField.setAccessible(true);
+                if (sourceField.getName().equals(targetField.getName())) {
                     try {
-                        o2.set(tarDto, value);
+                        targetField.set(tarDto, value);
                     } catch (IllegalAccessException e2) {
                         e2.printStackTrace();
                     }
@@ -417,8 +419,7 @@ public class PartnerEnterActivity extends BaseActivity {
      * The red span covers exactly the final character. For example, "姓名*" has length 3, so the
      * span covers index 2 to 3.
      */
-    public final SpannableStringBuilder buildRequiredLabel(String labelText) {
-        String text = labelText;
+    public final SpannableStringBuilder buildRequiredLabel(String text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),
                 R.color.common_red_unread)), text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -434,8 +435,8 @@ public class PartnerEnterActivity extends BaseActivity {
      * Flips the agreement flag and swaps the check drawable to match the new state.
      */
     private void toggleAgree(View v) {
-        boolean b = agreedProtocol = !agreedProtocol;
-        agreeCheckImage.setBackgroundResource(b ? R.drawable.login_round_pre : R.drawable.login_round_no);
+        agreedProtocol = !agreedProtocol;
+        agreeCheckImage.setBackgroundResource(agreedProtocol ? R.drawable.login_round_pre : R.drawable.login_round_no);
     }
 
     private void applyAddress(BaseDialog dialog, String province, String city, String county, String provinceCode, String cityCode, String countyCode) {
@@ -491,16 +492,16 @@ public class PartnerEnterActivity extends BaseActivity {
      * direct return ends the selector on the first pick, and each pick goes through crop and
      * compress.
      */
-    private void pickImages(int output, List<String> selectList, boolean singleSelect) {
-        if (!singleSelect) {
+    private void pickImages(int output, List<String> permissions, boolean allGranted) {
+        if (!allGranted) {
             return;
         }
         startPictureSelector(PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 3))
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true), output
@@ -892,9 +893,9 @@ public class PartnerEnterActivity extends BaseActivity {
     private boolean viewChanged() {
         Timber.e("submitPartnerBean%s", GsonUtils.toJson(submitBean));
         Timber.e("submitPartnerBeanOld%s", GsonUtils.toJson(oldSubmitBean));
-        JsonObject s1 = (JsonObject) new JsonParser().parse(GsonUtils.toJson(submitBean));
-        JsonObject s2 = (JsonObject) new JsonParser().parse(GsonUtils.toJson(oldSubmitBean));
-        return !s2.equals(s1);
+        JsonObject currentJson = (JsonObject) new JsonParser().parse(GsonUtils.toJson(submitBean));
+        JsonObject oldJson = (JsonObject) new JsonParser().parse(GsonUtils.toJson(oldSubmitBean));
+        return !oldJson.equals(currentJson);
     }
 
     @CheckNet

@@ -34,9 +34,11 @@ import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.utils.MediaUtils;
 
@@ -371,10 +373,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.BaseDialogBuilder<ListDialog.ListDialogBuilder> builder = new ListDialog.ListDialogBuilder(getContext())
+            new ListDialog.ListDialogBuilder(getContext())
                     .setList(java.util.Arrays.asList("男", "女"), sexSettingBar.getRightText().toString().trim())
-                    .setListener((dialog, position, text) -> onSexPicked(dialog, position, text));
-            builder.show();
+                    .setListener((dialog, position, text) -> onSexPicked(dialog, position, text))
+                    .show();
 
         } else if (view == birthSettingBar) {
             // 当审核中，不能修改生日
@@ -383,10 +385,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.BaseDialogBuilder<YearPickerDialog.Builder> builder = new YearPickerDialog.Builder(getContext())
+            new YearPickerDialog.Builder(getContext())
                     .setYear(birthSettingBar.getRightText().toString().trim())
-                    .setListener((dialog, year, month, day) -> onBirthPicked(dialog, year, month, day));
-            builder.show();
+                    .setListener((dialog, year, month, day) -> onBirthPicked(dialog, year, month, day))
+                    .show();
 
         } else if (view == nationSettingBar) {
             // 当审核中，不能修改民族
@@ -407,10 +409,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.BaseDialogBuilder<EducationPickerDialog.Builder> builder = new EducationPickerDialog.Builder(getContext())
+            new EducationPickerDialog.Builder(getContext())
                     .setListItem(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getEduVal())
-                    .setListener((dialog, val, text, flag) -> onEducationPicked(dialog, val, text, flag));
-            builder.show();
+                    .setListener((dialog, val, text, flag) -> onEducationPicked(dialog, val, text, flag))
+                    .show();
 
         } else if (view == studySettingBar) {
 
@@ -420,10 +422,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 return;
             }
 
-            BaseDialog.BaseDialogBuilder<ListDialog.ListDialogBuilder> builder = new ListDialog.ListDialogBuilder(getContext())
+            new ListDialog.ListDialogBuilder(getContext())
                     .setList(Arrays.asList("是", "否"), studySettingBar.getRightText().toString().trim())
-                    .setListener((dialog, position, text) -> onStudyPicked(dialog, position, text));
-            builder.show();
+                    .setListener((dialog, position, text) -> onStudyPicked(dialog, position, text))
+                    .show();
 
         } else if (view == researchSettingBar) {
 
@@ -833,10 +835,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
         // pick.
         PictureSelectionModel model = PictureSelector.create(getContext())
                 .openGallery(SelectMimeType.ofImage())
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setSelectorUIStyle(new PictureSelectorStyle())
                 .setImageEngine(GlideEngine.createGlideEngine())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new ImageCropEngine(getContext(), new PictureSelectorStyle(), 1))
                 .setCompressEngine(new ImageCompressEngine())
                 .isDirectReturnSingle(true);
@@ -882,8 +884,8 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
             // example, 2,097,152 bytes is 2048 and passes, while 2,100,000 bytes is 2050 and is
             // rejected. A rejection returns from the whole method, so any later media in the
             // result are skipped.
-            long lenth = file.length() / 1024;
-            if (lenth > 2048) {
+            long lengthKb = file.length() / 1024;
+            if (lengthKb > 2048) {
                 toast("选择文件过大");
                 return;
             }
@@ -944,8 +946,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
         if (userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getBirthday() != null
                 && !TextUtils.isEmpty(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getBirthday())) {
             // Birthday is taken to start with a four-digit year, the form onBirthPicked writes.
-            String birth = userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getBirthday().substring(0, 4);
-            birthSettingBar.setRightText(birth);
+            birthSettingBar.setRightText(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getBirthday().substring(0, 4));
         }
 
         nationSettingBar.setRightText(userDetail.getScholarBaseInfo().getBaseInfo().getUserInfo().getNation());
@@ -1158,7 +1159,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
     }
 
     /**
-     * {@link AdapterListeners.OnItemClickListener}
+     * {@link BaseAdapter.OnItemClickListener}
      */
     @SingleClick
     @Override
@@ -1216,10 +1217,10 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
                 toast("审核中！");
                 return;
             }
-            Intent i = new Intent(getContext(), AuthBasicInfoActivity.class);
-            i.putExtra("Flag", 10);
-            i.putExtra("Name", recordAdapter.getItem(position));
-            startActivityForResult(i, (resultCode, data) -> onRecordResult(resultCode, data));
+            intent = new Intent(getContext(), AuthBasicInfoActivity.class);
+            intent.putExtra("Flag", 10);
+            intent.putExtra("Name", recordAdapter.getItem(position));
+            startActivityForResult(intent, (resultCode, data) -> onRecordResult(resultCode, data));
         }
     }
 
@@ -1286,7 +1287,7 @@ public class ScholarInfoActivity extends BaseActivity implements BaseAdapter.OnI
     }
 
     /**
-     * {@link AdapterListeners.OnChildClickListener}
+     * {@link BaseAdapter.OnChildClickListener}
      */
     @Override
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
