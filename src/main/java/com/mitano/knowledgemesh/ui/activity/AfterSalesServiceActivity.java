@@ -57,7 +57,7 @@ public class AfterSalesServiceActivity extends BaseActivity implements
      * Set by the callback: true when the first page came back empty, which also turns off
      * load-more.
      */
-    public boolean loading;
+    public boolean empty;
 
     @Override
     public int getLayoutId() {

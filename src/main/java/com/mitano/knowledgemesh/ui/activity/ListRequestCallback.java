@@ -33,12 +33,12 @@ public class ListRequestCallback extends HttpCallback<HttpListData<AfterSaleList
             owner.refreshLayout.finishRefresh();
             owner.adapter.setData(data.getData().getList());
             // An empty first page hides the list, shows the no-data layout and disables load-more.
-            owner.loading = data.getData().getList().isEmpty();
-            owner.recyclerView.setVisibility(owner.loading ? View.GONE : View.VISIBLE);
-            if (owner.loading) {
+            owner.empty = data.getData().getList().isEmpty();
+            owner.recyclerView.setVisibility(owner.empty ? View.GONE : View.VISIBLE);
+            if (owner.empty) {
                 owner.showLayout(R.drawable.thesis_no_data, R.string.status_after_no_data, null);
             }
-            owner.refreshLayout.setEnableLoadMore(!owner.loading);
+            owner.refreshLayout.setEnableLoadMore(!owner.empty);
             owner.refreshLayout.setNoMoreData(false);
         } else {
             owner.adapter.addData(data.getData().getList());
