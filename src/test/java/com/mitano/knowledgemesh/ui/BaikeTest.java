@@ -26,7 +26,7 @@ public class BaikeTest {
     @Test
     public void theBaikeJournalsPageFilterSortAndOpen() {
         BaikeOnLineActivity activity = Robolectric.buildActivity(BaikeOnLineActivity.class).setup().get();
-        await(() -> activity.adapter.getCount() == 21 && activity.bankItems != null);
+        await(() -> activity.adapter.getCount() == 21 && activity.categoryItems != null);
         activity.onLoadMore(activity.refreshLayout);
         await(() -> activity.adapter.getCount() == 23);
 

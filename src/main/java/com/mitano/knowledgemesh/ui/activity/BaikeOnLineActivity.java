@@ -69,7 +69,7 @@ public class BaikeOnLineActivity extends BaseActivity
     public View maskLayer;
     public BaikeOnLineAdapter adapter;
     /**
-     * "0" is the "全部" entry that PerClassificationCallback puts first in bankItems. requestData
+     * "0" is the "全部" entry that PerClassificationCallback puts first in categoryItems. requestData
      * sends no category filter for it.
      */
     public String levelOneCode = "0";
@@ -138,7 +138,7 @@ public class BaikeOnLineActivity extends BaseActivity
     @Override
     @CheckNet
     public void initData() {
-        // Categories load asynchronously. Until PerClassificationCallback succeeds, bankItems
+        // Categories load asynchronously. Until PerClassificationCallback succeeds, categoryItems
         // stays null and the category dropdown only shows a toast.
         EasyHttp.get(this)
                 .api(new PerClassificationLeftApi())
@@ -169,7 +169,7 @@ public class BaikeOnLineActivity extends BaseActivity
     public LinearLayout topSelectLayout;
     public LinearLayout bankBgLayout;
     public LinearLayout topBgLayout;
-    public List<PopupData.Item> bankItems;
+    public List<PopupData.Item> categoryItems;
     public List<PopupData.Item> topItems;
 
     public DrawableTextView allBankNameView;
@@ -195,12 +195,12 @@ public class BaikeOnLineActivity extends BaseActivity
         if (view == bankBgLayout) {
             // Null means the category request has not succeeded yet. It stays null if that request
             // fails.
-            if (bankItems == null) {
+            if (categoryItems == null) {
                 toast("数据正在处理中...");
                 return;
             }
             new ListPopup.Builder(getContext())
-                    .setList(bankItems).setSelectItem(levelOneCode)
+                    .setList(categoryItems).setSelectItem(levelOneCode)
                     .addOnShowListener(this::onBankDropdownShow)
                     .addOnDismissListener(this::onBankDropdownDismiss)
                     .setListener((ListPopup.OnListener<PopupData.Item>) this::onBankItemSelected)
