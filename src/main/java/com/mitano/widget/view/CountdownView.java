@@ -38,7 +38,7 @@ public class CountdownView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(OnCountdownListener listener) {
+    public void setOnCountdownListener(OnCountdownListener listener) {
         this.listener = listener;
     }
 

@@ -392,7 +392,7 @@ public class PartnerEnterActivity extends BaseActivity {
                 submitButton);
         agreeCheckImage.setOnClickListener(view -> toggleAgree(view));
 
-        getCodeCountdown.setOnItemClickListener(new CountdownView.OnCountdownListener() {
+        getCodeCountdown.setOnCountdownListener(new CountdownView.OnCountdownListener() {
             @Override
             public void onFinish() {
                 // When the countdown ends, the blue border and the normal text colour return so
