@@ -6,12 +6,12 @@ import com.hjq.http.annotation.HttpIgnore;
 
 public final class RequestAfterTimeApi implements IRequestApi {
     @HttpIgnore
-    private String afterSalesOrderIdId;
+    private String afterSalesOrderId;
     @HttpIgnore
     private String redisKey;
 
-    public RequestAfterTimeApi setAfterSalesOrderIdId(String afterSalesOrderIdId) {
-        this.afterSalesOrderIdId = afterSalesOrderIdId;
+    public RequestAfterTimeApi setAfterSalesOrderId(String afterSalesOrderId) {
+        this.afterSalesOrderId = afterSalesOrderId;
         return this;
     }
 
@@ -27,7 +27,7 @@ public final class RequestAfterTimeApi implements IRequestApi {
             // Both values go into the path as they are, with no escaping. An unset value becomes
             // the text "null", e.g. "…/getRemainderTime/null/null". A "/" inside either one adds
             // an extra path segment.
-            return "zw-order/afterSalesOrder/getRemainderTime/"+(afterSalesOrderIdId)+
+            return "zw-order/afterSalesOrder/getRemainderTime/"+(afterSalesOrderId)+
                 "/"+(redisKey);
     }
     /**

@@ -474,7 +474,7 @@ public class AfterSalesServiceDetailsActivity extends BaseActivity implements Ba
      * 根据 redisKey 获取剩余时间并开始倒计时
      */
     public final void startCountdown(String redisKey){
-        EasyHttp.get(this).api(new RequestAfterTimeApi().setAfterSalesOrderIdId(afterSaleDetail.getAfterSalesOrder().getId()).setRedisKey(redisKey))
+        EasyHttp.get(this).api(new RequestAfterTimeApi().setAfterSalesOrderId(afterSaleDetail.getAfterSalesOrder().getId()).setRedisKey(redisKey))
             .request(new HttpCallback<HttpData<String>>(this) {
                 @Override
                 public void onSucceed(HttpData<String> data) {
