@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ClipboardUtils;
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.mitano.knowledgemesh.R;
+import com.mitano.knowledgemesh.other.ApiConfig;
 import com.mitano.knowledgemesh.other.AppConfig;
 import com.mitano.knowledgemesh.other.JsBridge;
 import com.mitano.knowledgemesh.ui.activity.BrowserActivity;
@@ -117,29 +118,43 @@ public class StartTest {
         assertEquals("Spring reading", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_activity_title)).getText().toString());
     }
 
+    private static HomeActivity openLink(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .setData(Uri.parse("knowledge://open?" + Uri.encode(url)));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
     @Test
     public void aSchemeLinkOpensTheBrowserOnce() {
         AppConfig.saveFirstApp(false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .setData(Uri.parse("knowledge://open?https%3A%2F%2Fexample.org%2Fpaper%3Fid%3D7"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HomeActivity home = openLink(ApiConfig.getHostH5Url() + "paper?id=7");
 
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("https://example.org/paper?id=7", browser.getStringExtra("url"));
+        assertEquals(ApiConfig.getHostH5Url() + "paper?id=7", browser.getStringExtra("url"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkOrCopiedLinkToAnotherSiteOpensNoBrowser() {
+        ClipboardUtils.copyText("knowledge://open?" + Uri.encode("https://example.org/book?out=android"));
+        HomeActivity home = openLink("https://example.org/paper?id=7");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first_launch_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void aCopiedLinkOpensTheBrowserAfterConsent() {
-        ClipboardUtils.copyText("knowledge://open?https%3A%2F%2Fexample.org%2Fbook%3Fout%3Dandroid");
+        ClipboardUtils.copyText("knowledge://open?" + Uri.encode(ApiConfig.getHostH5Url() + "book?out=android"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_first_launch_agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent browser = shadowOf(home).getNextStartedActivity();
-        assertEquals("https://example.org/book?out=android", browser.getStringExtra("url"));
+        assertEquals(ApiConfig.getHostH5Url() + "book?out=android", browser.getStringExtra("url"));
         assertTrue(TextUtils.isEmpty(ClipboardUtils.getText()));
     }
 

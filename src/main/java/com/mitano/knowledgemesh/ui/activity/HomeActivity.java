@@ -269,7 +269,9 @@ public class HomeActivity extends BaseActivity
      * 打开外部跳转链接
      */
     private void openSchemeUrl() {
-        if (schemeQuery != null && !TextUtils.isEmpty(schemeQuery)) {
+        // Only the app's own H5 pages open, as the browser gives its pages the JsBridge.
+        if (schemeQuery != null && !TextUtils.isEmpty(schemeQuery)
+                && EncodeUtils.urlDecode(schemeQuery).startsWith(ApiConfig.getHostH5Url())) {
             LogUtils.e("schemeUrlM", EncodeUtils.urlDecode(schemeQuery));
             BrowserActivity.start(getContext(), false,
                     true, EncodeUtils.urlDecode(schemeQuery));
@@ -282,7 +284,8 @@ public class HomeActivity extends BaseActivity
     private void openClipboardUrl() {
         if (clipboardQuery != null && !TextUtils.isEmpty(clipboardQuery)) {
             LogUtils.e("schemeUrlM", EncodeUtils.urlDecode(clipboardQuery));
-            if (EncodeUtils.urlDecode(clipboardQuery).contains("out=android")) {
+            if (EncodeUtils.urlDecode(clipboardQuery).contains("out=android")
+                    && EncodeUtils.urlDecode(clipboardQuery).startsWith(ApiConfig.getHostH5Url())) {
                 BrowserActivity.start(getContext(), false,
                         true, EncodeUtils.urlDecode(clipboardQuery));
                 ClipboardUtils.copyText(null);
