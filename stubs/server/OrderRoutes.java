@@ -305,7 +305,7 @@ final class OrderRoutes {
         return data;
     }
 
-    /** MineOrderDetailSonApi's bean, with hasApplyInvoice and the invoice's id when one is applied for. */
+    /** MineOrderDetailSonApi's bean, with hasApplyInvoice and the invoice's id when one is applied for, and an unpaid one's expireTime. */
     private static JsonObject subOrderDetail(Store s, JsonObject sub) {
         JsonObject order = s.find("orders", text(sub, "payBatchId"));
         JsonObject data = sub.deepCopy();
@@ -325,6 +325,9 @@ final class OrderRoutes {
                 }
             }
             primary.addProperty("payStatus", order.get("payStatus").getAsInt());
+            if (order.get("payStatus").getAsInt() == 1) {
+                data.addProperty("expireTime", String.valueOf(order.get("expireAt").getAsLong() - System.currentTimeMillis()));
+            }
             if (order.has("userAddress")) {
                 data.add("userAddress", order.get("userAddress"));
             }

@@ -331,7 +331,7 @@ public class OrderPayTest {
     @Test
     public void anUnpaidSubOrderIsPaidThenCancelled() {
         OrderDetailsSonActivity screen = start(OrderDetailsSonActivity.class, intent(OrderDetailsSonActivity.class).putExtra("OrderId", "5103"));
-        await(() -> text(screen, R.id.order_status).equals("待付款"));
+        await(() -> text(screen, R.id.order_status).equals("待付款") && text(screen, R.id.order_clock).startsWith("剩余"));
 
         UnifyPayRequest sent = lastPayRequest();
         bottom(screen, R.id.order_details_submit).performClick();

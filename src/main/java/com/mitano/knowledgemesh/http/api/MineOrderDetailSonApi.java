@@ -46,6 +46,8 @@ public final class MineOrderDetailSonApi implements IRequestApi {
          * needs a parse step first.
          */
         private String        createTime;
+        /** Milliseconds left before an unpaid order closes. */
+        private String        expireTime;
         /**
          * Null until set, not an empty list, so check for null before iterating.
          */
@@ -107,6 +109,10 @@ public final class MineOrderDetailSonApi implements IRequestApi {
 
         public String getCreateTime() {
             return createTime;
+        }
+
+        public String getExpireTime() {
+            return expireTime;
         }
 
         /**

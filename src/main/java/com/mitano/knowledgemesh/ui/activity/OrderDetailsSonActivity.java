@@ -483,6 +483,14 @@ public class OrderDetailsSonActivity extends BaseActivity implements BaseAdapter
             paySuccessLayout.setVisibility(View.GONE);
             orderStatus.setText("待付款");
             orderClock.setVisibility(View.VISIBLE);
+            if (data.getExpireTime() != null) {
+                // Each reload replaces the earlier timer, so only one writes the clock.
+                if (closeTimer != null) {
+                    closeTimer.cancel();
+                }
+                closeTimer = new CloseCountdownTimer(Long.parseLong(data.getExpireTime()) + 2000L, 1000);
+                closeTimer.start();
+            }
             cancelButton.setText("取消订单");
             submitButton.setText("立即付款");
             orderStatus.setCompoundDrawables(ContextCompat.getDrawable(getContext(), R.drawable.order_status), null, null, null);
