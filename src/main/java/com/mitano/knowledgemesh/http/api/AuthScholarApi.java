@@ -330,12 +330,11 @@ public final class AuthScholarApi implements IRequestApi {
         private boolean status;
         private boolean defaultStatus;
         /**
-         * These ids are int, so they hold values only up to 2147483647. A nineteen-digit id such
-         * as 1347388246328823810 would not fit.
+         * These ids are long, so a nineteen-digit id such as 1347388246328823810 fits.
          */
-        private int id;
-        private int userId;
-        private int orgId;
+        private long id;
+        private long userId;
+        private long orgId;
         private String province;
         private String provinceName;
         private String city;
@@ -357,7 +356,7 @@ public final class AuthScholarApi implements IRequestApi {
             return cityName;
         }
 
-        public int getId() {
+        public long getId() {
             return id;
         }
 
@@ -365,7 +364,7 @@ public final class AuthScholarApi implements IRequestApi {
             return job;
         }
 
-        public int getOrgId() {
+        public long getOrgId() {
             return orgId;
         }
 
@@ -385,7 +384,7 @@ public final class AuthScholarApi implements IRequestApi {
             return unitName;
         }
 
-        public int getUserId() {
+        public long getUserId() {
             return userId;
         }
 
@@ -413,7 +412,7 @@ public final class AuthScholarApi implements IRequestApi {
             this.defaultStatus = defaultStatus;
         }
 
-        public void setId(int id) {
+        public void setId(long id) {
             this.id = id;
         }
 
@@ -421,7 +420,7 @@ public final class AuthScholarApi implements IRequestApi {
             this.job = job;
         }
 
-        public void setOrgId(int orgId) {
+        public void setOrgId(long orgId) {
             this.orgId = orgId;
         }
 
@@ -445,7 +444,7 @@ public final class AuthScholarApi implements IRequestApi {
             this.unitName = unitName;
         }
 
-        public void setUserId(int userId) {
+        public void setUserId(long userId) {
             this.userId = userId;
         }
     }
