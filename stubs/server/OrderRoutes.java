@@ -284,14 +284,19 @@ final class OrderRoutes {
         return member;
     }
 
+    /** An unpaid batch's milliseconds left before it closes, as "expireTime". */
+    private static void addExpireTime(JsonObject data, JsonObject order) {
+        if (order.get("payStatus").getAsInt() == 1) {
+            data.addProperty("expireTime", String.valueOf(order.get("expireAt").getAsLong() - System.currentTimeMillis()));
+        }
+    }
+
     /** MineOrderDetailApi's bean: the batch with its sub-orders as orderList. */
     private static JsonObject primaryDetail(Store s, JsonObject order) {
         JsonObject data = order.deepCopy();
         data.remove("expireAt");
         data.addProperty("payBatchId", order.get("id").getAsString());
-        if (order.get("payStatus").getAsInt() == 1) {
-            data.addProperty("expireTime", String.valueOf(order.get("expireAt").getAsLong() - System.currentTimeMillis()));
-        }
+        addExpireTime(data, order);
         JsonArray orderList = new JsonArray();
         for (JsonObject sub : subOrdersOf(s, order.get("id").getAsString())) {
             JsonObject item = sub.deepCopy();
@@ -325,9 +330,7 @@ final class OrderRoutes {
                 }
             }
             primary.addProperty("payStatus", order.get("payStatus").getAsInt());
-            if (order.get("payStatus").getAsInt() == 1) {
-                data.addProperty("expireTime", String.valueOf(order.get("expireAt").getAsLong() - System.currentTimeMillis()));
-            }
+            addExpireTime(data, order);
             if (order.has("userAddress")) {
                 data.add("userAddress", order.get("userAddress"));
             }
